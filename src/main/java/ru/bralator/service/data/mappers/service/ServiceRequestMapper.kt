@@ -1,0 +1,100 @@
+package ru.bralator.service.data.mappers.service
+
+import io.sentry.Sentry
+import java.util.TimeZone
+import javax.inject.Inject
+import ru.bralator.service.data.dto.service.DataResponseDto
+import ru.bralator.service.data.dto.service.MetaResponseFavoriteDto
+import ru.bralator.service.data.dto.service.ServiceDefaultResponseDto
+import ru.bralator.service.data.dto.service.ServiceEntryRequestDto
+import ru.bralator.service.domain.models.service.DataResponseModel
+import ru.bralator.service.domain.models.service.MetaResponseModel
+import ru.bralator.service.domain.models.service.ServiceDefaultResponseModel
+import ru.bralator.service.domain.models.service.ServiceEntryRequestModel
+
+class ServiceRequestMapper @Inject constructor() {
+
+    /**
+     * Arguments are positional, so their order must match the ServiceEntryRequestDto constructor.
+     * Only the date is converted.
+     */
+    fun mapToDto(data: ServiceEntryRequestModel) =
+        ServiceEntryRequestDto(
+            data.carId,
+            data.isOwner,
+            data.firstName,
+            data.lastLame,
+            data.phone,
+            data.dealerCode,
+            data.reason,
+            data.comment,
+            dateToIsoDate(data.date),
+            data.type,
+            data.range,
+            data.purchaseDate,
+            data.main,
+            data.additional,
+            data.offers
+        )
+
+    fun toResponseModel(data: ServiceDefaultResponseDto?) =
+        ServiceDefaultResponseModel(
+            toDataModel(data?.dataDto),
+            toMetaModel(data?.metaFavoriteDto)
+        )
+
+    private fun toDataModel(dataDto: DataResponseDto?) =
+        DataResponseModel(
+            id = dataDto?.id.orEmpty()
+        )
+
+    private fun toMetaModel(meta: MetaResponseFavoriteDto?) =
+        MetaResponseModel(
+            errorCode = meta?.errorCode ?: -1,
+            errorMessage = meta?.errorMessage.orEmpty(),
+            userErrorMessage = meta?.userErrorMessage.orEmpty(),
+            requestId = meta?.requestId.orEmpty()
+        )
+
+    // Converts "dd.MM.yyyy,HH:mm" into "yyyy-MM-ddTHH:mm:00<offset>"
+    private fun dateToIsoDate(date: String): String {
+        var isoDate = date
+        var zoneOffset = "Z"
+        var period = ""
+        val dateList = date.split(",")
+
+        try {
+            // Takes the short name of the default zone without daylight time, for example
+            // "GMT+03:00", and strips the prefix to get "+03:00".
+            zoneOffset =
+                TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).removePrefix("GMT")
+            if (zoneOffset.trim().isEmpty()) zoneOffset = "Z"
+        } catch (e: Exception) {
+            // On failure the offset stays "Z" and the conversion continues.
+            Sentry.captureException(e)
+            print(e)
+        }
+
+        if (dateList.isNotEmpty()) {
+            // Reverses the dot-separated date parts and joins each with "-", so "dd.MM.yyyy"
+            // becomes "yyyy-MM-dd-".
+            val periodList = dateList.first().split(".")
+
+            if (periodList.isNotEmpty())
+                periodList.forEachIndexed(action = { index, _ ->
+                    period += periodList[periodList.size - index - 1] + "-"
+                })
+
+            // Removes the trailing "-". String.split always returns at least one part, so period
+            // is never empty here.
+            period = period.subSequence(0, period.length - 1).toString()
+            // The time is taken from the text after the last comma, with seconds fixed at 00.
+            period += "T${dateList.last()}:00"
+            period += zoneOffset
+
+            isoDate = period
+        }
+
+        return isoDate
+    }
+}

@@ -1,0 +1,18 @@
+package ru.bralator.service.data.room.garage
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * This is a read model, not a table. Room fills the kit list with a second query after loading the
+ * complectation row. Kits are matched by complectation name only.
+ */
+data class GarageCarModelComplectationMainEntity(
+        @Embedded
+        val garageCarModelComplectationEntity: GarageCarModelComplectationEntity,
+        @Relation(
+                parentColumn = GarageCarModelComplectationEntity.COLUMN_NAME,
+                entityColumn = GarageCarModelKitEntity.COLUMN_PARENT_NAME
+        )
+        val garageCarModelKitEntityList: List<GarageCarModelKitEntity>
+)

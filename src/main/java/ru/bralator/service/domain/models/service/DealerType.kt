@@ -1,0 +1,24 @@
+package ru.bralator.service.domain.models.service
+
+/**
+ * Each constant's type name equals its own name, so SHORT gives "SHORT".
+ */
+enum class DealerType {
+	MAIN {
+		override fun getTypeName(): String {
+			return MAIN_TYPE_NAME
+		}
+	},
+	SHORT {
+		override fun getTypeName(): String {
+			return SHORT_TYPE_NAME
+		}
+	};
+	
+	abstract fun getTypeName(): String
+	
+	companion object {
+		private const val MAIN_TYPE_NAME = "MAIN"
+		private const val SHORT_TYPE_NAME = "SHORT"
+	}
+}

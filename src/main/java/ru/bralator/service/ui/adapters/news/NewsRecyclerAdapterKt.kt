@@ -1,0 +1,1 @@
+package ru.bralator.service.ui.adapters.news

@@ -1,0 +1,12 @@
+package ru.bralator.service.ui.fragments
+
+/**
+ * Gives a screen's tag and a way to create its BaseFragment.
+ */
+interface FragmentFactory {
+
+    val tag: String
+
+    fun newInstance(): BaseFragment
+
+}
