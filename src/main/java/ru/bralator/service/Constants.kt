@@ -19,12 +19,8 @@ object Constants {
 
     /* IDP */
     const val IDP_URL = "https://idp.example/auth/realms/vw"
-    /**
-     * IDP_CLIENT_ID is declared further down; const values are inlined at compile time, so the
-     * referrer here still gets the client id regardless of declaration order.
-     */
-    const val IDP_EDIT_PROFILE_URL = "https://idp.example/auth/realms/vw/account?themeid=volkswagen&referrer=$IDP_CLIENT_ID"
     const val IDP_CLIENT_ID = "IDP_CLIENT_ID_PLACEHOLDER"
+    const val IDP_EDIT_PROFILE_URL = "https://idp.example/auth/realms/vw/account?themeid=volkswagen&referrer=$IDP_CLIENT_ID"
     /**
      * The client id doubles as the redirect URI scheme, so changing IDP_CLIENT_ID also changes the
      * scheme the redirect is matched on.
