@@ -7,7 +7,8 @@
 set -euo pipefail
 DIR=$1
 HOSTS="api.service.example idp.service.example static.service.example ip.service.example chat.service.example
- api.app.example chat.app.example messaging.example idp.example static.example"
+ api.app.example chat.app.example messaging.example idp.example static.example
+ firebaseremoteconfig.googleapis.com"
 HOSTS=$(echo $HOSTS)
 mkdir -p "$DIR"
 if [ ! -f "$DIR/server.p12" ] || [ "$(cat "$DIR/hosts.list" 2>/dev/null)" != "$HOSTS" ]; then
