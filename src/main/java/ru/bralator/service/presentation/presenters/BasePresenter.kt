@@ -37,7 +37,7 @@ abstract class BasePresenter<T : BaseView> (
 ) : MvpPresenter<T>() {
 
     private val tag = "BasePresenter"
-    var component: Any? = null
+    private var component: Any? = null
     private val compositeDisposable = CompositeDisposable()
 
     override fun onDestroy() {
@@ -45,6 +45,12 @@ abstract class BasePresenter<T : BaseView> (
         // Dropped so the presenter no longer references the component after it is destroyed.
         component = null
     }
+
+    fun setComponent(component: Any?) {
+        this.component = component
+    }
+
+    fun getComponent(): Any? = component
 
     private fun processUnhandledException(e: Throwable) {
         logE(tag, "", e)

@@ -119,7 +119,7 @@ class CatalogFragment : BaseFragment(), CatalogView {
     //<editor-fold desc="SERVICE METHODS">
     @ProvidePresenter
     fun providePresenter(): CatalogPresenter =
-        Injector.getAppComponent()!!.plusCatalogScreenComponent().let { screenComponent ->
+        Injector.appComponent!!.plusCatalogScreenComponent().let { screenComponent ->
             screenComponent.catalogPresenter.also {
                 // The presenter gets the same screen component that created it, so its later
                 // dependencies share that scope.

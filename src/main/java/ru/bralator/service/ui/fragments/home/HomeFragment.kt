@@ -72,7 +72,7 @@ class HomeFragment : BaseFragment(), HomeView {
     fun providePresenter(): HomePresenter {
         // Throws if the app component is not built yet. Each call creates a new home screen
         // component and hands it to the presenter it supplies.
-        return Injector.getAppComponent()!!.plusHomeScreenComponent().run {
+        return Injector.appComponent!!.plusHomeScreenComponent().run {
             homePresenter.apply {
                 setComponent(this@run)
             }

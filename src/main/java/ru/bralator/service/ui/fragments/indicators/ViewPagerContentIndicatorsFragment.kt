@@ -41,7 +41,7 @@ class ViewPagerContentIndicatorsFragment : BaseFragment(), ContentIndicatorsView
 
     @ProvidePresenter
     fun providePresenter(): ContentIndicatorsPresenter? {
-        val component = Injector.getAppComponent()
+        val component = Injector.appComponent
             ?.plusContentIndicatorsScreenComponent()
 
         // apply returns the same presenter and hands it the component it was taken from.

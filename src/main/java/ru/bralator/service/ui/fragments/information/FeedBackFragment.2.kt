@@ -74,7 +74,7 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
     fun providePresenter(): FeedBackPresenter {
         // The "!!" throws if the app component is missing. The presenter receives its subcomponent
         // before it is returned to Moxy.
-        return Injector.getAppComponent()!!.plusFeedBackComponent()
+        return Injector.appComponent!!.plusFeedBackComponent()
             .let {
                 val presenter = it.feedBackPresenter
                 presenter.setComponent(it)

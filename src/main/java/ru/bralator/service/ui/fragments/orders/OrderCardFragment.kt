@@ -49,7 +49,7 @@ class OrderCardFragment : BaseToolbarFragment(), OrdersCardView {
     @ProvidePresenter
     fun providePresenter() = Injector.appComponent!!.plusOrderCardScreenComponent().let {
         // The presenter keeps a reference to the screen component that created it.
-        it.ordersCardPresenter.apply { component = it }
+        it.ordersCardPresenter.apply { setComponent(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

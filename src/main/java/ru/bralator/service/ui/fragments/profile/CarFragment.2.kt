@@ -87,8 +87,8 @@ class CarFragment : BaseToolbarFragment(),
     fun providePresenter(): CarPresenter {
         // Throws if the app component is missing. The scoped component is kept on the presenter so
         // onCreate can inject this fragment from it.
-        return Injector.getAppComponent()!!.plusCarScreenComponent().run {
-            carPresenter.apply { component = this@run }
+        return Injector.appComponent!!.plusCarScreenComponent().run {
+            carPresenter.apply { setComponent(this@run) }
         }
     }
 
@@ -109,7 +109,7 @@ class CarFragment : BaseToolbarFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (presenter.component as CarScreenComponent).inject(this)
+        (presenter.getComponent() as CarScreenComponent).inject(this)
 
         arguments?.run {
             userCar = getParcelable(ARG_USER_CAR)

@@ -55,9 +55,9 @@ class CarLocationMapFragment: BaseFragment(), CarLocationMapView {
     fun providePresenter(): CarLocationMapPresenter {
         // Throws if the app component is not yet created. The subcomponent is handed to the
         // presenter so its dependencies share that scope.
-        val carLocationMapPresenterComponent = Injector.getAppComponent()!!.plusCarLocationMapPresenterComponent()
+        val carLocationMapPresenterComponent = Injector.appComponent!!.plusCarLocationMapPresenterComponent()
         return carLocationMapPresenterComponent.carLocationMapPresenter.apply {
-            component = carLocationMapPresenterComponent
+            setComponent(carLocationMapPresenterComponent)
         }
     }
 

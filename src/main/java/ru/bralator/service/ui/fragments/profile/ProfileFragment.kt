@@ -70,7 +70,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      */
     @ProvidePresenter
     fun providePresenter(): ProfilePresenter {
-        val profileScreenComponent = Injector.getAppComponent()!!.plusProfileScreenComponent()
+        val profileScreenComponent = Injector.appComponent!!.plusProfileScreenComponent()
         return profileScreenComponent.getProfilePresenter().apply {
             setComponent(profileScreenComponent)
         }

@@ -53,7 +53,7 @@ class ServiceEntryDealersFragment : BaseFragment(), ServiceEntryDealerView,
         // is handed to the presenter it provided.
         val component = Injector.appComponent!!.plusServiceEntryDealerComponent()
         return component.serviceEntryDealersFragment.also {
-            it.component = component
+            it.setComponent(component)
         }
     }
 

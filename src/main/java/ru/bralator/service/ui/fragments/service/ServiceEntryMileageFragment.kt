@@ -52,7 +52,7 @@ class ServiceEntryMileageFragment : BaseFragment(), ServiceEntryMileageView {
     fun providePresenter(): ServiceEntryMileagePresenter {
         // Throws if the app component is not built yet. The component is handed to the presenter
         // so it can use the same scope.
-        val component = Injector.getAppComponent()!!.plusServiceEntryMileageComponent()
+        val component = Injector.appComponent!!.plusServiceEntryMileageComponent()
         return component.getServiceEntryMileagePresenter()
             .also { presenter -> presenter.setComponent(component) }
     }

@@ -47,7 +47,7 @@ class ServiceEntrySubmitDataFragment : BaseFragment(), ServiceEntrySubmitDataVie
     @ProvidePresenter
     fun providePresenter(): ServiceEntrySubmitDataPresenter {
         // This throws if the app component has not been built yet.
-        val appComponent = Injector.getAppComponent()!!
+        val appComponent = Injector.appComponent!!
         val component = appComponent.plusServiceEntrySubmitDataComponent()
         // The presenter keeps its own subcomponent, so both share one lifetime.
         return component.presenter.apply {

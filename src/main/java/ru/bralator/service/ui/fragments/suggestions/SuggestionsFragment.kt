@@ -38,7 +38,7 @@ class SuggestionsFragment : BaseToolbarFragment(), SuggestionsView {
 
     @ProvidePresenter
     fun providePresenter(): SuggestionsPresenter {
-        val component = Injector.getAppComponent()!!.plusSuggestionsScreenComponent()
+        val component = Injector.appComponent!!.plusSuggestionsScreenComponent()
         return component
             .suggestionsPresenter
             .apply { setComponent(component) }

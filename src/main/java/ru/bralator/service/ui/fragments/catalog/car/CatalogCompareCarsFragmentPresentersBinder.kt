@@ -5,7 +5,7 @@ import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import ru.bralator.service.presentation.presenters.catalog.car.CatalogCompareCarsPresenter
 
-class CatalogCompareCarsFragmentPresentersBinder : PresenterBinder<CatalogCompareCarsFragment>() {
+class `CatalogCompareCarsFragment$$PresentersBinder` : PresenterBinder<CatalogCompareCarsFragment>() {
 
     override fun getPresenterFields(): List<PresenterField<CatalogCompareCarsFragment>> {
         // The capacity is 1, for the single injected presenter field.

@@ -83,7 +83,7 @@ class FavouritesCatalogCarFragment : BaseToolbarFragment(), FavouritesCatalogCar
         // presenter so it lasts as long as the presenter does.
         val component = Injector.appComponent!!.plusFavouritesCatalogCarScreenComponent()
         val presenter = component.getFavouritesCatalogCarPresenter()
-        presenter.component = component
+        presenter.setComponent(component)
         return presenter
     }
 

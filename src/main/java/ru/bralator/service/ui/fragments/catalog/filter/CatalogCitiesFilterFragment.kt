@@ -90,7 +90,7 @@ class CatalogCitiesFilterFragment : BaseFragment(), CatalogCitiesFilterView {
 
         // The cast holds because providePresenter() attaches the CatalogCitiesFilterComponent it
         // created.
-        val component = presenter.component as CatalogCitiesFilterComponent
+        val component = presenter.getComponent() as CatalogCitiesFilterComponent
 
         // A missing or unrecognised argument falls back to PERSONAL.
         val category = when (arguments?.getString(ARG_CATEGORY)) {

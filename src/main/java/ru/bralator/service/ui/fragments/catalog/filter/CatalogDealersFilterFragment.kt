@@ -57,7 +57,7 @@ class CatalogDealersFilterFragment : BaseFragment(), CatalogDealersFilterView {
         return component.catalogDealersFilterPresenter.also {
             // Kept on the presenter so onCreate can get the filter managers from this same
             // component.
-            it.component = component
+            it.setComponent(component)
         }
     }
 
@@ -68,7 +68,7 @@ class CatalogDealersFilterFragment : BaseFragment(), CatalogDealersFilterView {
         // super.onCreate must run first because the presenter is used here. Missing arguments give
         // an empty city list.
         presenter.setCityIds(arguments?.getStringArray(ARG_CITY_IDS)?.toList() ?: emptyList())
-        val presenterComponent = (presenter.component as CatalogDealersFilterComponent)
+        val presenterComponent = (presenter.getComponent() as CatalogDealersFilterComponent)
         // "nfz" means commercial dealers, anything else personal ones
         val category = when (arguments?.getString(ARG_CATEGORY)) {
             "nfz" -> DealerCategory.COMMERCIAL

@@ -44,7 +44,7 @@ class CatalogFilterFragment : BaseToolbarFragment(), CatalogFilterView {
         .plusCatalogFilterScreenComponent()
         .run {
             catalogFilterPresenter.apply {
-                component = this@run
+                setComponent(this@run)
             }
         }
 
@@ -55,7 +55,7 @@ class CatalogFilterFragment : BaseToolbarFragment(), CatalogFilterView {
         super.onCreate(savedInstanceState)
         // This cast holds only because providePresenter stores the screen component on the
         // presenter before onCreate reads it.
-        val component = presenter.component as CatalogFilterScreenComponent
+        val component = presenter.getComponent() as CatalogFilterScreenComponent
         // Only "nfz" selects COMMERCIAL. Any other value, or missing arguments, falls back to
         // PERSONAL.
         val category = arguments?.getString(ARG_CATEGORY).run {

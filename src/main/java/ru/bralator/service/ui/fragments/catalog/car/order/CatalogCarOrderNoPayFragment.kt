@@ -54,7 +54,7 @@ class CatalogCarOrderNoPayFragment(private val catalogCar: CatalogCar) : BaseToo
         val presenter = component.getCatalogCarOrderNoPayPresenter()
         // The presenter keeps the subcomponent it was built from, so the component lives as long
         // as the presenter does.
-        presenter.component = component
+        presenter.setComponent(component)
         return presenter
     }
 
