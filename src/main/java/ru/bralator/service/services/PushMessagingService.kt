@@ -47,7 +47,7 @@ class PushMessagingService : FirebaseMessagingService() {
         compositeDisposable.clear()
     }
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         // A null message or an empty data map produces no analytics and no notification.
         remoteMessage?.data?.takeIf { data -> data.isNotEmpty() }?.let {
@@ -82,7 +82,7 @@ class PushMessagingService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
         postNotificationToken(token)
     }
