@@ -5,7 +5,7 @@ object Dictionaries {
      * Словарь значений полученных через апи
      * Необходим для корректного отображения на клиенте
      */
-    val CatalogDictionary = mapOf(
+    val catalogDictionary = mapOf(
             "MT" to "МКПП",
             "AT" to "АКПП",
             "AMT" to "РБТ",

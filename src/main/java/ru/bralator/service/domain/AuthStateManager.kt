@@ -41,7 +41,7 @@ class AuthStateManager @Inject constructor(
     /**
      * Retrieves the current authorization state.
      */
-    fun getCurrent(): AuthState = currentAuthState.get() ?: run {
+    val current: AuthState get() = currentAuthState.get() ?: run {
         val state = readState()
         if (currentAuthState.compareAndSet(null, state)) {
             state
@@ -68,7 +68,7 @@ class AuthStateManager @Inject constructor(
     fun updateAfterAuthorization(
         response: AuthorizationResponse?, ex: AuthorizationException?
     ): AuthState {
-        val current = getCurrent()
+        val current = this.current
         current.update(response, ex)
         return replace(current)
     }
@@ -79,7 +79,7 @@ class AuthStateManager @Inject constructor(
     fun updateAfterTokenResponse(
         response: TokenResponse?, ex: AuthorizationException?
     ): AuthState {
-        val current = getCurrent()
+        val current = this.current
         current.update(response, ex)
 
         // The token is posted before the state is persisted. If persisting then throws, the post
@@ -92,7 +92,7 @@ class AuthStateManager @Inject constructor(
     fun updateAfterRegistration(
         response: RegistrationResponse, ex: AuthorizationException?
     ): AuthState {
-        val current = getCurrent()
+        val current = this.current
         // On error, the current state is returned unchanged and nothing is written.
         if (ex != null) {
             return current
@@ -102,17 +102,17 @@ class AuthStateManager @Inject constructor(
     }
 
     /**
-     * getCurrent returns a shared, mutable instance, which can change in memory without being
+     * current is a shared, mutable instance, which can change in memory without being
      * written. The state is persisted, and the token re-posted, only when the stored token differs
      * from the in-memory one.
      */
     fun updateAfterTokenRefresh() {
         val stateFromPrefs = readState()
 
-        if (stateFromPrefs.accessToken != getCurrent().accessToken) {
-            writeState(getCurrent())
+        if (stateFromPrefs.accessToken != current.accessToken) {
+            writeState(current)
 
-            getCurrent().accessToken?.let { postAccessTokenInteractor.get().execute(it) }
+            current.accessToken?.let { postAccessTokenInteractor.get().execute(it) }
         }
     }
 

@@ -306,11 +306,11 @@ interface BackendApi {
     @GET("news")
     fun getNews(@Query("min_news_id") minNewsId: Long?,
                 @Query("limit") limitNews: Int,
-                @Query("type") newsType: String,
+                @Query("type") newsType: String?,
                 @Query("year") newsYear: Int?,
                 @Query("month") newsMonth: Int?,
-                @Query("car_type") carType: String,
-                @Query("car_model") carModel: String
+                @Query("car_type") carType: String?,
+                @Query("car_model") carModel: String?
     ): Single<NewsDto>
 
     @GET("news/filters")

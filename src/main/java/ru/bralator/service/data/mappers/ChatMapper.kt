@@ -99,9 +99,9 @@ class ChatMapper @Inject constructor() {
      * chatId.
      */
     fun mapMessageUnreadDtoToMessageUnread(messagesUnreadItemDto: MessageUnreadItemDto) = MessageUnread(
-        chatId = messagesUnreadItemDto.id,
-        lastUsedMessageDate = messagesUnreadItemDto.createdAt,
-        messageUnreadCount = messagesUnreadItemDto.messagesUnreadNum,
+        id = messagesUnreadItemDto.id,
+        createdAt = messagesUnreadItemDto.createdAt,
+        messagesUnreadNum = messagesUnreadItemDto.messagesUnreadNum,
     )
 
 

@@ -35,7 +35,7 @@ class DealerMapper @Inject constructor(){
             // contains the city name.
             Dealer(
                 id = it.id,
-                category = it.categoryId,
+                categoryId = it.categoryId,
                 name = it.name,
                 address = it.address,
                 latitude = it.latitude,
@@ -44,7 +44,7 @@ class DealerMapper @Inject constructor(){
                 phoneNumber = it.phoneNumber,
                 email = it.email,
                 testDriveAccessibility = it.testDriveAccessibility,
-                additionalGuaranteeEmail = it.additionalGuaranteeEmails
+                emailAdditionalGuarantee = it.additionalGuaranteeEmails
             )
         }
     }

@@ -18,11 +18,11 @@ class NewsMapper @Inject constructor() {
         return newsDto.map {
             NewsItem(
                 id = it.id,
-                images = it.images,
-                publicationDate = mapPublicationDate(it.publicationDate),
+                pictureUrl = it.images,
+                date = mapPublicationDate(it.publicationDate),
                 title = it.title,
-                announce = it.announce,
-                previewImage = it.previewImage,
+                body = it.announce,
+                imagePreview = it.previewImage,
                 description = it.description
             )
         }
@@ -30,9 +30,9 @@ class NewsMapper @Inject constructor() {
 
     fun mapNewsFiltersDtoToNewsAllFilters(newsFiltersDto: NewsFiltersData): NewsFiltersDictionary {
         return NewsFiltersDictionary(
-            years = newsFiltersDto.years,
-            types = mapTypeDtoToNewsType(newsFiltersDto.types),
-            cars = mapNewsCarModelToNewsCarModelFilter(newsFiltersDto.carModels)
+            newsYears = newsFiltersDto.years,
+            newsTypeFilters = mapTypeDtoToNewsType(newsFiltersDto.types),
+            carModels = mapNewsCarModelToNewsCarModelFilter(newsFiltersDto.carModels)
         )
     }
 

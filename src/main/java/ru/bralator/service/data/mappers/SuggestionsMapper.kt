@@ -279,20 +279,20 @@ class SuggestionsMapper @Inject constructor() {
             }
 
         return Suggestion(
-            suggestionId = suggestionId,
-            suggestionOrderId = suggestionOrderId,
-            suggestionName = suggestionName,
-            suggestionComment = suggestionComment,
-            suggestionAmount = suggestionAmount,
-            suggestionDiscount = suggestionDiscount,
-            suggestionTotal = suggestionTotal,
-            suggestionStatus = suggestionStatus,
-            suggestionDate = suggestionDate,
-            suggestionPhotos = suggestionPhotos,
-            suggestionVideos = suggestionVideos,
-            suggestionPackets = suggestionPackets,
-            suggestionLabors = suggestionLabors,
-            suggestionSpareParts = suggestionSpareParts
+            id = suggestionId,
+            orderId = suggestionOrderId,
+            name = suggestionName,
+            comment = suggestionComment,
+            amount = suggestionAmount,
+            discount = suggestionDiscount,
+            total = suggestionTotal,
+            status = suggestionStatus,
+            date = suggestionDate,
+            photos = suggestionPhotos,
+            videos = suggestionVideos,
+            packets = suggestionPackets,
+            labors = suggestionLabors,
+            spareParts = suggestionSpareParts
         )
     }
 
@@ -304,8 +304,8 @@ class SuggestionsMapper @Inject constructor() {
     ): List<SuggestionPhoto> {
         return suggestionPhotosEntity.map { entity: SuggestionPhotoEntity ->
             SuggestionPhoto(
-                suggestionPhotoId = entity.suggestionPhotoFileId,
-                suggestionPhotoUrl = entity.suggestionPhotoUrl,
+                fileId = entity.suggestionPhotoFileId,
+                url = entity.suggestionPhotoUrl,
                 suggestionId = entity.suggestionId
             )
         }
@@ -320,9 +320,9 @@ class SuggestionsMapper @Inject constructor() {
     ): List<SuggestionVideo> {
         return suggestionVideoEntity.map { entity: SuggestionVideoEntity ->
             SuggestionVideo(
-                suggestionVideoId = entity.suggestionVideoFileId,
-                suggestionPreviewUrl = entity.suggestionPreviewUrl,
-                suggestionVideoUrl = entity.suggestionVideoUrl,
+                fileId = entity.suggestionVideoFileId,
+                previewUrl = entity.suggestionPreviewUrl,
+                url = entity.suggestionVideoUrl,
                 suggestionId = entity.suggestionId
             )
         }
@@ -336,14 +336,14 @@ class SuggestionsMapper @Inject constructor() {
     ): List<SuggestionLabors> {
         return suggestionLaborsEntity.map { entity: SuggestionLaborsEntity ->
             SuggestionLabors(
-                laborsLoCode = entity.laborsLoCode,
-                laborsInvoiceText = entity.laborsInvoiceText,
-                laborsAmount = entity.laborsAmount,
-                laborsDiscount = entity.laborsDiscount,
-                laborsTimeunits = entity.laborsTimeunits,
+                loCode = entity.laborsLoCode,
+                invoiceText = entity.laborsInvoiceText,
+                amount = entity.laborsAmount,
+                discount = entity.laborsDiscount,
+                timeunits = entity.laborsTimeunits,
                 suggestionId = entity.suggestionId,
-                laborsPacketId = entity.laborsPacketId,
-                laborsTotal = entity.laborsTotal
+                packetId = entity.laborsPacketId,
+                total = entity.laborsTotal
             )
         }
     }
@@ -356,15 +356,15 @@ class SuggestionsMapper @Inject constructor() {
     ): List<SuggestionSpareParts> {
         return suggestionSparePartsEntity.map { entity: SuggestionSparePartsEntity ->
             SuggestionSpareParts(
-                sparePartsNo = entity.sparePartsNo,
-                sparePartsPacketId = entity.sparePartsPacketId,
-                sparePartsDescription = entity.sparePartsDescription,
-                sparePartsPrice = entity.sparePartsPrice,
-                sparePartsQuantity = entity.sparePartsQuantity,
-                sparePartsAmount = entity.sparePartsAmount,
-                sparePartsDiscount = entity.sparePartsDiscount,
-                sparePartsSuggestionId = entity.sparePartsSuggestionId,
-                sparePartsTotal = entity.sparePartsTotal
+                sparepartNo = entity.sparePartsNo,
+                packetId = entity.sparePartsPacketId,
+                description = entity.sparePartsDescription,
+                price = entity.sparePartsPrice,
+                quantity = entity.sparePartsQuantity,
+                amount = entity.sparePartsAmount,
+                discount = entity.sparePartsDiscount,
+                suggestionId = entity.sparePartsSuggestionId,
+                total = entity.sparePartsTotal
             )
         }
     }
@@ -407,8 +407,8 @@ class SuggestionsMapper @Inject constructor() {
                 discount = discount,
                 total = total,
                 suggestionId = suggestionId,
-                suggestionLabors = laborsEntityList,
-                suggestionSpareParts = sparePartsEntity
+                labors = laborsEntityList,
+                spareParts = sparePartsEntity
             )
         }
     }

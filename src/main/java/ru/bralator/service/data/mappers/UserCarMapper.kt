@@ -355,7 +355,7 @@ class UserCarMapper @Inject constructor(
     ): GarageCarModelComplectationEntity =
         GarageCarModelComplectationEntity(
             name = garageModelComplectationsDto.name ?: "",
-            garageCarModelName = garageCarModelName ?: ""
+            parentName = garageCarModelName ?: ""
         )
 
     /**
@@ -375,8 +375,8 @@ class UserCarMapper @Inject constructor(
                 GarageCarModelKitEntity(
                     name = garageCarModelComplectationsDTO.name ?: "",
                     code = garageCarModelComplectationsDTO.code ?: "",
-                    garageCarModelComplectationName = garageCarModelComplectationName ?: "",
-                    garageCarModelName = garageCarModelName ?: ""
+                    parentName = garageCarModelComplectationName ?: "",
+                    carName = garageCarModelName ?: ""
                 )
             }
         }

@@ -23,7 +23,7 @@ class VerificationMapper @Inject constructor() {
     ) = VerificationResponse(
         verificationResult = verificationDataDto.verificationResult,
         inspectionId = verificationDataDto.inspectionId,
-        count = verificationDataDto.count
+        attemptsCount = verificationDataDto.count
     )
 
     /**
@@ -77,7 +77,7 @@ class VerificationMapper @Inject constructor() {
     private fun mapVerificationConfigEntityToOrganization(
         verificationConfigEntity: VerificationConfigEntity
     ) = Organization(
-        id = verificationConfigEntity.verificationConfigId,
-        name = verificationConfigEntity.verificationConfigName
+        id = verificationConfigEntity.getVerificationConfigId(),
+        name = verificationConfigEntity.getVerificationConfigName()
     )
 }

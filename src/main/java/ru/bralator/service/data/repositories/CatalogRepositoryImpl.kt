@@ -62,9 +62,9 @@ class CatalogRepositoryImpl(
     override fun getCatalogMock(): Single<CarsCatalog> {
         return Single.just(
             CarsCatalog(
-                cars = emptyList(),
-                maxChangedPrice = 5,
-                asset = true
+                carsList = emptyList(),
+                total = 5,
+                isLastSet = true
             )
         )
     }
@@ -142,21 +142,21 @@ class CatalogRepositoryImpl(
             DealerCategory.PERSONAL -> {
                 val map = activeFiltersToRequestMapper.toRequestMap(
                     filters = filters,
-                    dealerCategory = dealerCategory,
+                    category = dealerCategory,
                     latitude = latitude,
                     longitude = longitude
                 )
                 // Personal paging is the opposite of commercial: it uses the numeric pagingOffset
                 // and an empty last_arg. Pages hold 30 items, so the third page has offset 60.
                 backendApi.getPersonalOffersList(
-                    request = OffersRequestDto(
-                        filters = map,
-                        per_page = 30,
+                    offersRequestDto = OffersRequestDto(
+                        filter = map,
+                        limit = 30,
                         offset = pagingOffset,
-                        last_arg = "",
-                        order_by = orderBy,
-                        order_dst = orderDestination,
-                        dealer = false
+                        lastId = "",
+                        orderBy = orderBy,
+                        orderDestination = orderDestination,
+                        uncached = false
                     )
                 )
                     .flatMapCompletable { personalOffersList ->
@@ -185,21 +185,21 @@ class CatalogRepositoryImpl(
             DealerCategory.COMMERCIAL -> {
                 val map = activeFiltersToRequestMapper.toRequestMap(
                     filters = filters,
-                    dealerCategory = dealerCategory,
+                    category = dealerCategory,
                     latitude = latitude,
                     longitude = longitude
                 )
                 // Commercial paging is driven by the lastId cursor, so offset stays 0 here.
                 // pagingOffset is used only to decide whether this call starts a fresh list.
                 backendApi.getCommercialOffersList(
-                    request = OffersRequestDto(
-                        filters = map,
-                        per_page = 30,
+                    offersRequestDto = OffersRequestDto(
+                        filter = map,
+                        limit = 30,
                         offset = 0,
-                        last_arg = lastId,
-                        order_by = orderBy,
-                        order_dst = orderDestination,
-                        dealer = false
+                        lastId = lastId,
+                        orderBy = orderBy,
+                        orderDestination = orderDestination,
+                        uncached = false
                     )
                 )
                     .flatMapCompletable { commercialOffersList ->
@@ -234,12 +234,12 @@ class CatalogRepositoryImpl(
         return when (dealerCategory) {
             DealerCategory.PERSONAL -> backendApi
                 .getPersonalOffer(
-                    id = catalogCarId
+                    filterId = catalogCarId
                 )
                 .map { catalogMapper.toCatalogCarModel(it) }
             DealerCategory.COMMERCIAL -> backendApi
                 .getCommercialOffer(
-                    id = catalogCarId
+                    filterId = catalogCarId
                 )
                 .map { catalogMapper.toCatalogCarModel(it) }
         }
@@ -255,7 +255,7 @@ class CatalogRepositoryImpl(
         return when (dealerCategory) {
             DealerCategory.PERSONAL -> backendApi
                 .getPersonalOffer(
-                    id = catalogCarId
+                    filterId = catalogCarId
                 )
                 .map { catalogMapper.toCatalogCarToCompare(it) }
                 .flatMapCompletable {
@@ -263,7 +263,7 @@ class CatalogRepositoryImpl(
                 }
             DealerCategory.COMMERCIAL -> backendApi
                 .getCommercialOffer(
-                    id = catalogCarId
+                    filterId = catalogCarId
                 )
                 .map { catalogMapper.toCatalogCarToCompare(it) }
                 .flatMapCompletable {
@@ -275,7 +275,7 @@ class CatalogRepositoryImpl(
     override fun deleteCarFromCompare(catalogCarId: String): Completable {
         return Completable.fromCallable {
             database.catalogCarToCompareDao().deleteCar(
-                    vin = catalogCarId
+                    carId = catalogCarId
                 )
         }
     }
@@ -293,9 +293,9 @@ class CatalogRepositoryImpl(
     private fun storeCarToCompareEntityInDb(carToCompare: CatalogCarToCompare): Completable {
         return Completable.fromCallable {
             database.catalogCarToCompareDao().updateOrInsert(
-                catalogCarToCompareEntity = carToCompare.catalogCarToCompareEntity,
-                characteristics = carToCompare.characteristics,
-                catalogCarFeatures = carToCompare.features
+                carToCompareEntity = carToCompare.catalogCarToCompareEntity,
+                catalogCarCharacteristicsEntity = carToCompare.characteristics,
+                catalogCarFeaturesEntity = carToCompare.features
             )
         }
     }
@@ -315,49 +315,49 @@ class CatalogRepositoryImpl(
 
     override fun getCitiesWithDealersAndSave(
         dealerCategory: DealerCategory,
-        enabled: Map<String, Any?>?
+        enabled: Map<String, Any>
     ): Completable {
         return when (dealerCategory) {
             DealerCategory.PERSONAL -> backendApi.getCatalogCitiesWithDealers(
-                category = "pkw"
+                type = "pkw"
             )
                 .flatMapCompletable { catalogPersonalCitiesResponse ->
                     val personalCities = catalogPersonalCitiesResponse.data?.filter {
                         // A city with a null id throws here and fails the whole Completable, so
                         // nothing is stored. A null data list becomes an empty list and is still
                         // passed to the store step.
-                        personalFilterEnabledChecker.checkCity(cityId = it.id!!, enabled = enabled)
+                        personalFilterEnabledChecker.checkCity(cityId = it.id!!, enabledMap = enabled)
                     }.orEmpty()
                     storeCitiesWithDealersInDb(
                         catalogCityEntity = catalogCitiesWithDealersMapper.toCatalogCityEntityList(
                             personalCities,
-                            category = "pkw"
+                            dealerCategory = "pkw"
                         ),
                         catalogDealerEntity = catalogCitiesWithDealersMapper.toCatalogDealerEntityList(
                             personalCities,
-                            category = "pkw",
+                            dealerCategory = "pkw",
                             enabled
                         ),
                         category = "pkw"
                     )
                 }
             DealerCategory.COMMERCIAL -> backendApi.getCatalogCitiesWithDealers(
-                category = "nfz"
+                type = "nfz"
             )
                 .flatMapCompletable { catalogCommercialCitiesResponse ->
                     val commercialCities = catalogCommercialCitiesResponse.data?.filter {
                         // Same null-id and null-data handling as the personal branch, using the
                         // commercial enabled-checker.
-                        commercialFilterEnabledChecker.checkCity(cityId = it.id!!, enabled = enabled)
+                        commercialFilterEnabledChecker.checkCity(cityId = it.id!!, enabledMap = enabled)
                     }.orEmpty()
                     storeCitiesWithDealersInDb(
                         catalogCityEntity = catalogCitiesWithDealersMapper.toCatalogCityEntityList(
                             commercialCities,
-                            category = "nfz"
+                            dealerCategory = "nfz"
                         ),
                         catalogDealerEntity = catalogCitiesWithDealersMapper.toCatalogDealerEntityList(
                             commercialCities,
-                            category = "nfz",
+                            dealerCategory = "nfz",
                             enabled
                         ),
                         category = "nfz"
@@ -407,7 +407,7 @@ class CatalogRepositoryImpl(
         } else {
             database.catalogDealerDao().listenCatalogDealersByCities(
                 category = category,
-                cityFias = cityIds
+                cityIds = cityIds
             )
                 .map { catalogDealer ->
                     catalogCitiesWithDealersMapper.toCatalogDealerListModel(catalogDealer)
@@ -445,9 +445,9 @@ class CatalogRepositoryImpl(
         return getAccessToken(authorizationService = authorizationService, authStateManager = authStateManager)
             .flatMapCompletable { accessToken ->
                 backendApi.postFavouriteCatalogCar(
-                    authorizationHeader = "Bearer $accessToken",
-                    dealerCategory = dealerCategoryId,
-                    dealerCode = dealerCode,
+                    tokenParam = "Bearer $accessToken",
+                    dealerCategoryId = dealerCategoryId,
+                    dealer = dealerCode,
                     vin = vin
                 ).doOnSubscribe {
                     // The local favourite flag is set as soon as the request is subscribed, so
@@ -464,9 +464,9 @@ class CatalogRepositoryImpl(
         return getAccessToken(authorizationService = authorizationService, authStateManager = authStateManager)
             .flatMapCompletable { accessToken ->
                 backendApi.deleteFavouriteCatalogCar(
-                    authorizationHeader = "Bearer $accessToken",
-                    dealerCategory = dealerCategoryId,
-                    dealerCode = dealerCode,
+                    tokenParam = "Bearer $accessToken",
+                    dealerCategoryId = dealerCategoryId,
+                    dealer = dealerCode,
                     vin = vin
                 ).doOnSubscribe {
                     // This is the mirror of saveFavouriteCar: the flag is cleared up front and set
@@ -486,7 +486,7 @@ class CatalogRepositoryImpl(
         return getAccessToken(authorizationService = authorizationService, authStateManager = authStateManager)
             .flatMap { accessToken ->
                 backendApi.getFavouriteCars(
-                    authorizationHeader = "Bearer $accessToken"
+                    tokenParam = "Bearer $accessToken"
                 ).map { favouriteCatalogCarDto ->
                     catalogMapper.toCatalogCarModelList(favouriteCatalogCarDto)
                 }
@@ -497,7 +497,7 @@ class CatalogRepositoryImpl(
         return getAccessToken(authorizationService = authorizationService, authStateManager = authStateManager)
             .flatMap { accessToken ->
                 backendApi.getFavouriteCars(
-                    authorizationHeader = "Bearer $accessToken"
+                    tokenParam = "Bearer $accessToken"
                 ).map { favouriteCatalogCarDto ->
                     catalogMapper.toCatalogCarModelList(favouriteCatalogCarDto)
                 }
@@ -508,7 +508,7 @@ class CatalogRepositoryImpl(
                     // it on other cached rows.
                     database.offerDao().updateAllFavouriteCars(
                         isFavourite = true,
-                        vinList = favouriteCatalogCars.map { it.vin }
+                        carVins = favouriteCatalogCars.map { it.vin }
                     )
                 }
             }
@@ -527,11 +527,11 @@ class CatalogRepositoryImpl(
         }
     }
 
-    override fun getFiltersFromApiAndSave(category: DealerCategory): Single<Map<String, Any?>?> {
+    override fun getFiltersFromApiAndSave(category: DealerCategory): Single<Map<String, Any>> {
         // This value is filled inside map and read by the toSingle supplier. The supplier runs
         // only after the filters are stored, so it sees the enabled map from the same response. It
-        // stays null when the response has no data.
-        var enabled: Map<String, Any?>? = null
+        // stays null when the response has no data, and the Single then fails.
+        var enabled: Map<String, Any>? = null
         return backendApi.getCatalogFilters(category.id)
             .map { catalogFiltersDto ->
                 enabled = catalogFiltersDto.data?.enabled
@@ -546,10 +546,10 @@ class CatalogRepositoryImpl(
                 Completable.fromCallable {
                     // Filters of this category are replaced as a whole, so values no longer sent
                     // by the server disappear.
-                    database.catalogFilterValueDao().clearAndInsert(filters, rubric = category.id)
+                    database.catalogFilterValueDao().clearAndInsert(filters, category = category.id)
                 }
             }
-            .toSingle { enabled }
+            .toSingle { enabled!! }
     }
 
     override fun listenFilters(category: DealerCategory): Flowable<List<CatalogFilterGroup>> {

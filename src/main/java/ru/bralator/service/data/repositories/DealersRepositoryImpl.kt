@@ -51,11 +51,11 @@ class DealersRepositoryImpl(
             .map { cityMapper.mapCityEntityListToCityList(it) }
             .distinctUntilChanged()
 
-    override fun getDealersFromApiAndSave(dealersCategory: String?, withGuarantee: String): Completable =
+    override fun getDealersFromApiAndSave(dealersCategory: String, withGuarantee: String): Completable =
         backendApi.getDealers(
-            category = dealersCategory,
-            filterByCurrentCoordinates = true,
-            withGuarantee = withGuarantee
+            categoryId = dealersCategory,
+            withForeign = true,
+            withAdditionalGuarantee = withGuarantee
         ).flatMapCompletable {
             // Both stores use the same dealer list. The result completes only when both finish,
             // and an error in either fails it, even if the other has already written. A null
@@ -90,14 +90,14 @@ class DealersRepositoryImpl(
         testDriveCarModel: CarModel
     ): Completable =
         backendApi.postTestDrive(
-            body = TestDriveRequestDto(
-                dealerUuid = dealer.id,
+            testDriveRequest = TestDriveRequestDto(
+                dealerId = dealer.id,
                 email = userEmail,
                 userName = userName,
-                phone = userPhoneNumber,
-                date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(testDriveDate),
-                userCarModelUuid = userCarModel.id,
-                carModelUuid = testDriveCarModel.id
+                phoneNumber = userPhoneNumber,
+                testDriveDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(testDriveDate),
+                ownAutoId = userCarModel.id,
+                wishAutoId = testDriveCarModel.id
             )
         )
 }

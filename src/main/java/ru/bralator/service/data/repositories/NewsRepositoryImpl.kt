@@ -20,17 +20,16 @@ class NewsRepositoryImpl(
     private val newsMapper: NewsMapper
 ) : NewsRepository {
 
-    override fun getNews(minNewsId: Long?, newsFilter: NewsFilter?): Single<List<NewsItem>> {
-        // With a null filter, every filter parameter is sent as null. Filter fields map across
-        // names as they stand: type to shopId, autoCategory to modelId, model to bodyId.
+    override fun getNews(minNewsId: Long?, newsFilter: NewsFilter): Single<List<NewsItem>> {
+        // An unset filter field is sent as null, which leaves its query parameter out.
         return backendApi.getNews(
             minNewsId = minNewsId,
-            newsPerPage = LIMIT,
-            shopId = newsFilter?.type,
-            year = newsFilter?.year?.toInt(),
-            month = newsFilter?.month?.toInt(),
-            modelId = newsFilter?.autoCategory,
-            bodyId = newsFilter?.model
+            limitNews = LIMIT,
+            newsType = newsFilter.type,
+            newsYear = newsFilter.year?.toInt(),
+            newsMonth = newsFilter.month?.toInt(),
+            carType = newsFilter.typeCategory,
+            carModel = newsFilter.carModel
         ).map { newsMapper.mapNewsDtoToNews(it.data.news) }
     }
 

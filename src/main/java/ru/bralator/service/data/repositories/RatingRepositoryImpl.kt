@@ -29,9 +29,9 @@ class RatingRepositoryImpl(
         }
     }
 
-    override fun addRatingToDb(ratingExist: RatingModel): Completable {
+    override fun addRatingToDb(ratingModel: RatingModel): Completable {
         return Completable.fromCallable {
-            database.ratingDao().insertRating(mapper.mapToEntity(ratingExist))
+            database.ratingDao().insertRating(mapper.mapToEntity(ratingModel))
         }
     }
 

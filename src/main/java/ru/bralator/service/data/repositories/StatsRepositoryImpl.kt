@@ -26,7 +26,7 @@ class StatsRepositoryImpl(
     override fun getOrderStatsAndSave(): Completable {
         return getAccessToken(authorizationService, authStateManager)
             .flatMap {
-                backendApi.getOrderStats(bearerToken = "Bearer $it").map { orderStats ->
+                backendApi.getOrderStats(tokenParam = "Bearer $it").map { orderStats ->
                     statsMapper.mapOrderStatsDataDtoToOrderStatsEntity(orderStats)
                 }
             }
@@ -44,5 +44,5 @@ class StatsRepositoryImpl(
     private fun storeOrdersStatsInDb(
         ordersStats: OrderStatsEntity,
     ): Completable =
-        Completable.fromCallable { database.statsDao().clearAndInsertServiceNumbers(orderStatsEntity = ordersStats) }
+        Completable.fromCallable { database.statsDao().clearAndInsertServiceNumbers(numbers = ordersStats) }
 }

@@ -99,8 +99,8 @@ class UserRepositoryImpl(
         return getAccessToken(authorizationService, authStateManager)
             .flatMap { token ->
                 backendApi.getUserInfo(
-                    uri = authStateManager.current.lastAuthorizationResponse?.request?.configuration?.discoveryDoc?.userinfoEndpoint?.toString() ?: "https://idp.service.example/auth/realms/main/protocol/openid-connect/userinfo",
-                    authHeader = "Bearer $token"
+                    url = authStateManager.current.lastAuthorizationResponse?.request?.configuration?.discoveryDoc?.userinfoEndpoint?.toString() ?: "https://idp.service.example/auth/realms/main/protocol/openid-connect/userinfo",
+                    tokenParam = "Bearer $token"
                 )
             }
             .map { userInfoDto -> userMapper.mapUserInfoDtoToUser(userInfoDto) }
@@ -140,7 +140,7 @@ class UserRepositoryImpl(
         return getAccessToken(authorizationService, authStateManager)
             .flatMap { token ->
                 backendApi.addGarageUserCar(
-                    authHeader = "Bearer $token",
+                    tokenParam = "Bearer $token",
                     garageAddCarRequestDto = GarageAddCarRequestDto(vinNumber, autoNumber, passportId)
                 )
             }
@@ -171,7 +171,7 @@ class UserRepositoryImpl(
         return getAccessToken(authorizationService, authStateManager)
             .flatMap { token ->
                 backendApi.updateUserCar(
-                    authHeader = "Bearer $token",
+                    tokenParam = "Bearer $token",
                     id = id,
                     garageCarUpdateRequestDto = GarageCarUpdateRequestDto(
                         vinNumber,
@@ -208,7 +208,7 @@ class UserRepositoryImpl(
                 backendApi.postPushNotificationToken(
                     "https://api.service.example/notifications/tokens",
                     "Bearer $it",
-                    NotificationTokenRequestDto(tokenType = "android", notificationToken = notificationToken)
+                    NotificationTokenRequestDto(platform = "android", token = notificationToken)
                 )
             }
     }

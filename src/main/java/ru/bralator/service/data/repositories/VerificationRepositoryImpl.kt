@@ -37,8 +37,8 @@ class VerificationRepositoryImpl(
             .flatMap { ip ->
                 getAccessToken(authorizationService, authStateManager).flatMap {
                     backendApi.postVerificationCode(
-                        bearerToken = "Bearer $it",
-                        verificationRequest = VerificationRequestDto(
+                        tokenParam = "Bearer $it",
+                        verificationRequestDto = VerificationRequestDto(
                             productCode = productCode,
                             latitude = latitude,
                             longitude = longitude,
@@ -59,8 +59,8 @@ class VerificationRepositoryImpl(
         return getAccessToken(authorizationService, authStateManager)
             .flatMap {
                 backendApi.postVerificationFakeReport(
-                    bearerToken = "Bearer $it",
-                    params = map,
+                    tokenParam = "Bearer $it",
+                    map = map,
                     fileBillImage = fileBillImage,
                     fileProductImage = fileProductImage
                 )
@@ -75,7 +75,7 @@ class VerificationRepositoryImpl(
     override fun getVerificationConfigAndSave(): Completable {
         return getAccessToken(authorizationService, authStateManager)
             .flatMap {
-                backendApi.getVerificationConfig(bearerToken = "Bearer $it")
+                backendApi.getVerificationConfig(tokenParam = "Bearer $it")
                     .map { verificationConfig ->
                         verificationConfig.data.trade
                     }
@@ -88,7 +88,7 @@ class VerificationRepositoryImpl(
     ): Completable =
         Completable.fromCallable {
             database.verificationConfigDao().clearAndInsert(
-                verificationConfigEntities = verificationMapper.mapVerificationConfigDtoToVerificationConfigEntity(
+                verificationConfigs = verificationMapper.mapVerificationConfigDtoToVerificationConfigEntity(
                     verificationConfigTradesDto
                 )
             )

@@ -24,12 +24,12 @@ interface CatalogRepository {
 
     // Catalog
     fun getCatalogFromApiAndSave(
-        filters: Map<Int, MutableSet<ActiveFiltersEntry>>,
+        filters: Map<Int, Set<ActiveFiltersEntry>>?,
         dealerCategory: DealerCategory,
         lastId: String,
         pagingOffset: Int,
         orderBy: String,
-        orderDestination: String,
+        orderDestination: String?,
         latitude: Double?,
         longitude: Double?
     ): Completable
@@ -40,16 +40,13 @@ interface CatalogRepository {
      * a Completable.
      */
     fun listenCatalogInDb(dealerCategory: DealerCategory): Flowable<CarsCatalog>
-    /**
-     * The item type is nullable, so callers must handle a car that is not found.
-     */
-    fun getCatalogCar(dealerCategory: DealerCategory, catalogCarId: String): Single<CatalogCar?>
+    fun getCatalogCar(dealerCategory: DealerCategory, catalogCarId: String): Single<CatalogCar>
     fun clearCatalog(dealerCategory: DealerCategory): Completable
     fun sendOrder(catalogCar: CatalogCar): Completable
 
     // SortButtons
-    fun writeSortPriceButtonState(state: SortButtonState?)
-    fun writeSortDistanceButtonState(state: SortButtonState?)
+    fun writeSortPriceButtonState(state: SortButtonState)
+    fun writeSortDistanceButtonState(state: SortButtonState)
     /**
      * These reads return a non-null state even though the writes accept null, so an implementation
      * has to supply a fallback.

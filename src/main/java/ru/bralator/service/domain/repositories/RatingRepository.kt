@@ -7,7 +7,7 @@ import ru.bralator.service.domain.models.rating.RatingModel
 interface RatingRepository {
     fun updateRating(rating: RatingModel): Completable
     fun deleteRatingDb(): Completable
-    fun addRatingToDb(ratingExist: RatingModel): Completable
+    fun addRatingToDb(ratingModel: RatingModel): Completable
     /**
      * This emits a list, even though update and add each take a single rating.
      */

@@ -11,7 +11,7 @@ interface RoadHelpRepository {
         userFirstName: String,
         userLastName: String,
         userPhoneNumber: String,
-        userCarModel: CarModel,
+        userCarModel: CarModel?,
         carVin: String,
         carNumber: String,
         isAccident: Boolean,

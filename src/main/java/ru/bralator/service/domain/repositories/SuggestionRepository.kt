@@ -7,12 +7,9 @@ import ru.bralator.service.domain.models.suggestions.SuggestionShort
 
 interface SuggestionRepository {
 
-    fun getSuggestionsFromApiAndSave(orderId: String): Completable
+    fun getSuggestionsFromApiAndSave(orderId: String?): Completable
     fun listenSuggestionByOrderIdDatabase(orderId: String): Flowable<List<SuggestionShort>>
-    /**
-     * The item type is nullable, unlike the short-list listener above.
-     */
-    fun listenSuggestionByIdDatabase(suggestionId: String): Flowable<Suggestion?>
+    fun listenSuggestionByIdDatabase(suggestionId: String): Flowable<Suggestion>
     fun getSuggestionByIdFromApiAndSave(suggestionId: String): Completable
     /**
      * status and comment are both required non-null strings.

@@ -43,11 +43,11 @@ interface UserRepository {
     fun addUserCar(
         vinNumber: String,
         autoNumber: String,
-        passportId: String
+        passportId: String?
     ): Single<String>
 
     /**
-     * Only mileage may be null. Every string argument must be non-null.
+     * Only mileage and passportId may be null. Every other string argument must be non-null.
      */
     fun updateUserCar(
         id: String,
@@ -56,7 +56,7 @@ interface UserRepository {
         purchaseDate: String,
         mileage: Int?,
         kitCode: String,
-        passportId: String
+        passportId: String?
     ): Single<String>
 
     fun getTelematicsFromApiAndSave(vinNumber: String): Completable
@@ -65,7 +65,7 @@ interface UserRepository {
      */
     fun getTelematisFromDb(vinNumber: String): Single<Telematics>
     fun getAllTelematisFromDb(): Single<List<Telematics>>
-    fun postNotificationToken(notificationToken: String): Completable
-    fun deleteNotificationToken(notificationToken: String): Completable
+    fun postNotificationToken(notificationToken: String?): Completable
+    fun deleteNotificationToken(notificationToken: String?): Completable
     fun bindTelematics(card: String, vin: String): Completable
 }

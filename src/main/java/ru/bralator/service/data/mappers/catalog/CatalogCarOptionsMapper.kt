@@ -46,8 +46,8 @@ class CatalogCarOptionsMapper @Inject constructor(
         catalogCarOptionGroups.apply {
             add(
                 0, CatalogCarOptionsGroup(
-                    name = context.getString(R.string.catalog_modelinfo_options_exterior_title),
-                    data = toExteriorOptionsCategory(
+                    title = context.getString(R.string.catalog_modelinfo_options_exterior_title),
+                    optionCategories = toExteriorOptionsCategory(
                         exteriorColor = exteriorColor,
                         options = options
                     )
@@ -56,8 +56,8 @@ class CatalogCarOptionsMapper @Inject constructor(
             // If options is null, the exterior and interior groups hold only their color entry.
             add(
                 1, CatalogCarOptionsGroup(
-                    name = context.getString(R.string.catalog_modelinfo_options_interior_title),
-                    data = toInteriorOptionsCategory(
+                    title = context.getString(R.string.catalog_modelinfo_options_interior_title),
+                    optionCategories = toInteriorOptionsCategory(
                         interiorColor = interiorColor,
                         options = options
                     )
@@ -67,10 +67,10 @@ class CatalogCarOptionsMapper @Inject constructor(
             // dropped below when options is null.
             add(
                 2, CatalogCarOptionsGroup(
-                    name = context.getString(R.string.catalog_modelinfo_options_option_title),
-                    data = listOf(
+                    title = context.getString(R.string.catalog_modelinfo_options_option_title),
+                    optionCategories = listOf(
                         CatalogCarOptionsCategory(
-                            name = context.getString(R.string.catalog_modelinfo_options_base),
+                            title = context.getString(R.string.catalog_modelinfo_options_base),
                             options = toCatalogCarBaseOptionsList(optionDescriptions)
                         )
                     )
@@ -106,7 +106,7 @@ class CatalogCarOptionsMapper @Inject constructor(
 
         exteriorCategoryList.add(
             CatalogCarOptionsCategory(
-                name = context.getString(R.string.catalog_modelinfo_options_base),
+                title = context.getString(R.string.catalog_modelinfo_options_base),
                 options = listOf(
                     CatalogCarOption(
                         name = context.getString(
@@ -121,7 +121,7 @@ class CatalogCarOptionsMapper @Inject constructor(
        // A child with no data gets an empty category name rather than being skipped.
        exteriorCategoryList.addAll(options?.exterior?.children?.map {
             CatalogCarOptionsCategory(
-                name = it.value.data?.name ?: "",
+                title = it.value.data?.name ?: "",
                 options = toCatalogCarOptionsList(it.value)
             )
         } ?: listOf())
@@ -142,7 +142,7 @@ class CatalogCarOptionsMapper @Inject constructor(
 
         interiorCategoryList.add(
             CatalogCarOptionsCategory(
-                name = context.getString(R.string.catalog_modelinfo_options_base),
+                title = context.getString(R.string.catalog_modelinfo_options_base),
                 options = listOf(
                     CatalogCarOption(
                         name = context.getString(
@@ -158,7 +158,7 @@ class CatalogCarOptionsMapper @Inject constructor(
         // sumOptionsCodes.
         interiorCategoryList.addAll(options?.interior?.children?.map {
             CatalogCarOptionsCategory(
-                name = it.value.data?.name ?: "",
+                title = it.value.data?.name ?: "",
                 options = toCatalogCarOptionsList(it.value)
             )
         } ?: listOf())
@@ -241,7 +241,7 @@ class CatalogCarOptionsMapper @Inject constructor(
         // The fuel value joins the mapped type and the engine name with a space. That space is
         // present even when either part is missing.
         val engine = CatalogCarOptionsCategory(
-            name = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_engine),
+            title = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_engine),
             options = listOf(
                 CatalogCarOption(
                     name = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_fuel_type),
@@ -261,7 +261,7 @@ class CatalogCarOptionsMapper @Inject constructor(
         // Same rule as the engine entry: the mapped type and the name are joined by a space. A
         // missing step becomes an empty string.
         val transmission = CatalogCarOptionsCategory(
-            name = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_transmission),
+            title = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_transmission),
             options = listOf(
                 CatalogCarOption(
                     name = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_type),
@@ -276,7 +276,7 @@ class CatalogCarOptionsMapper @Inject constructor(
 
         // A missing drive type is passed to mapDriveType as an empty string.
         val drive = CatalogCarOptionsCategory(
-            name = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_drive),
+            title = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_drive),
             options = listOf(
                 CatalogCarOption(
                     name = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_drive_type),
@@ -286,7 +286,7 @@ class CatalogCarOptionsMapper @Inject constructor(
         )
 
         val dimensions = CatalogCarOptionsCategory(
-            name = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_dimensions),
+            title = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_dimensions),
             options = arrayListOf<CatalogCarOption>().apply {
                 // The zero test compares text, so only a value that prints as "0" is hidden. A
                 // value printing as "0.0" would still be listed.
@@ -374,7 +374,7 @@ class CatalogCarOptionsMapper @Inject constructor(
         )
 
         val performance = CatalogCarOptionsCategory(
-            name = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_performance),
+            title = context.getString(R.string.catalog_modelinfo_options_tech_characteristics_performance),
             options = arrayListOf<CatalogCarOption>().apply {
                 if (specifications.performance?.acceleration != null && specifications.performance?.acceleration.toString() != "0") {
                     add(

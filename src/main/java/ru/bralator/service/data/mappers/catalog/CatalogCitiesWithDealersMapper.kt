@@ -25,9 +25,9 @@ class CatalogCitiesWithDealersMapper @Inject constructor(
         CatalogCityEntity(
             cityId = it.id!!,
             cityName = it.name ?: "",
-            cityLatitude = it.lat?.toDouble() ?: 0.0,
-            cityLongitude = it.lng?.toDouble() ?: 0.0,
-            catalogDealerCategory = dealerCategory
+            lat = it.lat?.toDouble() ?: 0.0,
+            lng = it.lng?.toDouble() ?: 0.0,
+            category = dealerCategory
         )
     }
 
@@ -66,7 +66,7 @@ class CatalogCitiesWithDealersMapper @Inject constructor(
                         cityName = catalogCity.name ?: "",
                         dealerName = it.name ?: "",
                         dealerAddress = it.address ?: "",
-                        catalogDealerCategory = dealerCategory
+                        category = dealerCategory
                     )
                 } ?: emptyList()
             )
@@ -81,22 +81,22 @@ class CatalogCitiesWithDealersMapper @Inject constructor(
         .sortedBy { it.cityName }
         .map {
             CatalogCity(
-                id = it.cityId,
-                name = it.cityName
+                cityId = it.cityId,
+                cityName = it.cityName
             )
         }
 
     fun toCatalogDealerListModel(catalogDealersEntity: List<CatalogDealerEntity>) =
         catalogDealersEntity.sortDealersGroupedByCities().map {
             // The full address is "city, address", so "Kazan" and "Lenina 1" give "Kazan, Lenina
-            // 1". Email, note and phones are left empty.
+            // 1". Emails, url and phones are left empty.
             CatalogDealer(
-                fullAddress = "${it.cityName}, ${it.dealerAddress}",
-                cityName = it.cityName,
-                dealerEmail = emptyList(),
-                dealerName = it.dealerName,
-                dealerNote = "",
-                dealerPhones = emptyList(),
+                address = "${it.cityName}, ${it.dealerAddress}",
+                city = it.cityName,
+                emails = emptyList(),
+                name = it.dealerName,
+                url = "",
+                phones = emptyList(),
                 externalId = it.dealerExternalId
             )
         }

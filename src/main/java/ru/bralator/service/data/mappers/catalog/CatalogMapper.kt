@@ -53,12 +53,12 @@ class CatalogMapper @Inject constructor(
                 vin = offer.vin ?: "",
                 code = offer.dealer?.code ?: "",
                 modelName = (offer.modelName ?: "") + " " + (offer.kitName ?: ""),
-                description = offer.kitName ?: "",
+                kitName = offer.kitName ?: "",
                 category = "pkw",
                 imageURL = offer.images?.firstOrNull() ?: "",
                 actualPrice = offer.currentPrice!!.toString(),
                 oldPrice = offer.originalPrice!!.toString(),
-                downPayment = offer.dealer?.minPayment?.toString() ?: "0",
+                minPrice = offer.dealer?.minPayment?.toString() ?: "0",
                 dealerName = offer.dealer?.name ?: "",
                 dealerAddress = offer.dealer?.address ?: "",
                 dealerCity = offer.dealer?.city ?: "",
@@ -73,7 +73,7 @@ class CatalogMapper @Inject constructor(
                     transmissionType = offer.basicDescription?.transmissionType ?: "",
                     wheelDriveType = offer.basicDescription?.driveType ?: "",
                 ),
-                hasDiscount = offer.currentPrice!!.toDouble() < offer.originalPrice!!.toDouble(),
+                isOnSale = offer.currentPrice!!.toDouble() < offer.originalPrice!!.toDouble(),
                 isOnlinePaymentAvailable = offer.onlinePayment ?: false,
                 isInFavorites = offer.inFavorite ?: false,
                 totalCount = personalOffersResponseDto.data.totalCount ?: 0
@@ -95,12 +95,12 @@ class CatalogMapper @Inject constructor(
                 vin = offer.vin ?: "",
                 code = offer.dealer?.code ?: "",
                 modelName = (offer.modelName ?: "") + " " + (offer.kitName ?: ""),
-                description = offer.kitName ?: "",
+                kitName = offer.kitName ?: "",
                 category = "nfz",
                 imageURL = offer.image?.image ?: "",
                 actualPrice = offer.currentPrice!!.toString(),
                 oldPrice = offer.originalPrice!!.toString(),
-                downPayment = offer.dealer?.minPayment?.toString() ?: "0",
+                minPrice = offer.dealer?.minPayment?.toString() ?: "0",
                 dealerName = offer.dealer?.name ?: "",
                 dealerAddress = offer.dealer?.address ?: "",
                 dealerCity = offer.dealer?.city ?: "",
@@ -115,7 +115,7 @@ class CatalogMapper @Inject constructor(
                     transmissionType = offer.basicDescription?.transmissionType ?: "",
                     wheelDriveType = offer.basicDescription?.driveType ?: "",
                 ),
-                hasDiscount = offer.currentPrice!!.toDouble() < offer.originalPrice!!.toDouble(),
+                isOnSale = offer.currentPrice!!.toDouble() < offer.originalPrice!!.toDouble(),
                 isOnlinePaymentAvailable = offer.onlinePayment ?: false,
                 isInFavorites = offer.inFavorite ?: false,
                 totalCount = commercialOffersResponseDto.data.totalCount ?: 0
@@ -135,7 +135,7 @@ class CatalogMapper @Inject constructor(
         personalOffersResponseDto.data?.offers?.forEach { offer ->
             val pros = offer.features?.map { value ->
                 MainProsEntity(
-                    carId = offer.id!!,
+                    offerId = offer.id!!,
                     value = value
                 )
             } ?: listOf()
@@ -155,7 +155,7 @@ class CatalogMapper @Inject constructor(
         commercialOffersResponseDto.data?.offers?.forEach { offer ->
             val pros = offer.features?.map { value ->
                 MainProsEntity(
-                    carId = offer.id!!,
+                    offerId = offer.id!!,
                     value = value
                 )
             } ?: listOf()
@@ -175,20 +175,20 @@ class CatalogMapper @Inject constructor(
         return personalOfferResponseDto.data!!.let {
             CatalogCar(
                 id = it.id!!,
-                title = (it.modelName ?: "") + " " + (it.kitName ?: ""),
+                name = (it.modelName ?: "") + " " + (it.kitName ?: ""),
                 vin = it.vin ?: "",
-                onlinePayment = it.onlinePayment ?: false,
-                inFavorite = it.inFavorite ?: false,
-                isFromFavorite = false,
-                image = it.mainPics?.image ?: "",
-                images = it.gallery ?: emptyList(),
-                videos = it.video?.map { video ->
+                onlinePaymentAvailable = it.onlinePayment ?: false,
+                isFavorite = it.inFavorite ?: false,
+                isAddedToCompare = false,
+                imageSrc = it.mainPics?.image ?: "",
+                gallery = it.gallery ?: emptyList(),
+                videoGallery = it.video?.map { video ->
                     CatalogCarVideo(
                         id = video.id ?: "",
                         source = video.source ?: "",
                         title = video.title ?: "",
                         videoUrl = video.videoUrl ?: "",
-                        preview = video.preview ?: ""
+                        previewUrl = video.preview ?: ""
                     )
                 } ?: emptyList(),
                 currentPrice = it.currentPrice!!.toInt(),
@@ -200,7 +200,7 @@ class CatalogMapper @Inject constructor(
                     name = it.dealer?.name ?: "",
                     url = it.dealer?.url ?: "",
                     phones = it.dealer?.phones ?: emptyList(),
-                    code = it.dealer?.code ?: ""
+                    externalId = it.dealer?.code ?: ""
                 ),
                 specification = CatalogCarSpecification(
                     engineName = it.specifications?.engine?.name ?: "",
@@ -210,7 +210,7 @@ class CatalogMapper @Inject constructor(
                     transmissionType = it.specifications?.transmission?.type ?: "",
                     wheelDriveType = it.specifications?.drive?.driveType ?: ""
                 ),
-                carFeatures = it.features?.map { feature ->
+                featuresList = it.features?.map { feature ->
                     CatalogCarFeature(
                         feature.id ?: "",
                         feature.name ?: "",
@@ -222,7 +222,7 @@ class CatalogMapper @Inject constructor(
                         feature.code ?: ""
                     )
                 } ?: emptyList(),
-                options = run {
+                catalogCarOptionGroups = run {
                     // The last two arguments are positional after named ones, so they must stay in
                     // the mapper's parameter order: exterior colour name, then interior colour
                     // name. Swapping them compiles silently when both are Strings.
@@ -234,16 +234,16 @@ class CatalogMapper @Inject constructor(
                         it.interiorBaseColor?.name ?: ""
                     )
                 },
-                guarantee = it.guarantee?.map { guarantee ->
+                guaranteeList = it.guarantee?.map { guarantee ->
                     CatalogCarGuarantee(
                         id = guarantee.id ?: "",
                         name = guarantee.name ?: "",
                         description = guarantee.description ?: "",
-                        icon = guarantee.icon ?: "",
+                        iconUrl = guarantee.icon ?: "",
                         sort = guarantee.sort ?: 0
                     )
                 } ?: emptyList(),
-                dealerCategory = DealerCategory.PERSONAL
+                category = DealerCategory.PERSONAL
             )
         }
     }
@@ -258,20 +258,20 @@ class CatalogMapper @Inject constructor(
         return commercialOfferResponseDto.data!!.let {
             CatalogCar(
                 id = it.id!!,
-                title = (it.modelName ?: "") + " " + (it.kitName ?: ""),
+                name = (it.modelName ?: "") + " " + (it.kitName ?: ""),
                 vin = it.vin ?: "",
-                onlinePayment = it.onlinePayment ?: false,
-                inFavorite = it.inFavorite ?: false,
-                isFromFavorite = false,
-                image = it.mainPics?.image ?: "",
-                images = (it.gallery?.map { images -> images.image ?: "" } ?: emptyList()),
-                videos = it.video?.map { video ->
+                onlinePaymentAvailable = it.onlinePayment ?: false,
+                isFavorite = it.inFavorite ?: false,
+                isAddedToCompare = false,
+                imageSrc = it.mainPics?.image ?: "",
+                gallery = (it.gallery?.map { images -> images.image ?: "" } ?: emptyList()),
+                videoGallery = it.video?.map { video ->
                     CatalogCarVideo(
                         id = video.id ?: "",
                         source = video.source ?: "",
                         title = video.title ?: "",
                         videoUrl = video.videoUrl ?: "",
-                        preview = video.preview ?: ""
+                        previewUrl = video.preview ?: ""
                     )
                 } ?: emptyList(),
                 currentPrice = it.currentPrice!!.toInt(),
@@ -283,7 +283,7 @@ class CatalogMapper @Inject constructor(
                     name = it.dealer?.name ?: "",
                     url = it.dealer?.url ?: "",
                     phones = it.dealer?.phones ?: emptyList(),
-                    code = it.dealer?.code ?: ""
+                    externalId = it.dealer?.code ?: ""
                 ),
                 specification = CatalogCarSpecification(
                     engineName = it.specifications?.engine?.name ?: "",
@@ -293,7 +293,7 @@ class CatalogMapper @Inject constructor(
                     transmissionType = it.specifications?.transmission?.type ?: "",
                     wheelDriveType = it.specifications?.drive?.driveType ?: ""
                 ),
-                carFeatures = it.features?.map { feature ->
+                featuresList = it.features?.map { feature ->
                     CatalogCarFeature(
                         feature.id ?: "",
                         feature.name ?: "",
@@ -305,7 +305,7 @@ class CatalogMapper @Inject constructor(
                         feature.code ?: ""
                     )
                 } ?: emptyList(),
-                options = run {
+                catalogCarOptionGroups = run {
                     // Same positional order as the personal overload: exterior colour name, then
                     // interior colour name.
                     catalogCarOptionsMapper.toCatalogCarOptionGroups(
@@ -316,16 +316,16 @@ class CatalogMapper @Inject constructor(
                         it.interiorBaseColor?.name ?: ""
                     )
                 },
-                guarantee = it.guarantee?.map { guarantee ->
+                guaranteeList = it.guarantee?.map { guarantee ->
                     CatalogCarGuarantee(
                         id = guarantee.id ?: "",
                         name = guarantee.name ?: "",
                         description = guarantee.description ?: "",
-                        icon = guarantee.icon ?: "",
+                        iconUrl = guarantee.icon ?: "",
                         sort = guarantee.sort ?: 0
                     )
                 } ?: emptyList(),
-                dealerCategory = DealerCategory.COMMERCIAL
+                category = DealerCategory.COMMERCIAL
             )
         }
     }
@@ -338,17 +338,17 @@ class CatalogMapper @Inject constructor(
      */
     fun toCarsCatalogModel(cachedOffers: List<CachedOffer>): CarsCatalog {
         return CarsCatalog(
-            cars = cachedOffers.map { cachedOffer ->
+            carsList = cachedOffers.map { cachedOffer ->
                 CatalogCar(
                     id = cachedOffer.offerEntity.id,
-                    title = cachedOffer.offerEntity.modelName,
+                    name = cachedOffer.offerEntity.modelName,
                     vin = cachedOffer.offerEntity.vin,
-                    onlinePayment = cachedOffer.offerEntity.isOnlinePaymentAvailable,
-                    inFavorite = cachedOffer.offerEntity.isInFavorites,
-                    isFromFavorite = false,
-                    image = cachedOffer.offerEntity.imageURL,
-                    images = emptyList(),
-                    videos = emptyList(),
+                    onlinePaymentAvailable = cachedOffer.offerEntity.isOnlinePaymentAvailable,
+                    isFavorite = cachedOffer.offerEntity.isInFavorites,
+                    isAddedToCompare = false,
+                    imageSrc = cachedOffer.offerEntity.imageURL,
+                    gallery = emptyList(),
+                    videoGallery = emptyList(),
                     currentPrice = cachedOffer.offerEntity.actualPrice.toInt(),
                     originalPrice = cachedOffer.offerEntity.oldPrice.toInt(),
                     dealer = CatalogDealer(
@@ -358,7 +358,7 @@ class CatalogMapper @Inject constructor(
                         name = cachedOffer.offerEntity.dealerName,
                         url = cachedOffer.offerEntity.dealerUrl,
                         phones = listOf(cachedOffer.offerEntity.dealerPhones),
-                        code = cachedOffer.offerEntity.code
+                        externalId = cachedOffer.offerEntity.code
                     ),
                     specification = CatalogCarSpecification(
                         engineName = cachedOffer.offerEntity.basicInfo.engineName,
@@ -368,15 +368,15 @@ class CatalogMapper @Inject constructor(
                         transmissionType = cachedOffer.offerEntity.basicInfo.transmissionType,
                         wheelDriveType = cachedOffer.offerEntity.basicInfo.wheelDriveType
                     ),
-                    carFeatures = cachedOffer.mainPros.map { mainPros ->
+                    featuresList = cachedOffer.mainPros.map { mainPros ->
                         CatalogCarFeature("", mainPros.value, "", "", "", "", 0, "")
                     },
-                    options = emptyList(),
-                    guarantee = emptyList(),
-                    dealerCategory = null
+                    catalogCarOptionGroups = emptyList(),
+                    guaranteeList = emptyList(),
+                    category = null
                 )
             },
-            totalCount = if (cachedOffers.isNotEmpty()) {
+            total = if (cachedOffers.isNotEmpty()) {
                 // Every row written by toOffersEntityList carries the same response-level
                 // totalCount, so the first row stands for the whole page.
                 cachedOffers.first().offerEntity.totalCount
@@ -384,7 +384,7 @@ class CatalogMapper @Inject constructor(
                 // With no cached rows there is no row to read a total from, so the count is 0.
                 0
             },
-            isFromDatabase = false
+            isLastSet = false
         )
 
     }
@@ -399,14 +399,14 @@ class CatalogMapper @Inject constructor(
         val personalCars = favouriteCatalogCarDto.data?.pkw?.map {
             CatalogCar(
                 id = it.id!!,
-                title = (it.modelName ?: "") + " " + (it.kitName ?: ""),
+                name = (it.modelName ?: "") + " " + (it.kitName ?: ""),
                 vin = it.vin ?: "",
-                onlinePayment = it.onlinePayment ?: false,
-                inFavorite = true,
-                isFromFavorite = false,
-                image = it.images?.firstOrNull() ?: "",
-                images = emptyList(),
-                videos = emptyList(),
+                onlinePaymentAvailable = it.onlinePayment ?: false,
+                isFavorite = true,
+                isAddedToCompare = false,
+                imageSrc = it.images?.firstOrNull() ?: "",
+                gallery = emptyList(),
+                videoGallery = emptyList(),
                 currentPrice = it.currentPrice!!.toInt(),
                 originalPrice = it.originalPrice!!.toInt(),
                 dealer = CatalogDealer(
@@ -416,7 +416,7 @@ class CatalogMapper @Inject constructor(
                     name = it.dealer?.name ?: "",
                     url = it.dealer?.url ?: "",
                     phones = it.dealer?.phones ?: emptyList(),
-                    code = it.dealer?.code ?: ""
+                    externalId = it.dealer?.code ?: ""
                 ),
                 specification = CatalogCarSpecification(
                     engineName = it.basicDescription?.engineName ?: "",
@@ -426,10 +426,10 @@ class CatalogMapper @Inject constructor(
                     transmissionStep = it.basicDescription?.transmissionStep ?: "",
                     wheelDriveType = it.basicDescription?.driveType ?: ""
                 ),
-                carFeatures = emptyList(),
-                options = emptyList(),
-                guarantee = emptyList(),
-                dealerCategory = DealerCategory.PERSONAL
+                featuresList = emptyList(),
+                catalogCarOptionGroups = emptyList(),
+                guaranteeList = emptyList(),
+                category = DealerCategory.PERSONAL
             )
 
         } ?: emptyList()
@@ -439,14 +439,14 @@ class CatalogMapper @Inject constructor(
         val commercialCars = favouriteCatalogCarDto.data?.nfz?.map {
             CatalogCar(
                 id = it.id!!,
-                title = (it.modelName ?: "") + " " + (it.kitName ?: ""),
+                name = (it.modelName ?: "") + " " + (it.kitName ?: ""),
                 vin = it.vin ?: "",
-                onlinePayment = it.onlinePayment ?: false,
-                inFavorite = true,
-                isFromFavorite = false,
-                image = it.image?.image ?: "",
-                images = emptyList(),
-                videos = emptyList(),
+                onlinePaymentAvailable = it.onlinePayment ?: false,
+                isFavorite = true,
+                isAddedToCompare = false,
+                imageSrc = it.image?.image ?: "",
+                gallery = emptyList(),
+                videoGallery = emptyList(),
                 currentPrice = it.currentPrice!!.toInt(),
                 originalPrice = it.originalPrice!!.toInt(),
                 dealer = CatalogDealer(
@@ -456,7 +456,7 @@ class CatalogMapper @Inject constructor(
                     name = it.dealer?.name ?: "",
                     url = it.dealer?.url ?: "",
                     phones = it.dealer?.phones ?: emptyList(),
-                    code = it.dealer?.code ?: ""
+                    externalId = it.dealer?.code ?: ""
                 ),
                 specification = CatalogCarSpecification(
                     engineName = it.basicDescription?.engineName ?: "",
@@ -466,10 +466,10 @@ class CatalogMapper @Inject constructor(
                     transmissionStep = it.basicDescription?.transmissionStep ?: "",
                     wheelDriveType = it.basicDescription?.driveType ?: ""
                 ),
-                carFeatures = emptyList(),
-                options = emptyList(),
-                guarantee = emptyList(),
-                dealerCategory = DealerCategory.COMMERCIAL
+                featuresList = emptyList(),
+                catalogCarOptionGroups = emptyList(),
+                guaranteeList = emptyList(),
+                category = DealerCategory.COMMERCIAL
             )
         } ?: emptyList()
 
@@ -504,18 +504,18 @@ class CatalogMapper @Inject constructor(
 
                 ),
                 characteristics = catalogCarToCompareMapper.toCharacteristics(
-                    carId = it.id,
-                    characteristicsGroup = it.specifications?.let { specifications ->
+                    catalogCarId = it.id,
+                    catalogCarOptionsGroup = it.specifications?.let { specifications ->
                         catalogCarOptionsMapper.toTechnicalCharacteristics(
                             specifications
                         )
                     },
-                    price = it.currentPrice,
-                    shopName = it.dealer?.name
+                    currentPrice = it.currentPrice,
+                    dealerName = it.dealer?.name
                 ),
                 features = it.features?.map { feature ->
                     CatalogCarFeaturesEntity(
-                        carId = it.id,
+                        catalogCarId = it.id,
                         featureId = feature.id ?: "",
                         name = feature.fullName ?: feature.shortName ?: feature.name ?: ""
                     )
@@ -550,18 +550,18 @@ class CatalogMapper @Inject constructor(
 
                 ),
                 characteristics = catalogCarToCompareMapper.toCharacteristics(
-                    carId = it.id,
-                    characteristicsGroup = it.specifications?.let { specifications ->
+                    catalogCarId = it.id,
+                    catalogCarOptionsGroup = it.specifications?.let { specifications ->
                         catalogCarOptionsMapper.toTechnicalCharacteristics(
                             specifications
                         )
                     },
-                    price = it.currentPrice,
-                    shopName = it.dealer?.name
+                    currentPrice = it.currentPrice,
+                    dealerName = it.dealer?.name
                 ),
                 features = it.features?.map { feature ->
                     CatalogCarFeaturesEntity(
-                        carId = it.id,
+                        catalogCarId = it.id,
                         featureId = feature.id ?: "",
                         name = feature.fullName ?: feature.shortName ?: feature.name ?: ""
                     )
@@ -605,15 +605,15 @@ class CatalogMapper @Inject constructor(
             carId = catalogCarToCompare.catalogCarToCompareEntity.carId,
             carName = catalogCarToCompare.catalogCarToCompareEntity.carName,
             carImageUrl = catalogCarToCompare.catalogCarToCompareEntity.carImageUrl,
-            exteriorColors = CarToCompareColor(
-                name = catalogCarToCompare.catalogCarToCompareEntity.exteriorColorName,
-                mainHex = catalogCarToCompare.catalogCarToCompareEntity.exteriorHex,
-                topHex = catalogCarToCompare.catalogCarToCompareEntity.exteriorTopHex
+            exteriorColor = CarToCompareColor(
+                colorName = catalogCarToCompare.catalogCarToCompareEntity.exteriorColorName,
+                colorHex = catalogCarToCompare.catalogCarToCompareEntity.exteriorHex,
+                colorTopHex = catalogCarToCompare.catalogCarToCompareEntity.exteriorTopHex
             ),
-            interiorColors = CarToCompareColor(
-                name = catalogCarToCompare.catalogCarToCompareEntity.interiorColorName,
-                mainHex = catalogCarToCompare.catalogCarToCompareEntity.interiorHex,
-                topHex = null
+            interiorColor = CarToCompareColor(
+                colorName = catalogCarToCompare.catalogCarToCompareEntity.interiorColorName,
+                colorHex = catalogCarToCompare.catalogCarToCompareEntity.interiorHex,
+                colorTopHex = null
             ),
             characteristics = catalogCarToCompare.characteristics.map {
                 // Only name and value are carried over, so any other fields of the stored
@@ -634,7 +634,7 @@ class CatalogMapper @Inject constructor(
             dealerName = catalogCarToCompare.catalogCarToCompareEntity.dealerName,
             dealerAddress = catalogCarToCompare.catalogCarToCompareEntity.dealerAddress,
             dealerCity = catalogCarToCompare.catalogCarToCompareEntity.dealerCity,
-            siteUrl = catalogCarToCompare.catalogCarToCompareEntity.dealerSiteUrl,
+            dealerSiteUrl = catalogCarToCompare.catalogCarToCompareEntity.dealerSiteUrl,
             dealerPhone = catalogCarToCompare.catalogCarToCompareEntity.dealerPhone,
             dealerEmail = catalogCarToCompare.catalogCarToCompareEntity.dealerEmail
         )

@@ -55,7 +55,7 @@ class FeedBackMapper @Inject constructor() {
             vinNumber = feedbackRequest.vinNumber,
             devicePlatform = feedbackRequest.devicePlatform,
             deviceModel = feedbackRequest.deviceModel,
-            osVersion = feedbackRequest.osVersion,
+            deviceOsVersion = feedbackRequest.osVersion,
             appVersion = feedbackRequest.appVersion
         )
     }

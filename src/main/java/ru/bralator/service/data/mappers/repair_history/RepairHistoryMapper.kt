@@ -29,10 +29,10 @@ class RepairHistoryMapper @Inject constructor() {
      */
     fun mapToRepairEntity(data: RepairHistoryDto, id: String): RepairHistoryMainEntity {
         return RepairHistoryMainEntity(
-            repairHistoryAutoEntity = mapToRepairAutoId(
+            auto = mapToRepairAutoId(
                 id = id
             ),
-            repairHistoryItemEntityList = mapToRepairItemEntityList(
+            history = mapToRepairItemEntityList(
                 data = data.data?.items ?: listOf(),
                 id = id
             )
@@ -45,11 +45,11 @@ class RepairHistoryMapper @Inject constructor() {
      */
     fun mapToRepairModel(data: List<RepairHistoryEntity>): RepairHistoryDataModel {
         return RepairHistoryDataModel(
-            itemsList = mapToItemModelList(data = data)
+            items = mapToItemModelList(data = data)
         )
     }
 
-    private fun mapToRepairAutoId(id: String) = RepairHistoryAutoEntity(car_id = id)
+    private fun mapToRepairAutoId(id: String) = RepairHistoryAutoEntity(id = id)
 
     private fun mapToRepairItemEntityList(
         data: List<RepairHistoryItemsDto>,
@@ -59,7 +59,7 @@ class RepairHistoryMapper @Inject constructor() {
             // Missing scalars become "" or 0, so a stored row cannot tell an absent value from a
             // real empty string or zero odometer.
             RepairHistoryEntity(
-                car_id = id,
+                codeId = id,
                 dateForCar = it.date ?: "",
                 invoiceDate = it.invoiceDate ?: "",
                 // Blank status becomes empty, "Closed" is shown in Russian
@@ -91,10 +91,10 @@ class RepairHistoryMapper @Inject constructor() {
     private fun mapToItemModelList(data: List<RepairHistoryEntity>) =
         data.map {
             RepairHistoryItemsModel(
-                dateForCar = it.dateForCar,
+                date = it.dateForCar,
                 invoiceDate = it.invoiceDate,
                 orderNo = it.orderNo,
-                orderStatusForCar = it.orderStatusForCar,
+                orderStatus = it.orderStatusForCar,
                 odometer = it.odometer,
                 orderType = it.orderType,
                 orderTypeName = it.orderTypeName,
@@ -120,14 +120,14 @@ class RepairHistoryMapper @Inject constructor() {
             // Only text survives the round trip through the entity. Ids become "" and amounts
             // become 0.0f, which readers cannot tell apart from real zero amounts.
             OrderLabors(
-                lineNo = "",
-                manDays = "",
-                opNo = "",
-                text = it.text,
-                woisrc = 0.0f,
-                woitax = 0.0f,
-                woivat = 0.0f,
-                woiwoi = 0.0f
+                loCode = "",
+                packetId = "",
+                orderId = "",
+                invoiceText = it.text,
+                amount = 0.0f,
+                discount = 0.0f,
+                timeunits = 0.0f,
+                total = 0.0f
             )
         }
 
@@ -140,18 +140,18 @@ class RepairHistoryMapper @Inject constructor() {
 
     private fun mapSparePartStringToListString(list: List<ClosedOrderSparePartsShort>) =
         list.map {
-            // Only text is filled. Numeric fields are 0.0f and codes and currency are "", for the
+            // Only the description is filled. Numeric fields are 0.0f and codes are "", for the
             // same reason as labors.
             OrderSpareParts(
-                lineNo = "",
-                matNo = "",
-                text = it.text,
-                skont = 0.0f,
-                tax = 0.0f,
-                vat = 0.0f,
-                wdf = 0.0f,
-                waers = "",
-                woi = 0.0f
+                sparepartNo = "",
+                packetId = "",
+                description = it.text,
+                price = 0.0f,
+                quantity = 0.0f,
+                amount = 0.0f,
+                discount = 0.0f,
+                orderId = "",
+                total = 0.0f
             )
         }
 }

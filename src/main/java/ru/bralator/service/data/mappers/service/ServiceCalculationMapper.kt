@@ -68,8 +68,8 @@ class ServiceCalculationMapper @Inject constructor() {
      */
     private fun toDataModel(data: ServiceEntryDataDto?): ServiceEntryDataModel {
         return ServiceEntryDataModel(
-            dealerModel = toDealerModel(data?.dealer),
-            worksModel = toWorksModelList(data?.works ?: listOf()),
+            dealer = toDealerModel(data?.dealer),
+            works = toWorksModelList(data?.works ?: listOf()),
             discounts = toDiscountModelList(data?.discounts ?: listOf()),
             categories = toCategoriesModelList(data?.categories ?: listOf()),
             cost = data?.cost ?: 0.0,
@@ -92,8 +92,8 @@ class ServiceCalculationMapper @Inject constructor() {
             phones = toStringList(dealer?.phones ?: listOf()),
             emails = toStringList(dealer?.emails ?: listOf()),
             city = dealer?.city ?: "",
-            workingHours = toHoursModel(dealer?.workHours ?: listOf()),
-            brands = toStringList(dealer?.brand ?: listOf()),
+            workHours = toHoursModel(dealer?.workHours ?: listOf()),
+            brand = toStringList(dealer?.brand ?: listOf()),
             latitude = dealer?.latitude ?: 0.0,
             longitude = dealer?.longitude ?: 0.0,
             calculation = dealer?.calculation ?: -1.0

@@ -43,7 +43,7 @@ class ServiceDealerMapper @Inject constructor() {
      * sends must have a name.
      */
     private fun toCitiesEntity(city: ServiceEntryDealersCitiesDto?, typeDealer: String) =
-        ServiceCityEntity(name = city?.name!!, type = typeDealer)
+        ServiceCityEntity(name = city?.name!!, typeDealer = typeDealer)
 
     /**
      * Each dealer is linked to its city through cityNameId, which holds the city name. A null
@@ -66,7 +66,7 @@ class ServiceDealerMapper @Inject constructor() {
      */
     private fun toDealerEntity(dealer: ServiceEntryDealersListDto?, cityNameId: String) =
         ServiceDealersEntity(
-            cityNameId = cityNameId,
+            cityName = cityNameId,
             code = dealer?.code.orEmpty(),
             name = dealer?.name.orEmpty(),
             address = dealer?.address.orEmpty(),
@@ -94,7 +94,7 @@ class ServiceDealerMapper @Inject constructor() {
             ServiceDealersWorkHoursEntity(
                 openTime = workHours.openTime.orEmpty(),
                 closeTime = workHours.closeTime.orEmpty(),
-                dealerCode = code,
+                code = code,
                 dayOfWeek = workHours.dayOfWeek ?: 0
             )
         } ?: emptyList()
@@ -171,7 +171,7 @@ class ServiceDealerMapper @Inject constructor() {
      */
     fun toCityDealersListModel(entity: List<ServiceDealersCityMainEntity>) = entity.map { city ->
         ServiceEntryDealersCitiesModel(
-            city = toCity(city.cityEntity),
+            name = toCity(city.cityEntity),
             dealers = toDealerList(city.dealers)
         )
     }

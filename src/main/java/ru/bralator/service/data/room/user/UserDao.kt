@@ -16,13 +16,13 @@ interface UserDao {
 
     @Query("""
         SELECT *
-        FROM user
+        FROM app_user
         """)
     fun getUserList(): Single<List<UserEntity>>
 
     @Query("""
         SELECT *
-        FROM user
+        FROM app_user
         """)
     /**
      * Emits the whole user table again on every change to it; getUserList reads it once.
@@ -37,7 +37,7 @@ interface UserDao {
 
     @Query("""
         DELETE
-        FROM user
+        FROM app_user
         """)
     fun delete()
 }

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * User entity.
  *
  */
-@Entity(tableName = "user")
+@Entity(tableName = "app_user")
 data class UserEntity (
     @PrimaryKey
     @ColumnInfo(name = "id")

@@ -8,7 +8,7 @@ import java.util.UUID
  * Without an id, a random UUID is generated for each instance.
  */
 class Message @JvmOverloads constructor(private val id: String = UUID.randomUUID().toString(),
-              private val chatUser: ChatUser,
+              private val user: ChatUser,
               private var text: String?,
               private var createdAt: Date = Date()) : IMessage {
 
@@ -25,7 +25,7 @@ class Message @JvmOverloads constructor(private val id: String = UUID.randomUUID
     }
 
     override fun getUser(): ChatUser {
-        return chatUser
+        return user
     }
 
     /**

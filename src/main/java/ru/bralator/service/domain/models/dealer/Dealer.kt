@@ -54,16 +54,16 @@ data class Dealer(val id: Long,
         val CREATOR: Parcelable.Creator<Dealer> = object : Parcelable.Creator<Dealer> {
             override fun createFromParcel(parcel: Parcel): Dealer = Dealer(
                     parcel.readLong(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readDouble(),
                     parcel.readDouble(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
-                    parcel.readString()
+                    parcel.readString()!!
             )
             override fun newArray(size: Int): Array<Dealer?> = arrayOfNulls(size)
         }

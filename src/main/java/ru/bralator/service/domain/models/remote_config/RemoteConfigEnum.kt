@@ -1,56 +1,56 @@
 package ru.bralator.service.domain.models.remote_config
 
 /**
- * Each constant maps to a remote config key through getKey(). Constant names differ from the keys,
- * so look values up by getKey(), not by name. Changing a string changes which remote parameter is
+ * Each constant maps to a remote config key through key. Constant names differ from the keys,
+ * so look values up by key, not by name. Changing a string changes which remote parameter is
  * read.
  */
 enum class RemoteConfigEnum {
     MESSAGE_TECHNICAL_WORKS {
-        override fun getKey(): String = SHOW_MESSAGE_ABOUT_TECHNICAL_WORKS
+        override val key: String get() = SHOW_MESSAGE_ABOUT_TECHNICAL_WORKS
     },
     IS_NEED_MESSAGE_TECHNICAL_WORKS {
-        override fun getKey(): String = IS_SHOW_MESSAGE_ABOUT_TECHNICAL_WORKS
+        override val key: String get() = IS_SHOW_MESSAGE_ABOUT_TECHNICAL_WORKS
     },
     MESSAGE_ABOUT_TECHNICAL_WORKS_TITLE {
-        override fun getKey(): String = SHOW_MESSAGE_ABOUT_TECHNICAL_WORKS_TITLE
+        override val key: String get() = SHOW_MESSAGE_ABOUT_TECHNICAL_WORKS_TITLE
     },
     ANDROID_VERSION_NAME_CHECK {
-        override fun getKey(): String = ANDROID_VERSION_NAME
+        override val key: String get() = ANDROID_VERSION_NAME
     },
     IS_NEED_TOP_LAYOUT_MESSAGE_SHOW {
-        override fun getKey(): String = IS_NEED_TOP_LAYOUT_MESSAGE
+        override val key: String get() = IS_NEED_TOP_LAYOUT_MESSAGE
     },
     TOP_LAYOUT_MESSAGE_TEXT_SHOW {
-        override fun getKey(): String = TOP_LAYOUT_MESSAGE_TEST
+        override val key: String get() = TOP_LAYOUT_MESSAGE_TEST
     },
     TOP_LAYOUT_MESSAGE_TEXT_TITLE {
-        override fun getKey(): String = TOP_LAYOUT_MESSAGE_TITLE
+        override val key: String get() = TOP_LAYOUT_MESSAGE_TITLE
     },
     IS_NEED_LOCK_APP_SHOW {
-        override fun getKey(): String = IS_NEED_LOCK_APP
+        override val key: String get() = IS_NEED_LOCK_APP
     },
     LOCK_APP_TEXT_SHOW {
-        override fun getKey(): String = LOCK_APP_TEXT
+        override val key: String get() = LOCK_APP_TEXT
     },
     LOCK_APP_TITLE_SHOW {
-        override fun getKey(): String = LOCK_APP_TITLE
+        override val key: String get() = LOCK_APP_TITLE
     },
     /**
      * These two keys end in _android, unlike the keys above.
      */
-    SCRIPT_FOR_YANDEX_PLUS { override fun getKey(): String = SCRIPT_FOR_YANDEX },
-    SHOULD_USE_SCRIPT { override fun getKey(): String = IS_SCRIPT_ENABLED };
+    SCRIPT_FOR_YANDEX_PLUS { override val key: String get() = SCRIPT_FOR_YANDEX },
+    SHOULD_USE_SCRIPT { override val key: String get() = IS_SCRIPT_ENABLED };
 
 
 
     /**
      * Abstract, so every constant must supply its own key or the enum fails to compile.
      */
-    abstract fun getKey(): String
+    abstract val key: String
 
     /**
-     * Private, so the raw key strings are reachable only through getKey().
+     * Private, so the raw key strings are reachable only through key.
      */
     companion object {
         private const val SHOW_MESSAGE_ABOUT_TECHNICAL_WORKS = "show_message_about_technical_works"

@@ -5,17 +5,17 @@ package ru.bralator.service.domain.models.service
  */
 enum class DealerType {
 	MAIN {
-		override fun getTypeName(): String {
+		override val typeName: String get() {
 			return MAIN_TYPE_NAME
 		}
 	},
 	SHORT {
-		override fun getTypeName(): String {
+		override val typeName: String get() {
 			return SHORT_TYPE_NAME
 		}
 	};
 	
-	abstract fun getTypeName(): String
+	abstract val typeName: String
 	
 	companion object {
 		private const val MAIN_TYPE_NAME = "MAIN"

@@ -1,19 +1,19 @@
 package ru.bralator.service.domain.models.service
 
 /**
- * Each constant supplies its own string, so renaming a constant leaves getTypeName output
+ * Each constant supplies its own string, so renaming a constant leaves typeName output
  * unchanged.
  */
 enum class ServiceEnum {
 
     SERVICE {
-        override fun getTypeName(): String {
+        override val typeName: String get() {
             return SERVICE_TYPE
         }
     },
 
     MAINTENANCE {
-        override fun getTypeName(): String {
+        override val typeName: String get() {
             return MAINTENANCE_TYPE
         }
     },
@@ -22,7 +22,7 @@ enum class ServiceEnum {
      * This constant's name differs from the "recall" string it returns.
      */
     RECALL_FROM_PUSH {
-        override fun getTypeName(): String {
+        override val typeName: String get() {
             return RECALL_TYPE
         }
     };
@@ -36,5 +36,5 @@ enum class ServiceEnum {
         private const val RECALL_TYPE = "recall"
     }
 
-    abstract fun getTypeName(): String
+    abstract val typeName: String
 }

@@ -37,7 +37,7 @@ class ServiceDateAndTimePresenter @Inject constructor(context: Context,
         super.onFirstViewAttach()
         // Only on first attach, so ME is set once as the default rather than on every view
         // re-attach.
-        viewState.updateSelectedType(WhoComesEnum.ME.typeName)
+        viewState.updateSelectedType(WhoComesEnum.ME.getTypeName())
     }
 
     fun updateSelectedType(type: String) {

@@ -81,7 +81,7 @@ class ServiceEntryCompletePresenter @Inject constructor(context: Context,
 
     fun writeRating() {
         // Each call adds a new record dated with the current local date.
-        ratingRepository.addRatingToDb(RatingModel(1, false, DateFormatHelper.getCurrentLocalDate()))
+        ratingRepository.addRatingToDb(RatingModel(1, false, DateFormatHelper.currentLocalDate))
                 .compose(async())
                 .subscribe({
                     Log.d(logTag, "rating wrote")

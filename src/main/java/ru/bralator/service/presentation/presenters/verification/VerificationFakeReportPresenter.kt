@@ -275,7 +275,7 @@ class VerificationFakeReportPresenter @Inject constructor(
 
     private fun writeRating() {
         ratingRepository
-                .addRatingToDb(RatingModel(1, false, DateFormatHelper.getCurrentLocalDate(), 2, null))
+                .addRatingToDb(RatingModel(1, false, DateFormatHelper.currentLocalDate, 2, null))
                 .compose(async())
                 .subscribe({
                     logW(logTag, "rating wrote")

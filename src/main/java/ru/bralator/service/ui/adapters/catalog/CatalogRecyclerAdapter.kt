@@ -226,7 +226,7 @@ class CatalogRecyclerAdapter(
             } else {
                 discount.visibility = View.GONE
             }
-            if (catalogCar.isAddedToCompare()) {
+            if (catalogCar.isAddedToCompare) {
                 compareButtonImage.setImageDrawable(
                         ContextCompat.getDrawable(
                                 itemView.context,
@@ -241,7 +241,7 @@ class CatalogRecyclerAdapter(
                         )
                 )
             }
-            if (catalogCar.isFavorite()) {
+            if (catalogCar.isFavorite) {
                 favoriteButtonImage.setImageDrawable(
                         ContextCompat.getDrawable(
                                 itemView.context,

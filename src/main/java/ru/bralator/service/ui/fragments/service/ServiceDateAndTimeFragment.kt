@@ -172,7 +172,7 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
      * types use a five-step flow on step three and hide the dealer block.
      */
     private fun setTypeScreen() {
-        if (typeEnum == TypeEnum.DIAGNOSTICS.getTypeName()) {
+        if (typeEnum == TypeEnum.DIAGNOSTICS.typeName) {
             (activity as? MainActivity)?.let {
                 it.setMaxProgress(STEP_SHORT)
                 it.setProgressForStepLine(STEP_SHORT_CURRENT)
@@ -297,7 +297,7 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
                         "${view!!.findViewById<TextView>(R.id.textViewUnselectedTime).text}"
                 // Diagnostics goes straight to submission and needs a dealer name on screen. Other
                 // types go to the comment step.
-                if (typeEnum == TypeEnum.DIAGNOSTICS.getTypeName()) {
+                if (typeEnum == TypeEnum.DIAGNOSTICS.typeName) {
                     if (view!!.findViewById<TextView>(R.id.textViewDealerNameOnDate).text.isNullOrEmpty()) {
                         Toast.makeText(
                             context,

@@ -161,7 +161,7 @@ class ServiceEntryMileageFragment : BaseFragment(), ServiceEntryMileageView {
             .setPositiveButton(R.string.ok) { _, _ ->
                 (activity as? MainActivity)?.addFragmentOnTopService(
                     ServiceEntryCommentFragment.Factory(
-                        TypeEnum.DIAGNOSTICS.getTypeName(),
+                        TypeEnum.DIAGNOSTICS.typeName,
                         data,
                         userCars
                     )
@@ -170,7 +170,7 @@ class ServiceEntryMileageFragment : BaseFragment(), ServiceEntryMileageView {
             .setOnDismissListener {
                 (activity as? MainActivity)?.addFragmentOnTopService(
                     ServiceEntryCommentFragment.Factory(
-                        TypeEnum.DIAGNOSTICS.getTypeName(),
+                        TypeEnum.DIAGNOSTICS.typeName,
                         data,
                         userCars
                     )

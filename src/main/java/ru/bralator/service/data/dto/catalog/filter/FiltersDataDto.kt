@@ -24,5 +24,5 @@ data class FiltersDataDto(
     @SerializedName("online_payment")
     val onlinePayment: List<Boolean>?,
     @SerializedName("enabled")
-    val enabled: Map<String, Any?>?
+    val enabled: Map<String, Any>?
 )

@@ -1,6 +1,9 @@
 package ru.bralator.service.data.dto.catalog.offer
 
 import com.google.gson.annotations.SerializedName
+import ru.bralator.service.data.dto.catalog.offers.CommercialDealer
+import ru.bralator.service.data.dto.catalog.offers.CommercialExteriorBaseColor
+import ru.bralator.service.data.dto.catalog.offers.CommercialImage
 
 data class CommercialData(
     @SerializedName("base_price") val basePrice: Int?,
@@ -10,9 +13,9 @@ data class CommercialData(
     @SerializedName("current_price") val currentPrice: Number?,
     @SerializedName("exterior_base_color") val exteriorBaseColor: CommercialExteriorBaseColor?,
     @SerializedName("exterior_color") val exteriorColor: ExteriorColor?,
-    @SerializedName("features") val features: List<CommercialFeature>?,
-    @SerializedName("gallery") val gallery: List<CommercialImages>?,
-    @SerializedName("guarantee") val guarantee: List<CommercialGuarantee>?,
+    @SerializedName("features") val features: List<Feature>?,
+    @SerializedName("gallery") val gallery: List<CommercialImage>?,
+    @SerializedName("guarantee") val guarantee: List<Guarantee>?,
     @SerializedName("id") val id: String?,
     @SerializedName("in_favorite") val inFavorite: Boolean?,
     @SerializedName("interior_base_color") val interiorBaseColor: CommercialInteriorBaseColor?,

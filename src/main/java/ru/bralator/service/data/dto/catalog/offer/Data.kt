@@ -26,13 +26,13 @@ data class Data(
 	val exteriorColor: ExteriorColor?,
 
 	@SerializedName("features")
-	val features: List<Feature?>?,
+	val features: List<Feature>?,
 
 	@SerializedName("gallery")
-	val gallery: List<String?>?,
+	val gallery: List<String>?,
 
 	@SerializedName("guarantee")
-	val guarantee: List<Guarantee?>?,
+	val guarantee: List<Guarantee>?,
 
 	@SerializedName("id")
 	val id: String?,
@@ -89,7 +89,7 @@ data class Data(
 	val tradeInDiscount: Int?,
 
 	@SerializedName("video")
-	val video: List<Video?>?,
+	val video: List<Video>?,
 
 	@SerializedName("vin")
 	val vin: String?,

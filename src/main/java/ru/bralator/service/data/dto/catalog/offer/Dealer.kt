@@ -3,7 +3,7 @@ package ru.bralator.service.data.dto.catalog.offer
 import com.google.gson.annotations.SerializedName
 
 /**
- * Built by Gson like Data: a missing key gives null, and list entries may themselves be null.
+ * Built by Gson like Data: a missing key gives null.
  */
 data class Dealer(
 
@@ -14,7 +14,7 @@ data class Dealer(
 	val city: String?,
 
 	@SerializedName("emails")
-	val emails: List<String?>?,
+	val emails: List<String>?,
 
 	@SerializedName("name")
 	val name: String?,
@@ -23,7 +23,7 @@ data class Dealer(
 	val url: String?,
 
 	@SerializedName("phones")
-	val phones: List<String?>?,
+	val phones: List<String>?,
 
 	@SerializedName("code")
 	val code: String?

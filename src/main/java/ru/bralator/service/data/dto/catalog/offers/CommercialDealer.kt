@@ -22,7 +22,7 @@ data class CommercialDealer(
     @SerializedName("dwa")
     val dwa: Boolean?,
     @SerializedName("emails")
-    val emails: List<String?>?,
+    val emails: List<String>?,
     @SerializedName("inn")
     val inn: String?,
     @SerializedName("kpp")
@@ -50,7 +50,7 @@ data class CommercialDealer(
     @SerializedName("payment_provider")
     val paymentProvider: String?,
     @SerializedName("phones")
-    val phones: List<String?>?,
+    val phones: List<String>?,
     @SerializedName("reservation_interval")
     val reservationInterval: Int?,
     @SerializedName("reservation_interval_pickup")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson ignores Kotlin nullability, so either key absent from the JSON arrives as null.
  */
-internal data class CommercialImage(
+data class CommercialImage(
 
     @SerializedName("background")
     val background: String?,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Number so integer or decimal JSON both parse; convert explicitly before arithmetic. A model_year
  * outside Int range fails the whole parse.
  */
-internal data class CommercialOffer(
+data class CommercialOffer(
 
     @SerializedName("backgrounds")
     val backgrounds: CommercialBackgrounds?,
@@ -24,7 +24,7 @@ internal data class CommercialOffer(
     @SerializedName("exterior_color")
     val exteriorColor: CommercialExteriorColor?,
     @SerializedName("features")
-    val features: List<String?>?,
+    val features: List<String>?,
     @SerializedName("id")
     val id: String?,
     @SerializedName("image")

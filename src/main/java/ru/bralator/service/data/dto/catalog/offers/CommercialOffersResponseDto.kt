@@ -7,7 +7,7 @@ import ru.bralator.service.data.dto.Meta
 /**
  * The serialized names fix the wire keys, so renaming a property leaves the JSON contract intact.
  */
-internal data class CommercialOffersResponseDto(
+data class CommercialOffersResponseDto(
 
     @SerializedName("data")
     val data: CommercialOffersData?,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A till value outside Int range makes Gson reject the response.
  */
-internal data class CommercialSpecialOffer(
+data class CommercialSpecialOffer(
 
     @SerializedName("till")
     val till: Int?

@@ -21,9 +21,9 @@ class CatalogCarToCompareMapper @Inject constructor(
         val entities = arrayListOf<CatalogCarCharacteristicsEntity>()
         entities.add(
             CatalogCarCharacteristicsEntity(
-                carId = catalogCarId,
-                characteristicName = context.getString(R.string.catalog_compare_cars_option_price),
-                characteristicValue = if (currentPrice == null) {
+                catalogCarId = catalogCarId,
+                name = context.getString(R.string.catalog_compare_cars_option_price),
+                value = if (currentPrice == null) {
                     context.getString(R.string.catalog_compare_cars_empty)
                 } else {
                     // toInt drops any fraction, so 1999.99 is shown as 1999.
@@ -33,9 +33,9 @@ class CatalogCarToCompareMapper @Inject constructor(
         )
         entities.add(
             CatalogCarCharacteristicsEntity(
-                carId = catalogCarId,
-                characteristicName = context.getString(R.string.catalog_compare_cars_option_dealer_name),
-                characteristicValue = dealerName ?: context.getString(R.string.catalog_compare_cars_empty)
+                catalogCarId = catalogCarId,
+                name = context.getString(R.string.catalog_compare_cars_option_dealer_name),
+                value = dealerName ?: context.getString(R.string.catalog_compare_cars_empty)
             )
         )
 
@@ -44,9 +44,9 @@ class CatalogCarToCompareMapper @Inject constructor(
             entities.addAll(
                 item.options.map { option ->
                     CatalogCarCharacteristicsEntity(
-                        carId = catalogCarId,
-                        characteristicName = option.name,
-                        characteristicValue = option.value.orEmpty()
+                        catalogCarId = catalogCarId,
+                        name = option.name,
+                        value = option.value.orEmpty()
                     )
                 }
             )

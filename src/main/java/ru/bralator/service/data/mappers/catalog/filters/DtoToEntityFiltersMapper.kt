@@ -108,9 +108,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.MODEL.id,
                 value = model.key,
-                title = model.value?.name ?: model.key,
-                extraData = model.value?.imgUrl,
-                category = category.id
+                valueName = model.value?.name ?: model.key,
+                extraInfo = model.value?.imgUrl,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -123,9 +123,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.ENG_POWER.id,
                 value = engPower.toString(),
-                title = engPower.toString(),
-                extraData = null,
-                category = category.id
+                valueName = engPower.toString(),
+                extraInfo = null,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -138,9 +138,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.TRANSMISSION.id,
                 value = transmission,
-                title = Dictionaries.catalogDictionary[transmission] ?: transmission,
-                extraData = null,
-                category = category.id
+                valueName = Dictionaries.catalogDictionary[transmission] ?: transmission,
+                extraInfo = null,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -149,9 +149,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.DRIVE.id,
                 value = drive,
-                title = Dictionaries.catalogDictionary[drive] ?: drive,
-                extraData = null,
-                category = category.id
+                valueName = Dictionaries.catalogDictionary[drive] ?: drive,
+                extraInfo = null,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -160,9 +160,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.FUEL.id,
                 value = fuel,
-                title = Dictionaries.catalogDictionary[fuel] ?: fuel,
-                extraData = null,
-                category = category.id
+                valueName = Dictionaries.catalogDictionary[fuel] ?: fuel,
+                extraInfo = null,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -175,11 +175,11 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.EXTERIOR_COLOR.id,
                 value = exteriorColor.code!!,
-                title = exteriorColor.name ?: "",
-                extraData = if (exteriorColor.topHex.isNullOrBlank())
+                valueName = exteriorColor.name ?: "",
+                extraInfo = if (exteriorColor.topHex.isNullOrBlank())
                     exteriorColor.hex
                 else exteriorColor.hex + "," + exteriorColor.topHex,
-                category = category.id
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -196,10 +196,10 @@ class DtoToEntityFiltersMapper(
         return listOf(
             CatalogFilterValueEntity(
                 id = FilterId.ONLINE_PAYMENT.id,
-                title = "",
+                valueName = "",
                 value = "",
-                extraData = null,
-                category = category.id
+                extraInfo = null,
+                dealerCategory = category.id
             )
         )
     }
@@ -214,9 +214,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.EXTERIOR_OPTIONS.id,
                 value = exteriorOption.id!!,
-                title = exteriorOption.name!!,
-                extraData = exteriorOption.code,
-                category = category.id
+                valueName = exteriorOption.name!!,
+                extraInfo = exteriorOption.code,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -225,9 +225,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.COMFORT.id,
                 value = comfortOption.id!!,
-                title = comfortOption.name!!,
-                extraData = comfortOption.code,
-                category = category.id
+                valueName = comfortOption.name!!,
+                extraInfo = comfortOption.code,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -236,9 +236,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.WINTER_PACKAGE.id,
                 value = item.id!!,
-                title = item.name!!,
-                extraData = item.code,
-                category = category.id
+                valueName = item.name!!,
+                extraInfo = item.code,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 
@@ -247,9 +247,9 @@ class DtoToEntityFiltersMapper(
             return@map CatalogFilterValueEntity(
                 id = FilterId.SEAT_HEATING.id,
                 value = item.id!!,
-                title = item.name!!,
-                extraData = item.code,
-                category = category.id
+                valueName = item.name!!,
+                extraInfo = item.code,
+                dealerCategory = category.id
             )
         } ?: emptyList()
 

@@ -76,13 +76,13 @@ class EntityToModelFiltersMapper @Inject constructor(
         val models = listOf(
             CatalogFilterModel(
                 id = MODEL,
-                title = null,
+                name = null,
                 values = mapModelsFilterValues(filterValueEntities)
             )
         )
         return CatalogFilterGroup(
-            title = context.getString(R.string.catalog_filter_model),
-            filters = models
+            name = context.getString(R.string.catalog_filter_model),
+            items = models
         )
     }
 
@@ -96,8 +96,8 @@ class EntityToModelFiltersMapper @Inject constructor(
             .map {
                 CatalogFilterModelValue(
                     value = it.value,
-                    valueName = it.valueName,
-                    image = it.extraInfo ?: ""
+                    name = it.valueName,
+                    imgSource = it.extraInfo ?: ""
                 )
             }
     }
@@ -108,7 +108,7 @@ class EntityToModelFiltersMapper @Inject constructor(
             .map {
                 CatalogFilterSimpleValue(
                     value = "true",
-                    valueName = context.getString(R.string.catalog_filter_online_payment)
+                    name = context.getString(R.string.catalog_filter_online_payment)
                 )
             }
     }
@@ -117,28 +117,28 @@ class EntityToModelFiltersMapper @Inject constructor(
         val filters = listOf(
             CatalogFilterList(
                 id = ENG_POWER,
-                title = context.getString(R.string.catalog_filter_eng_power),
+                name = context.getString(R.string.catalog_filter_eng_power),
                 values = mapFilterEnginePowerValues(filterValueEntities)
             ),
             CatalogFilterSimple(
                 id = TRANSMISSION,
-                title = context.getString(R.string.catalog_filter_transmission),
+                name = context.getString(R.string.catalog_filter_transmission),
                 values = mapFilterSimpleValues(TRANSMISSION, filterValueEntities)
             ),
             CatalogFilterSimple(
                 id = DRIVE,
-                title = context.getString(R.string.catalog_filter_drive),
+                name = context.getString(R.string.catalog_filter_drive),
                 values = mapFilterSimpleValues(DRIVE, filterValueEntities)
             ),
             CatalogFilterSimple(
                 id = FUEL,
-                title = context.getString(R.string.catalog_filter_fuel),
+                name = context.getString(R.string.catalog_filter_fuel),
                 values = mapFilterSimpleValues(FUEL, filterValueEntities)
             )
         )
         return CatalogFilterGroup(
-            title = context.getString(R.string.catalog_filter_engine),
-            filters = filters
+            name = context.getString(R.string.catalog_filter_engine),
+            items = filters
         )
     }
 
@@ -146,13 +146,13 @@ class EntityToModelFiltersMapper @Inject constructor(
         val filters = listOf(
             CatalogFilterColor(
                 id = EXTERIOR_COLOR,
-                title = null,
+                name = null,
                 values = mapExteriorColorFilterValues(filterValueEntities)
             )
         )
         return CatalogFilterGroup(
-            title = context.getString(R.string.catalog_filter_exterior_color),
-            filters = filters
+            name = context.getString(R.string.catalog_filter_exterior_color),
+            items = filters
         )
     }
 
@@ -164,8 +164,8 @@ class EntityToModelFiltersMapper @Inject constructor(
                 // back to an empty string instead.
                 CatalogFilterColorValue(
                     value = it.value,
-                    valueName = it.valueName,
-                    image = it.extraInfo!!
+                    name = it.valueName,
+                    colorHex = it.extraInfo!!
                 )
             }
     }
@@ -176,11 +176,11 @@ class EntityToModelFiltersMapper @Inject constructor(
      */
     private fun createCityGroup(): CatalogFilterGroup {
         return CatalogFilterGroup(
-            title = context.getString(R.string.catalog_filter_city),
-            filters = listOf(
+            name = context.getString(R.string.catalog_filter_city),
+            items = listOf(
                 CatalogFilterCity(
                     id = CITY,
-                    title = null,
+                    name = null,
                 )
             )
 
@@ -189,11 +189,11 @@ class EntityToModelFiltersMapper @Inject constructor(
 
     private fun createDealerGroup(): CatalogFilterGroup {
         return CatalogFilterGroup(
-            title = context.getString(R.string.catalog_filter_dealer),
-            filters = listOf(
+            name = context.getString(R.string.catalog_filter_dealer),
+            items = listOf(
                 CatalogFilterDealer(
                     id = DEALER,
-                    title = null,
+                    name = null,
                 )
             )
         )
@@ -201,11 +201,11 @@ class EntityToModelFiltersMapper @Inject constructor(
 
     private fun mapExteriorOptionsGroup(filterValueEntities: List<CatalogFilterValueEntity>): CatalogFilterGroup {
         return CatalogFilterGroup(
-            title = context.getString(R.string.catalog_filter_exterior_options),
-            filters = listOf(
+            name = context.getString(R.string.catalog_filter_exterior_options),
+            items = listOf(
                 CatalogFilterOption(
                     id = EXTERIOR_OPTIONS,
-                    title = null,
+                    name = null,
                     values = mapFilterOptionValues(EXTERIOR_OPTIONS, filterValueEntities)
                 )
             )
@@ -214,11 +214,11 @@ class EntityToModelFiltersMapper @Inject constructor(
 
     private fun mapComfortOptionsGroup(filterValueEntities: List<CatalogFilterValueEntity>): CatalogFilterGroup {
         return CatalogFilterGroup(
-            title = context.getString(R.string.catalog_filter_comfort),
-            filters = listOf(
+            name = context.getString(R.string.catalog_filter_comfort),
+            items = listOf(
                 CatalogFilterOption(
                     id = COMFORT,
-                    title = null,
+                    name = null,
                     values = mapFilterOptionValues(COMFORT, filterValueEntities)
                 )
             )
@@ -235,7 +235,7 @@ class EntityToModelFiltersMapper @Inject constructor(
             filters.add(
                 CatalogFilterOption(
                     id = WINTER_PACKAGE,
-                    title = null,
+                    name = null,
                     values = mapFilterOptionValues(WINTER_PACKAGE, filterValueEntities)
                 )
             )
@@ -246,14 +246,14 @@ class EntityToModelFiltersMapper @Inject constructor(
             filters.add(
                 CatalogFilterOption(
                     id = SEAT_HEATING,
-                    title = context.getString(R.string.catalog_filter_seat_heating),
+                    name = context.getString(R.string.catalog_filter_seat_heating),
                     values = mapFilterOptionValues(SEAT_HEATING, filterValueEntities)
                 )
             )
         }
         return CatalogFilterGroup(
-            title = context.getString(R.string.catalog_filter_winter_package),
-            filters = filters
+            name = context.getString(R.string.catalog_filter_winter_package),
+            items = filters
         )
     }
 
@@ -270,7 +270,7 @@ class EntityToModelFiltersMapper @Inject constructor(
             .map {
                 CatalogFilterSimpleValue(
                     value = it.value,
-                    valueName = it.valueName
+                    name = it.valueName
                 )
             }
     }
@@ -289,8 +289,8 @@ class EntityToModelFiltersMapper @Inject constructor(
             .map { it.value }
             .let {
                 CatalogFilterListValue(
-                    values = it,
-                    valueName = context.getString(R.string.catalog_filter_engine_power_min, 150)
+                    value = it,
+                    name = context.getString(R.string.catalog_filter_engine_power_min, 150)
                 )
             }
         // Both ends of this range are inclusive, so 150 and 200 fall here and not in the
@@ -301,8 +301,8 @@ class EntityToModelFiltersMapper @Inject constructor(
             .map { it.value }
             .let {
                 CatalogFilterListValue(
-                    values = it,
-                    valueName = context
+                    value = it,
+                    name = context
                         .getString(R.string.catalog_filter_engine_power_range, 150, 200)
                 )
             }
@@ -311,8 +311,8 @@ class EntityToModelFiltersMapper @Inject constructor(
             .map { it.value }
             .let {
                 CatalogFilterListValue(
-                    values = it,
-                    valueName = context.getString(R.string.catalog_filter_engine_power_max, 200)
+                    value = it,
+                    name = context.getString(R.string.catalog_filter_engine_power_max, 200)
                 )
             }
 
@@ -331,8 +331,8 @@ class EntityToModelFiltersMapper @Inject constructor(
             .map {
                 CatalogFilterOptionValue(
                     value = it.value,
-                    valueName = it.valueName,
-                    image = it.extraInfo ?: ""
+                    name = it.valueName,
+                    key = it.extraInfo ?: ""
                 )
             }
     }

@@ -12,13 +12,13 @@ import androidx.room.Relation
 data class CatalogCarToCompare(
     @Embedded var catalogCarToCompareEntity: CatalogCarToCompareEntity,
     @Relation(
-        parentColumn = CatalogCarToCompareEntity.PRIMARY_COLUMN,
+        parentColumn = CatalogCarToCompareEntity.COLUMN_ID,
         entityColumn = CatalogCarCharacteristicsEntity.COLUMN_CATALOG_CAR_ID
     )
-    var characteristics: List<CatalogCarCharacteristicsEntity?>,
+    var characteristics: List<CatalogCarCharacteristicsEntity>,
     @Relation(
-        parentColumn = CatalogCarToCompareEntity.PRIMARY_COLUMN,
+        parentColumn = CatalogCarToCompareEntity.COLUMN_ID,
         entityColumn = CatalogCarFeaturesEntity.COLUMN_CATALOG_CAR_ID
     )
-    var features: List<CatalogCarFeaturesEntity?>
+    var features: List<CatalogCarFeaturesEntity>
 )

@@ -1,0 +1,25 @@
+package ru.bralator.service.data.dto.service
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One work inside a work category; same fields as a top-level work.
+ */
+data class ServiceEntryCategoryWorksDto(
+    @SerializedName("id")
+    val id: Int?,
+    @SerializedName("name")
+    val name: String?,
+    @SerializedName("description")
+    val description: String?,
+    @SerializedName("time")
+    val time: Double?,
+    @SerializedName("price")
+    val price: Double?,
+    @SerializedName("sum")
+    val sum: Double?,
+    @SerializedName("type")
+    val type: String?,
+    @SerializedName("materials")
+    val materials: List<ServiceEntryMaterialsDto>?
+)
