@@ -23,7 +23,7 @@ import ru.bralator.service.ui.utils.Hasher
 
 class FeedBackRepositoryImpl(
     private val database: Database,
-    private val api: BackendApi,
+    private val backendApi: BackendApi,
     private val feedBackMapper: FeedBackMapper
 ) : FeedBackRepository {
     override fun uploadFile(path: String): Single<FeedBackFileUploadResponseDto> {
@@ -37,19 +37,19 @@ class FeedBackRepositoryImpl(
             file.name,
             RequestBody.create(MediaType.parse("image/jpg"), file)
         )
-        return api.postFeedbackRequestFile("https://static.service.example/c/guest/uploads", hash, body)
+        return backendApi.postFeedbackRequestFile("https://static.service.example/c/guest/uploads", hash, body)
     }
 
     override fun deleteUploadedFileFromBackend(path: String): Completable {
         // The path is appended to the guest base URL as given, and the unchanged path is also what
         // gets hashed.
-        return api.deleteFeedbackFile("https://static.service.example/c/guest/$path",
+        return backendApi.deleteFeedbackFile("https://static.service.example/c/guest/$path",
             Hasher().hashSHA256(path + Constants.FEEDBACK_SALT)
         )
     }
 
     override fun sendFeedbackRequest(feedbackRequest: FeedBackRequest): Completable {
-        return api.postFeedbackRequest(feedBackMapper.mapFeedBackRequestToFeedBackRequestDto(feedbackRequest))
+        return backendApi.postFeedbackRequest(feedBackMapper.mapFeedBackRequestToFeedBackRequestDto(feedbackRequest))
     }
 
     override fun getTopics(): Flowable<List<FeedBackTopicModel>> {
@@ -61,7 +61,7 @@ class FeedBackRepositoryImpl(
     override fun getTopicsFromApiAndSave(): Completable {
         // Fetched topics replace stored ones wholesale. fromAction delays the database write until
         // the API result arrives on subscription.
-        return api.getFeedbackConfig().flatMapCompletable { data ->
+        return backendApi.getFeedbackConfig().flatMapCompletable { data ->
             Completable.fromAction { storeTopicsToDb(data) }
         }
     }

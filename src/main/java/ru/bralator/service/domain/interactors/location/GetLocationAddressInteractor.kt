@@ -34,7 +34,7 @@ class GetLocationAddressInteractor @Inject constructor(
                 return@create
             }
 
-            if (addresses.isEmpty()) {
+            if (addresses.isNullOrEmpty()) {
                 emitter.onSuccess(SupportOptional.None)
             } else {
                 val address = addresses[0]

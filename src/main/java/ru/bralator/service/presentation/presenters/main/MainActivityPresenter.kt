@@ -75,5 +75,5 @@ class MainActivityPresenter @Inject constructor(
      * Passes the remote config result straight to the view.
      */
     private fun callRemoteConfig() =
-        viewState.showServicesNotAvailable(remoteConfig.getRemoteConfig())
+        viewState.showServicesNotAvailable(remoteConfig.remoteConfig)
 }
