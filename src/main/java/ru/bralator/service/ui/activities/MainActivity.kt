@@ -288,7 +288,7 @@ class MainActivity : BaseActivity(), MainActivityView {
         // The entry has no name, so only a pop by count or by a root tag below it removes it. The
         // factory tag is kept for finding the fragment.
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, fragment, fragmentFactory.tag)
+            .replace(R.id.fragmentContainer, fragment, fragmentFactory.getTag())
             .addToBackStack(null)
             .commit()
     }
@@ -309,7 +309,7 @@ class MainActivity : BaseActivity(), MainActivityView {
                 ?: DEFAULT_TARGET_FRAGMENT_REQUEST_CODE_SERVICE)
         }
         supportFragmentManager.beginTransaction()
-            .replace(R.id.layoutContainerServiceEntry, fragment, fragmentFactory.tag)
+            .replace(R.id.layoutContainerServiceEntry, fragment, fragmentFactory.getTag())
             .addToBackStack(null)
             .commit()
     }

@@ -5,7 +5,7 @@ package ru.bralator.service.ui.fragments
  */
 interface FragmentFactory {
 
-    val tag: String
+    fun getTag(): String
 
     fun newInstance(): BaseFragment
 

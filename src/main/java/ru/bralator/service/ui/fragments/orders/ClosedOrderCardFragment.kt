@@ -124,8 +124,8 @@ class ClosedOrderCardFragment : BaseToolbarFragment() {
          * The fully qualified class name, so every instance shares one tag regardless of which
          * order it shows.
          */
-        override val tag: String
-            get() = ClosedOrderCardFragment::class.java.name
+        override fun getTag(): String =
+            ClosedOrderCardFragment::class.java.name
 
         /**
          * The model travels in the arguments bundle, so it is restored when the system recreates

@@ -251,8 +251,8 @@ class ServiceEntrySubmitDataFragment : BaseFragment(), ServiceEntrySubmitDataVie
      * defaults to an empty string, which checkScreen treats as the long flow.
      */
     class Factory(private val type: String = "", private var dataRequest: ServiceEntryRequestModel) : FragmentFactory {
-        override val tag: String
-            get() = ServiceEntrySubmitDataFragment::class.java.name
+        override fun getTag(): String =
+            ServiceEntrySubmitDataFragment::class.java.name
 
         override fun newInstance(): ServiceEntrySubmitDataFragment =
             ServiceEntrySubmitDataFragment().apply {

@@ -516,7 +516,7 @@ class ServiceSelectTypeFragment : BaseToolbarFragment(),
     class Factory(private val recallId: String = "", private val carId: String = "") :
         FragmentFactory {
 
-        override val tag = ServiceSelectTypeFragment::class.java.name
+        override fun getTag(): String = ServiceSelectTypeFragment::class.java.name
 
         override fun newInstance() = ServiceSelectTypeFragment().apply {
             arguments = Bundle().apply {

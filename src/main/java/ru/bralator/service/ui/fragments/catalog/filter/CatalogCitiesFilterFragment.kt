@@ -194,7 +194,7 @@ class CatalogCitiesFilterFragment : BaseFragment(), CatalogCitiesFilterView {
     }
 
     class Factory(private val category: DealerCategory) : FragmentFactory {
-        override val tag: String = CatalogCitiesFilterFragment::class.java.name
+        override fun getTag(): String = CatalogCitiesFilterFragment::class.java.name
 
         override fun newInstance() = CatalogCitiesFilterFragment().apply {
             val bundle = Bundle()

@@ -35,8 +35,8 @@ class OptionsFragment : BaseToolbarFragment() {
         private val catalogCarOptionGroups: List<CatalogCarOptionsGroup>,
         private val initialTabPosition: Int
     ) : FragmentFactory {
-        override val tag: String
-            get() = OptionsFragment::class.java.name
+        override fun getTag(): String =
+            OptionsFragment::class.java.name
 
         override fun newInstance(): OptionsFragment {
             return OptionsFragment().apply {

@@ -25,8 +25,8 @@ class OptionsGroupFragment : BaseFragment() {
     class Factory(
         private val catalogCarOptionCategories: List<CatalogCarOptionsCategory>
     ) : FragmentFactory {
-        override val tag: String
-            get() = OptionsGroupFragment::class.java.name
+        override fun getTag(): String =
+            OptionsGroupFragment::class.java.name
 
         override fun newInstance(): OptionsGroupFragment {
             return OptionsGroupFragment().apply {
