@@ -42,7 +42,7 @@ import ru.bralator.service.ui.fragments.roadhelp.RoadHelpFragment
 import ru.bralator.service.ui.fragments.service.ServiceSelectTypeFragment
 import ru.bralator.service.ui.fragments.verification.VerificationFragment
 import ru.bralator.service.utils.AnalyticsHelper
-import unnamed.dpToPx
+import ru.bralator.service.utils.dpToPx
 
 class HomeFragment : BaseFragment(), HomeView {
 

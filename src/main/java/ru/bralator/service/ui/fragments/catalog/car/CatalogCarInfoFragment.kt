@@ -46,7 +46,7 @@ import ru.bralator.service.ui.utils.catalog.DealerPhoneNumberFormatterUtil
 import ru.bralator.service.utils.AnalyticsHelper
 import ru.bralator.service.utils.formatPriceWithCurrency
 
-import unnamed.dpToPx
+import ru.bralator.service.utils.dpToPx
 
 /**
  * These argument keys are written by Factory.newInstance and read back in onCreate and

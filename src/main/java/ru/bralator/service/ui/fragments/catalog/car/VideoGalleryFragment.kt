@@ -17,7 +17,7 @@ import ru.bralator.service.ui.fragments.BaseToolbarFragment
 import ru.bralator.service.ui.fragments.FragmentFactory
 import ru.bralator.service.ui.fragments.misc.RecyclerDoubleGridItemDecoration
 
-import unnamed.dpToPx
+import ru.bralator.service.utils.dpToPx
 
 class VideoGalleryFragment : BaseToolbarFragment() {
 

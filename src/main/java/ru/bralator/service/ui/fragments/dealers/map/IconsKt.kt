@@ -8,7 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.ContextCompat
 import ru.bralator.service.R
-import unnamed.dpToPx
+import ru.bralator.service.utils.dpToPx
 
 private const val LOCATION_ICON_RADIUS_DP = 8
 private const val LOCATION_ICON_STROKE_WIDTH_DP = 1

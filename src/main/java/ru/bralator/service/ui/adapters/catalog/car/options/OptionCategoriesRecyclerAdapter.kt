@@ -13,7 +13,7 @@ import ru.bralator.service.R
 import ru.bralator.service.domain.models.catalog.car.CatalogCarOption
 import ru.bralator.service.domain.models.catalog.car.CatalogCarOptionsCategory
 
-import unnamed.dpToPx
+import ru.bralator.service.utils.dpToPx
 
 /**
  * Flattens the categories into one list: each non-empty category adds a header row, then one row

@@ -16,7 +16,7 @@ import ru.bralator.service.ui.adapters.catalog.car.options.OptionGroupsViewPager
 import ru.bralator.service.ui.fragments.BaseToolbarFragment
 import ru.bralator.service.ui.fragments.FragmentFactory
 
-import unnamed.dpToPx
+import ru.bralator.service.utils.dpToPx
 
 private const val BUNDLE_KEY_CATALOG_CAR_OPTION_GROUPS = "BUNDLE_KEY_CATALOG_CAR_OPTION_GROUPS"
 

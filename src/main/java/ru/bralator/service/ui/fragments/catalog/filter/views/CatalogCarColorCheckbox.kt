@@ -12,7 +12,7 @@ import io.sentry.Sentry
 import ru.bralator.service.R
 import ru.bralator.service.extensions.logE
 import ru.bralator.service.misc.TwoColorsSemiCircle
-import unnamed.dpToPx
+import ru.bralator.service.utils.dpToPx
 
 private const val COLOR_CHECKBOX_MARGIN_DP = 8
 private const val LOG_TAG                  = "CatalogCarColorCheckbox"
