@@ -91,7 +91,7 @@ class MainActivity : BaseActivity(), MainActivityView {
         // After recreation the FragmentManager restores the existing stack, so adding a root again
         // would stack a duplicate screen.
         if (savedInstanceState == null) {
-            if (presenter.isFirstLaunch()) {
+            if (presenter.isFirstLaunch) {
                 // The first launch shows onboarding without the bottom bar. The flag is stored
                 // right away, so onboarding is not chosen again on later cold starts.
                 addRootFragment(OnBoardingFragment.Factory())
@@ -449,7 +449,7 @@ class MainActivity : BaseActivity(), MainActivityView {
             // Any visible BaseFragment that disallows back cancels the action. Fragments of other
             // types never block it.
             if (fragment.isVisible) {
-                if ((fragment as? BaseFragment)?.isBackButtonEnabled() == false) {
+                if ((fragment as? BaseFragment)?.isBackButtonEnabled == false) {
                     return
                 }
             }

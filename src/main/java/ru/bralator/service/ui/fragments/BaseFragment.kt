@@ -48,7 +48,7 @@ abstract class BaseFragment: MvpAppCompatFragment(), BaseView {
         integrator.captureActivity = QrCodeCustomScannerActivity::class.java
         integrator.setBeepEnabled(false)
         integrator.setPrompt("")
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES)
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
         integrator.initiateScan()
     }
 
@@ -77,7 +77,7 @@ abstract class BaseFragment: MvpAppCompatFragment(), BaseView {
                 .setView(view)
                 .setPositiveButton(R.string.feedback, DialogInterface.OnClickListener { dialog, which ->
                     AnalyticsHelper.sendAnalyticsEventWithoutParams("app_rating_submit")
-                    AnalyticsHelper.sendAnalyticsEventWithParams("app_rating_click_star", "star", view.findViewById<RatingBar>(R.id.ratingBar).rating.toDouble())
+                    AnalyticsHelper.sendAnalyticsEventWithParams("app_rating_click_star", "star", view.findViewById<RatingBar>(R.id.ratingBar).rating.toDouble().toString())
                     // Ratings below 1 only show a toast; 1 to 3.5 open FeedBackFragment; 4 and
                     // above open the store page.
                     if (view.findViewById<RatingBar>(R.id.ratingBar).rating < 1) {
@@ -94,7 +94,7 @@ abstract class BaseFragment: MvpAppCompatFragment(), BaseView {
 
                             startActivity(intent)
                         } else {
-                            (activity as? MainActivity)?.addFragmentOnTop(FeedBackFragment.Factory(animate = true))
+                            (activity as? MainActivity)?.addFragmentOnTop(FeedBackFragment.Factory(estimation = true))
                         }
 
                     }

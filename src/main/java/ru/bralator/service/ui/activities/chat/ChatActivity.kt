@@ -39,7 +39,7 @@ class ChatActivity : BaseActivity(), ChatView, MessagesListAdapter.OnLoadMoreLis
         presenter.setComponent(component)
         // A missing chat_id_bundle extra gives the literal string "null", because toString is
         // called on a nullable.
-        presenter.setChatId(intent.getStringExtra("chat_id_bundle").toString())
+        presenter.chatId = intent.getStringExtra("chat_id_bundle").toString()
         return presenter
     }
 
@@ -80,7 +80,7 @@ class ChatActivity : BaseActivity(), ChatView, MessagesListAdapter.OnLoadMoreLis
         messagesList.adapter = messagesAdapter
     }
 
-    override fun loadHistory(messages: MutableList<Message>) {
+    override fun loadHistory(messages: List<Message>) {
         // The history replaces the current list. Messages are sorted oldest first, and the reverse
         // flag makes the adapter hold them newest first, matching addToStart.
         messagesAdapter!!.clear()

@@ -26,6 +26,11 @@ import ru.bralator.service.utils.AnalyticsHelper
 import ru.bralator.service.utils.formatPriceWithCurrency
 
 /**
+ * Private to this file, so no other file can read it.
+ */
+private const val CAR_FEATURES_SHOWN_NUMBER = 3
+
+/**
  * Catalog list of car cards followed by one footer that holds a "fetch more" button or a progress
  * indicator. The footer always follows the cars, even when the list is empty.
  */

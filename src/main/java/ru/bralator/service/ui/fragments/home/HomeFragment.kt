@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment(), HomeView {
         // Throws if the app component is not built yet. Each call creates a new home screen
         // component and hands it to the presenter it supplies.
         return Injector.appComponent!!.plusHomeScreenComponent().run {
-            homePresenter.apply {
+            getHomePresenter().apply {
                 setComponent(this@run)
             }
         }

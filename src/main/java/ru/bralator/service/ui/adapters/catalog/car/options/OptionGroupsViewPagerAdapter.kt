@@ -18,7 +18,7 @@ class OptionGroupsViewPagerAdapter(
 	 */
 	override fun getItem(position: Int): Fragment {
 		return OptionsGroupFragment.Factory(
-			optionCategories = optionGroups[position].optionCategories
+			catalogCarOptionCategories = optionGroups[position].optionCategories
 		).newInstance()
 	}
 
