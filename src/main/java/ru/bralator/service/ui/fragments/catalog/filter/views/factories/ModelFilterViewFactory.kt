@@ -61,7 +61,7 @@ class ModelFilterViewFactory(
                     // Set after isChecked, so the restored state is not written back. Checking
                     // adds one entry and unchecking removes one. Nothing happens when no list
                     // exists for this id.
-                    setCheckedChangedListener { _, isChecked ->
+                    checkedChangedListener = { _, isChecked ->
                         if (isChecked) activeFiltersManager.selectedFilters[(filter as CatalogFilterModel).id.id]?.add(
                                 ActiveFiltersEntry(filterValue.value, filterValue.name)
                         )

@@ -22,7 +22,7 @@ class SimpleFilterViewFactory(context: Context, private val activeFiltersManager
         return filter is CatalogFilterSimple
     }
 
-    override fun createView(filter: CatalogFilter, parent: ViewGroup?): View {
+    override fun createView(filter: CatalogFilter, parent: ViewGroup): View {
         val inflater = LayoutInflater.from(context)
 
         // Inflated without attaching. The caller adds the returned view, and parent still supplies
