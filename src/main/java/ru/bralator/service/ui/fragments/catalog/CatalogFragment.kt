@@ -59,24 +59,24 @@ class CatalogFragment : BaseFragment(), CatalogView {
      * bound it. Each navigation does nothing if the host is not a MainActivity.
      */
     private val catalogAdapter = CatalogRecyclerAdapter(
-        onCarClick = {
+        carClickListener = {
             AnalyticsHelper.sendAnalyticsEventWithoutParams("app_avn_click_auto")
             (activity as? MainActivity)?.addFragmentOnTop(
                 CatalogCarInfoFragment.Factory(
-                    id = it.id,
-                    title = it.name,
-                    dealerCategory = presenter.getDealerCategory()
+                    catalogCarId = it.id,
+                    catalogCarFullName = it.name,
+                    catalogCategory = presenter.dealerCategory
                 )
             )
         },
-        onCarCompareClick = {
+        compareClickListener = {
             if (it.isAddedToCompare) {
                 presenter.deleteCarFromCompare(it.id)
             } else {
                 presenter.addCarToCompare(it.id)
             }
         },
-        onCarFavouriteClick = { catalogCar ->
+        favoriteClickListener = { catalogCar ->
             val isFavourite = catalogCar.isFavorite
             val externalId = catalogCar.dealer?.externalId ?: ""
             if (isFavourite) {
@@ -85,31 +85,31 @@ class CatalogFragment : BaseFragment(), CatalogView {
                 presenter.addCarToFavourite(externalId, catalogCar.vin)
             }
         },
-        onDealerClick = {
+        dealerClickListener = {
             (activity as? MainActivity)?.addFragmentOnTop(
                 DealerFragment.Factory(
-                    dealer = Dealer(
-                        externalId = 0L,
-                        importId = "",
+                    dealerArg = Dealer(
+                        id = 0L,
+                        categoryId = "",
                         name = it.name,
                         address = composeDealerAddress(it),
                         latitude = 0.00,
                         longitude = 0.00,
-                        url = it.url,
-                        phone = if (it.phones.isNullOrEmpty()) "" else it.phones.first(),
+                        siteUrl = it.url,
+                        phoneNumber = if (it.phones.isNullOrEmpty()) "" else it.phones.first(),
                         email = if (it.emails.isNullOrEmpty()) "" else it.emails.first(),
-                        isCertify = false
+                        testDriveAccessibility = false
                     )
                 )
             )
         },
-        requestCatalog = { presenter.fetchCatalogAndSave() },
-        onFeaturesClick = { catalogCar ->
+        buttonMoreClickListener = { presenter.fetchCatalogAndSave() },
+        buttonMoreFeaturesClickListener = { catalogCar ->
             (activity as? MainActivity)?.addFragmentOnTop(
                 FeaturesFragment.Factory(
-                    equipments = listOf(),
+                    catalogCarFeatures = listOf(),
                     catalogCarId = catalogCar.id,
-                    dealerCategory = presenter.getDealerCategory()
+                    catalogCategory = presenter.dealerCategory
                 )
             )
         }
@@ -120,7 +120,7 @@ class CatalogFragment : BaseFragment(), CatalogView {
     @ProvidePresenter
     fun providePresenter(): CatalogPresenter =
         Injector.appComponent!!.plusCatalogScreenComponent().let { screenComponent ->
-            screenComponent.catalogPresenter.also {
+            screenComponent.getCatalogPresenter().also {
                 // The presenter gets the same screen component that created it, so its later
                 // dependencies share that scope.
                 it.setComponent(screenComponent)
@@ -324,7 +324,7 @@ class CatalogFragment : BaseFragment(), CatalogView {
         }
     }
 
-    override fun askForPermissions(permissions: Array<out String>) {
+    override fun askForPermissions(permissions: Array<String>) {
         // Choosing "No" only closes the dialog. No permission request is made, so
         // onRequestPermissionsResult is not called.
         AlertDialog.Builder(context!!)
@@ -405,7 +405,7 @@ class CatalogFragment : BaseFragment(), CatalogView {
                     AnalyticsHelper.sendAnalyticsEventWithoutParams("app_avn_click_compare")
                     (activity as? MainActivity)?.addFragmentOnTop(
                         CatalogCompareCarsFragment.Factory(
-                            dealerCategory = presenter.getDealerCategory()
+                            category = presenter.dealerCategory
                         )
                     )
                     true
@@ -491,7 +491,7 @@ class CatalogFragment : BaseFragment(), CatalogView {
         compareIcon.setOnClickListener {
             (activity as? MainActivity)?.addFragmentOnTop(
                 CatalogCompareCarsFragment.Factory(
-                    dealerCategory = presenter.getDealerCategory()
+                    category = presenter.dealerCategory
                 )
             )
         }
@@ -538,7 +538,7 @@ class CatalogFragment : BaseFragment(), CatalogView {
 
             // Each tap moves the sort state DISABLED → ASC → DESC → DISABLED. The presenter holds
             // the state and reports it back through setSortPriceButtonState.
-            when (presenter.getSortPriceButtonState()) {
+            when (presenter.sortPriceButtonState) {
                 SortButtonState.DISABLED -> presenter.changeSortPriceButtonState(SortButtonState.ASC)
                 SortButtonState.ASC -> presenter.changeSortPriceButtonState(SortButtonState.DESC)
                 SortButtonState.DESC -> presenter.changeSortPriceButtonState(SortButtonState.DISABLED)
@@ -548,7 +548,7 @@ class CatalogFragment : BaseFragment(), CatalogView {
         sortDistance.setOnClickListener {
             AnalyticsHelper.sendAnalyticsEventWithoutParams("app_avn_sorting_distance")
 
-            when (presenter.getSortDistanceButtonState()) {
+            when (presenter.sortDistanceButtonState) {
                 SortButtonState.DISABLED -> presenter.changeSortDistanceButtonState(SortButtonState.ASC)
                 SortButtonState.ASC -> presenter.changeSortDistanceButtonState(SortButtonState.DESC)
                 SortButtonState.DESC -> presenter.changeSortDistanceButtonState(SortButtonState.DISABLED)

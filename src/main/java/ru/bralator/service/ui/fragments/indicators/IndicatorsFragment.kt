@@ -34,7 +34,7 @@ class IndicatorsFragment : BaseToolbarFragment(), IndicatorsView {
         // appComponent must be set before this screen opens, otherwise this throws.
         val indicatorsScreenComponent =
             Injector.appComponent!!.plusIndicatorsScreenComponent()
-        val presenter = indicatorsScreenComponent.indicatorsPresenter
+        val presenter = indicatorsScreenComponent.getIndicatorsPresenter()
         presenter.setComponent(indicatorsScreenComponent)
         return presenter
     }

@@ -81,7 +81,7 @@ class ViewPagerContentIndicatorsFragment : BaseFragment(), ContentIndicatorsView
         // Created only here, so showIndicators before onViewCreated throws on the uninitialized
         // lateinit adapter.
         indicatorsRecyclerAdapter = IndicatorsRecyclerAdapter(
-            onClickListener = { indicator ->
+            listener = { indicator ->
                 AnalyticsHelper.sendAnalyticsEventWithParams(
                     "app_indicator_select_indicator",
                     "name",
@@ -109,7 +109,7 @@ class ViewPagerContentIndicatorsFragment : BaseFragment(), ContentIndicatorsView
         indicatorsRecyclerAdapter.showIndicators(indicators)
     }
 
-    override fun showCategoryName(name: String?) {
+    override fun showCategoryName(name: String) {
         requireView().findViewById<TextView>(R.id.categoryName)
             .text = name
     }

@@ -98,7 +98,7 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
         // before it is returned to Moxy.
         return Injector.appComponent!!.plusFeedBackComponent()
             .let {
-                val presenter = it.feedBackPresenter
+                val presenter = it.getFeedBackPresenter()
                 presenter.setComponent(it)
                 return@let presenter
             }
@@ -270,10 +270,10 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
         if (newcarBuying) {
             requireView().findViewById<TextView>(R.id.modelAutoTint).text = getString(R.string.information_car_to_buy_question)
             requireView().findViewById<TextInputLayout>(R.id.vinLayout).visibility = View.GONE
-            if (!presenter.getUserHasSingleCar())
+            if (!presenter.userHasSingleCar)
                 requireView().findViewById<TextView>(R.id.selectAutos).visibility = View.GONE
         } else {
-            if (!presenter.getUserHasSingleCar())
+            if (!presenter.userHasSingleCar)
                 requireView().findViewById<TextView>(R.id.selectAutos).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.modelAutoTint).text = getString(R.string.model_auto)
             requireView().findViewById<TextInputLayout>(R.id.vinLayout).visibility = View.VISIBLE
@@ -512,7 +512,7 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
     private fun selectCar() {
         // The car is preselected only when both the VIN and the model name are present.
         if ((selectedCarVin.isNotEmpty()).and(selectedModelName.isNotEmpty()))
-            presenter.onCarModelSelected(null, selectedModelName, selectedCarVin)
+            presenter.onCarModelSelected("", selectedModelName, selectedCarVin)
     }
 
     private fun initListeners() {
@@ -774,25 +774,25 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
 
             //request model init
             val feedbackRequest = FeedBackRequest(
-                checkBoxAdRecSelected = requireView().findViewById<CheckBox>(R.id.checkBoxAdRec).isChecked,
-                checkBoxRegionSelected = requireView().findViewById<CheckBox>(R.id.checkBoxAdAgree).isChecked,
-                photoUrls = attachedFilesUrls,
+                advertising = requireView().findViewById<CheckBox>(R.id.checkBoxAdRec).isChecked,
+                agreement = requireView().findViewById<CheckBox>(R.id.checkBoxAdAgree).isChecked,
+                attachments = attachedFilesUrls,
                 city = requireView().findViewById<TextInputEditText>(R.id.cityEditText).text.toString(),
-                comment = requireView().findViewById<TextInputEditText>(R.id.messageEditText).text.toString(),
-                fName = requireView().findViewById<TextInputEditText>(R.id.nameEditText).text.toString(),
-                lName = requireView().findViewById<TextInputEditText>(R.id.surnameEditText).text.toString(),
-                model = carModel?.id.toString(),
+                feedbackPayload = requireView().findViewById<TextInputEditText>(R.id.messageEditText).text.toString(),
+                firstName = requireView().findViewById<TextInputEditText>(R.id.nameEditText).text.toString(),
+                lastName = requireView().findViewById<TextInputEditText>(R.id.surnameEditText).text.toString(),
+                modelId = carModel?.id.toString(),
                 modelName = carModel?.name.toString(),
-                phone = requireView().findViewById<TextInputEditText>(R.id.phoneEditText).text.toString(),
+                phoneNumber = requireView().findViewById<TextInputEditText>(R.id.phoneEditText).text.toString(),
                 email = requireView().findViewById<TextInputEditText>(R.id.emailEditText).text.toString(),
-                topic = topicModel?.id ?: 0,
+                topicId = topicModel?.id ?: 0,
                 topicName = topicModel?.name ?: "",
-                vin = if (requireView().findViewById<TextView>(R.id.messageThemeName).text.trim() == getString(R.string.information_car_buying))
+                vinNumber = if (requireView().findViewById<TextView>(R.id.messageThemeName).text.trim() == getString(R.string.information_car_buying))
                     ""
                 else requireView().findViewById<TextInputEditText>(R.id.vinEditText).text.toString(),
-                deviceName = getDeviceName(),
-                deviceOSVersion = Build.VERSION.RELEASE,
-                source = PLATFORM ,
+                deviceModel = getDeviceName(),
+                osVersion = Build.VERSION.RELEASE,
+                devicePlatform = PLATFORM ,
                 appVersion = "5.5.1"
             )
             //request data from backend

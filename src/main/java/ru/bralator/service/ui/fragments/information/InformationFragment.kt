@@ -265,20 +265,20 @@ class InformationFragment : BaseFragment() {
             )
         // Bold is applied after the text appearance is set, so it derives from the typeface that
         // appearance produced.
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.ctl_collaps_toolbar).expandedTitleTypeface =
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.ctl_collaps_toolbar).setExpandedTitleTypeface(
             Typeface.create(
                 requireView().findViewById<CollapsingToolbarLayout>(R.id.ctl_collaps_toolbar).expandedTitleTypeface,
                 Typeface.BOLD
-            )
+            ))
         requireView().findViewById<CollapsingToolbarLayout>(R.id.ctl_collaps_toolbar)
             .setCollapsedTitleTextAppearance(
                 R.style.CollapsedAppBar
             )
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.ctl_collaps_toolbar).collapsedTitleTypeface =
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.ctl_collaps_toolbar).setCollapsedTitleTypeface(
             Typeface.create(
                 requireView().findViewById<CollapsingToolbarLayout>(R.id.ctl_collaps_toolbar).collapsedTitleTypeface,
                 Typeface.BOLD
-            )
+            ))
     }
 
     /**
@@ -303,7 +303,7 @@ class InformationFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.buttonFeedback).setOnClickListener {
             AnalyticsHelper.sendAnalyticsEventWithoutParams("app_info_click_feedback")
             (activity as? MainActivity)?.addFragmentOnTop(
-                fragmentFactory = FeedBackFragment.Factory(isTablet = false)
+                fragmentFactory = FeedBackFragment.Factory(estimation = false)
             )
         }
     }

@@ -60,7 +60,7 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
 
     /**
      * The first lambda opens the details screen for a tapped item. The second asks for the next
-     * page with resetPage = false, keeping the same filter.
+     * page with isFilterChanged = false, keeping the same filter.
      */
     private val newsRecyclerAdapter: NewsRecyclerAdapter = NewsRecyclerAdapter(
         arrayListOf(),
@@ -74,15 +74,15 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
             (activity as MainActivity).addFragmentOnTop(
                 NewsDetailsFragment.Factory(
                     newsId = news.id.toString(),
-                    previewPictureUrl = news.imagePreview,
-                    pictureUrl = news.pictureUrl,
-                    newsDate = news.date,
-                    newsTitle = news.title,
-                    newsDescription = news.description
+                    newsImagePreview = news.imagePreview,
+                    newsPictureUrls = news.pictureUrl,
+                    date = news.date,
+                    title = news.title,
+                    description = news.description
                 )
             )
         },
-        { presenter.getNews(filter = createFilter(), resetPage = false) }
+        { presenter.getNews(newsFilter = createFilter(), isFilterChanged = false) }
     )
 
     @InjectPresenter
@@ -91,7 +91,7 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
     @ProvidePresenter
     fun providePresenter(): NewsPresenter =
         Injector.appComponent!!.plusNewsScreenComponent().run {
-            newsPresenter.apply {
+            getNewsPresenter().apply {
                 setComponent(this@run)
             }
         }
@@ -139,7 +139,7 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
         initChipSelectedState()
 
         requireView().chipDate.setOnClickListener {
-            it.hideKeyboard()
+            hideKeyboard(it)
 
             // Prevent opening of the second date picker fragment
             if (isDatePickerShowing()) return@setOnClickListener
@@ -172,8 +172,8 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
             }
 
             presenter.run {
-                this.setChosenMonth(null)
-                this.getNews(filter = createFilter(), resetPage = true)
+                this.chosenMonth = null
+                this.getNews(newsFilter = createFilter(), isFilterChanged = true)
             }
         }
     }
@@ -204,8 +204,8 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
                 initDate = initDate,
                 minDate = presenter.minDateForDatePicker,
                 maxDate = presenter.maxDateForDatePicker,
-                isMonth = true,
-                disableToday = false
+                spinnerMode = true,
+                visibleDay = false
             )
             .show(childFragmentManager, DATE_PICKER_TAG)
     }
@@ -230,10 +230,9 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
 
         // The chosen month is set before getNews so that the reload uses it.
         presenter.run {
-            this.setChosenMonth(
-                chosenMonth = DateFormatHelper.convertTimestampToDateString(pickerDate, MONTH_NUMBER)
-            )
-            this.getNews(filter = createFilter(), resetPage = true)
+            this.chosenMonth =
+                DateFormatHelper.convertTimestampToDateString(pickerDate, MONTH_NUMBER)
+            this.getNews(newsFilter = createFilter(), isFilterChanged = true)
         }
 
         requireView().newsRecycler.apply {
@@ -309,7 +308,7 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
 
                         requireView().newsRecycler.apply {
                             this.visibility = View.GONE
-                            presenter.getNews(filter = createFilter(), resetPage = true)
+                            presenter.getNews(newsFilter = createFilter(), isFilterChanged = true)
                             this.scrollToPosition(0)
                         }
                     }
@@ -329,7 +328,7 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
                 setDefaultStateModelChip()
             }
 
-            presenter.getNews(filter = createFilter(), resetPage = true)
+            presenter.getNews(newsFilter = createFilter(), isFilterChanged = true)
             requireView().newsRecycler.scrollToPosition(0)
         }
     }

@@ -101,7 +101,7 @@ class CatalogCarInfoFragment : BaseToolbarFragment(), CatalogCarInfoView {
         // throws. Each call builds a new screen subcomponent.
         val component: CatalogCarInfoScreenComponent = Injector.appComponent!!.plusCatalogCarInfoScreenComponent()
         // The presenter is given the same component that produced it.
-        return component.catalogCarInfoPresenter.apply { setComponent(component) }
+        return component.getCatalogCarInfoPresenter().apply { setComponent(component) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -413,7 +413,7 @@ class CatalogCarInfoFragment : BaseToolbarFragment(), CatalogCarInfoView {
                 R.id.toolbarCompareIcon -> {
                     // Whether to add or remove is decided by the presenter, not by the current
                     // icon.
-                    if (presenter.isCarInCompareList()) {
+                    if (presenter.isCarInCompareList) {
                         presenter.deleteCarFromCompare()
                     } else {
                         presenter.addCarToCompare()
@@ -425,7 +425,7 @@ class CatalogCarInfoFragment : BaseToolbarFragment(), CatalogCarInfoView {
                     val car = catalogCar ?: return@setOnMenuItemClickListener true
                     // Returning true still consumes the click even when nothing happens.
                     car.dealer ?: return@setOnMenuItemClickListener true
-                    if (presenter.isCarFavourite()) {
+                    if (presenter.isCarFavourite) {
                         presenter.deleteCarFromFavourite(car.dealer!!.externalId, car.vin)
                     } else {
                         presenter.addCarToFavourite(car.dealer!!.externalId, car.vin)

@@ -75,7 +75,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
     @ProvidePresenter fun providePresenter(): CatalogCompareCarsPresenter {
         val component: CatalogCompareCarsComponent =
             Injector.appComponent!!.plusCatalogCompareCarsComponent()
-        val presenter: CatalogCompareCarsPresenter = component.catalogCompareCarsPresenter
+        val presenter: CatalogCompareCarsPresenter = component.getCatalogCompareCarsPresenter()
         presenter.setComponent(component)
         return presenter
     }
@@ -83,7 +83,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Falls back to PERSONAL when the argument is missing or is not a DealerCategory.
-        presenter.setDealerCategory(
+        presenter.dealerCategory = (
             arguments?.getSerializable(CATEGORY) as? DealerCategory ?: DealerCategory.PERSONAL
         )
     }
@@ -241,7 +241,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
                 // shown before the swipe. first throws if leftCarId is not in this pager's list.
                 override fun onPageSelected(position: Int) {
                     val adapter = verticalLeftPagerAdapter
-                    val carsList = adapter.getCarsToCompare()
+                    val carsList = adapter.carsToCompare
                     onCarToCompareChanged(
                         carsList.first { it.carId == leftCarId },
                         carsList[position],
@@ -265,7 +265,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
 
                 override fun onPageSelected(position: Int) {
                     val adapter = verticalRightPagerAdapter
-                    val carsList = adapter.getCarsToCompare()
+                    val carsList = adapter.carsToCompare
                     onCarToCompareChanged(
                         carsList.first { it.carId == rightCarId },
                         carsList[position],
@@ -291,7 +291,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
                         CatalogCarInfoFragment.Factory(
                             leftCarId!!,
                             requireView().findViewById<TextView>(R.id.leftCarModel).text.toString(),
-                            presenter.getDealerCategory()
+                            presenter.dealerCategory
                         )
                     )
                 }
@@ -308,7 +308,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
                         CatalogCarInfoFragment.Factory(
                             rightCarId!!,
                             requireView().findViewById<TextView>(R.id.rightCarModel).text.toString(),
-                            presenter.getDealerCategory()
+                            presenter.dealerCategory
                         )
                     )
                 }
@@ -431,7 +431,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
                 catalogCompareCarsRecyclerAdapter.updateList(
                     leftCar,
                     rightCar,
-                    presenter.isOnlyDifferencesShown()
+                    presenter.isOnlyDifferencesShown
                 )
 
                 // The left pager gets every car but the right one. minus drops the first element
@@ -491,7 +491,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
                 catalogCompareCarsRecyclerAdapter.updateList(
                     leftCar,
                     rightCar,
-                    presenter.isOnlyDifferencesShown()
+                    presenter.isOnlyDifferencesShown
                 )
             }
         }
@@ -519,7 +519,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
                 // indexOf returns -1 when the new car is missing from the other list, and the
                 // assignment then throws. The rule above keeps it present. The list is changed in
                 // place, so this pager's adapter sees the swap.
-                verticalRightPagerAdapter.getCarsToCompare()[verticalRightPagerAdapter.getCarsToCompare()
+                verticalRightPagerAdapter.carsToCompare[verticalRightPagerAdapter.carsToCompare
                     .indexOf(
                         newCarToCompare
                     )] = oldCarToCompare
@@ -528,29 +528,29 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
                 leftCarId = newCarToCompare.carId
                 verticalRightPagerAdapter.notifyDataSetChanged()
                 val rightCar =
-                    verticalRightPagerAdapter.getCarsToCompare()
+                    verticalRightPagerAdapter.carsToCompare
                         .first { it.carId == rightCarId }
                 catalogCompareCarsRecyclerAdapter.updateList(
                     newCarToCompare,
                     rightCar,
-                    presenter.isOnlyDifferencesShown()
+                    presenter.isOnlyDifferencesShown
                 )
                 requireView().findViewById<TextView>(R.id.leftCarModel).text =
                     newCarToCompare.carName
             }
             WhichAdapter.RIGHT -> {
-                verticalLeftPagerAdapter.getCarsToCompare()[verticalLeftPagerAdapter.getCarsToCompare()
+                verticalLeftPagerAdapter.carsToCompare[verticalLeftPagerAdapter.carsToCompare
                     .indexOf(
                         newCarToCompare
                     )] = oldCarToCompare
                 rightCarId = newCarToCompare.carId
                 verticalLeftPagerAdapter.notifyDataSetChanged()
                 val leftCar =
-                    verticalLeftPagerAdapter.getCarsToCompare().first { it.carId == leftCarId }
+                    verticalLeftPagerAdapter.carsToCompare.first { it.carId == leftCarId }
                 catalogCompareCarsRecyclerAdapter.updateList(
                     leftCar,
                     newCarToCompare,
-                    presenter.isOnlyDifferencesShown()
+                    presenter.isOnlyDifferencesShown
                 )
                 requireView().findViewById<TextView>(R.id.rightCarModel).text =
                     newCarToCompare.carName

@@ -171,7 +171,7 @@ class FavouritesCatalogCarFragment : BaseToolbarFragment(), FavouritesCatalogCar
         requireView().findViewById<ProgressBar>(R.id.loader).visibility = View.GONE
     }
 
-    class Factory : FragmentFactory<FavouritesCatalogCarFragment> {
+    class Factory : FragmentFactory {
         /**
          * The tag is the class name, so every instance of this screen shares one tag.
          */

@@ -42,7 +42,7 @@ class CatalogCitiesFilterFragment : BaseFragment(), CatalogCitiesFilterView {
     fun providePresenter() = Injector.appComponent!!
         .plusCatalogCitiesFilterComponent()
         .let { component ->
-            component.catalogCitiesFilterPresenter.also { presenter ->
+            component.getCatalogCitiesFilterPresenter().also { presenter ->
                 presenter.setComponent(component)
             }
         }
@@ -97,12 +97,12 @@ class CatalogCitiesFilterFragment : BaseFragment(), CatalogCitiesFilterView {
             "nfz" -> DealerCategory.COMMERCIAL
             else -> DealerCategory.PERSONAL
         }
-        presenter.setCategory(category)
+        presenter.category = category
 
         // Each category has its own manager, so personal and commercial selections never mix.
         activeFiltersManager = when (category) {
-            DealerCategory.PERSONAL -> component.personalActiveFiltersManager
-            DealerCategory.COMMERCIAL -> component.commercialActiveFiltersManager
+            DealerCategory.PERSONAL -> component.getPersonalActiveFiltersManager()
+            DealerCategory.COMMERCIAL -> component.getCommercialActiveFiltersManager()
         }
     }
 

@@ -28,6 +28,8 @@ import ru.bralator.service.ui.adapters.catalog.filter.CatalogDealersFilterRecycl
 import ru.bralator.service.ui.fragments.BaseFragment
 import ru.bralator.service.ui.fragments.FragmentFactory
 
+private const val ARG_CATEGORY = "category"
+
 class CatalogDealersFilterFragment : BaseFragment(), CatalogDealersFilterView {
     /**
      * Checking a dealer adds its entry to the dealer selection and unchecking removes it. Matching
@@ -54,7 +56,7 @@ class CatalogDealersFilterFragment : BaseFragment(), CatalogDealersFilterView {
     fun providePresenter(): CatalogDealersFilterPresenter {
         // Throws if the app component has not been created before Moxy asks for the presenter.
         val component = Injector.appComponent!!.plusCatalogDealersFilterComponent()
-        return component.catalogDealersFilterPresenter.also {
+        return component.getCatalogDealersFilterPresenter().also {
             // Kept on the presenter so onCreate can get the filter managers from this same
             // component.
             it.setComponent(component)
@@ -67,14 +69,14 @@ class CatalogDealersFilterFragment : BaseFragment(), CatalogDealersFilterView {
         super.onCreate(savedInstanceState)
         // super.onCreate must run first because the presenter is used here. Missing arguments give
         // an empty city list.
-        presenter.setCityIds(arguments?.getStringArray(ARG_CITY_IDS)?.toList() ?: emptyList())
+        presenter.cityIds = arguments?.getStringArray(ARG_CITY_IDS)?.toList() ?: emptyList()
         val presenterComponent = (presenter.getComponent() as CatalogDealersFilterComponent)
         // "nfz" means commercial dealers, anything else personal ones
         val category = when (arguments?.getString(ARG_CATEGORY)) {
             "nfz" -> DealerCategory.COMMERCIAL
             else -> DealerCategory.PERSONAL
         }
-        presenter.setCategory(category)
+        presenter.category = category
         // Must follow the same category as the presenter, so the fragment edits the selection for
         // the category being shown.
         activeFiltersManager = when (category) {

@@ -43,7 +43,7 @@ class CatalogFilterFragment : BaseToolbarFragment(), CatalogFilterView {
     fun providePresenter(): CatalogFilterPresenter = Injector.appComponent!!
         .plusCatalogFilterScreenComponent()
         .run {
-            catalogFilterPresenter.apply {
+            getCatalogFilterPresenter().apply {
                 setComponent(this@run)
             }
         }
@@ -67,8 +67,8 @@ class CatalogFilterFragment : BaseToolbarFragment(), CatalogFilterView {
         presenter.category = category
         // Each category has its own manager, so personal and commercial selections are kept apart.
         activeFiltersManager = when (category) {
-            DealerCategory.PERSONAL -> component.personalActiveFiltersManager
-            DealerCategory.COMMERCIAL -> component.commercialActiveFiltersManager
+            DealerCategory.PERSONAL -> component.getPersonalActiveFiltersManager()
+            DealerCategory.COMMERCIAL -> component.getCommercialActiveFiltersManager()
         }
         if (savedInstanceState != null) {
             try {

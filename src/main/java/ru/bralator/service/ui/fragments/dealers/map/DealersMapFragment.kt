@@ -76,7 +76,7 @@ class DealersMapFragment: BaseToolbarFragment(), DealersMapView, DealersRecycler
         // Requires Injector.appComponent to be initialised. The subcomponent is created per
         // presenter and handed to it.
         val delaersMapScreenComponent = Injector.appComponent!!.plusDealersMapScreenComponent()
-        val dealersMapPresenter = delaersMapScreenComponent.dealersMapPresenter
+        val dealersMapPresenter = delaersMapScreenComponent.getDealersMapPresenter()
         dealersMapPresenter.setComponent(delaersMapScreenComponent)
         return dealersMapPresenter
     }
@@ -204,7 +204,7 @@ class DealersMapFragment: BaseToolbarFragment(), DealersMapView, DealersRecycler
         updateLocationMarker(location)
     }
 
-    override fun askForPermissions(permissions: Array<out String>) {
+    override fun askForPermissions(permissions: Array<String>) {
         requestPermissions(permissions, REQUEST_CODE_FINE_COARSE_LOCATION_CURRENT)
     }
 

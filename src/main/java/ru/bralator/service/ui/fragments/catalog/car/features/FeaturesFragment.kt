@@ -86,7 +86,7 @@ class FeaturesFragment : BaseToolbarFragment(), CatalogCarInfoView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // May pass null when the Factory received no car id.
-        presenter.setCatalogCarId(arguments?.getString(BUNDLE_KEY_CATALOG_CAR_ID))
+        presenter.catalogCarId = arguments?.getString(BUNDLE_KEY_CATALOG_CAR_ID)
         val categoryString: String? = arguments!!.getString(BUNDLE_KEY_CATALOG_CATEGORY)
         // A missing or unknown code defaults to PERSONAL. For example, a Factory given a category
         // other than PERSONAL or COMMERCIAL shows up here as PERSONAL.
@@ -95,7 +95,7 @@ class FeaturesFragment : BaseToolbarFragment(), CatalogCarInfoView {
             "nfz" -> DealerCategory.COMMERCIAL
             else -> DealerCategory.PERSONAL
         }
-        presenter.setDealerCategory(category)
+        presenter.dealerCategory = category
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -113,7 +113,7 @@ class FeaturesFragment : BaseToolbarFragment(), CatalogCarInfoView {
     }
 
     private fun initRecycler() {
-        val catalogCarFeatures: List<CatalogCarFeature> = arguments!!.getParcelableArrayList(BUNDLE_KEY_CATALOG_CAR_FEATURES)!!
+        val catalogCarFeatures: MutableList<CatalogCarFeature> = arguments!!.getParcelableArrayList(BUNDLE_KEY_CATALOG_CAR_FEATURES)!!
         // A tap opens the feature detail on top only when the host is MainActivity. Otherwise the
         // tap does nothing.
         recyclerAdapter = FeaturesRecyclerAdapter(catalogCarFeatures) {
@@ -128,7 +128,7 @@ class FeaturesFragment : BaseToolbarFragment(), CatalogCarInfoView {
      * initRecycler runs the adapter is null and the update is dropped.
      */
     override fun setCatalogCar(catalogCar: CatalogCar) {
-        recyclerAdapter?.updateFeaturesList(catalogCar.featuresList)
+        recyclerAdapter?.updateFeaturesList(catalogCar.featuresList.toMutableList())
     }
 
     /**
