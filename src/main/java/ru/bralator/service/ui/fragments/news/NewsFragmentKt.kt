@@ -1,5 +1,3 @@
-@file:JvmName("NewsFragmentKt")
-
 package ru.bralator.service.ui.fragments.news
 
 internal const val CHIP_DEFAULT_POSITION = -1
