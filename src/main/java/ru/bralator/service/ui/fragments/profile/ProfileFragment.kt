@@ -52,6 +52,12 @@ import ru.bralator.service.utils.isUpdatedLessThanDayAgo
 import ru.bralator.service.utils.processBigDecimal
 
 /**
+ * Private to this file, so other files cannot read these limits.
+ */
+private const val DAYS_END_TS = 30
+private const val MAX_SYMBOLS_IN_ONE_LINE = 20
+
+/**
  * Profile fragment view
  */
 class ProfileFragment : BaseFragment(), ProfileView {
