@@ -49,7 +49,7 @@ class OrderCardFragment : BaseToolbarFragment(), OrdersCardView {
     @ProvidePresenter
     fun providePresenter() = Injector.appComponent!!.plusOrderCardScreenComponent().let {
         // The presenter keeps a reference to the screen component that created it.
-        it.ordersCardPresenter.apply { setComponent(it) }
+        it.getOrdersCardPresenter().apply { setComponent(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,8 +126,8 @@ class OrderCardFragment : BaseToolbarFragment(), OrdersCardView {
         }
     }
 
-    override fun showOrder(order: Order) {
-        orderName.text = order.name
+    override fun showOrder(order: Order?) {
+        orderName.text = order!!.name
 
         SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).let { formatter ->
             try {

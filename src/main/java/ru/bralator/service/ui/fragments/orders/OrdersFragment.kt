@@ -37,7 +37,7 @@ class OrdersFragment : BaseToolbarFragment(), OrdersView {
     @ProvidePresenter
     fun providePresenter(): OrdersPresenter {
         val component = Injector.appComponent!!.plusOrdersScreenComponent()
-        val presenter = component.ordersPresenter
+        val presenter = component.getOrdersPresenter()
         presenter.setComponent(component)
         return presenter
     }
@@ -84,8 +84,8 @@ class OrdersFragment : BaseToolbarFragment(), OrdersView {
     /**
      * An empty list only toggles visibility. The adapter keeps its previous items, hidden.
      */
-    override fun showOrders(ordersShort: ArrayList<OrderShort>) {
-        if (ordersShort.isEmpty()) {
+    override fun showOrders(ordersShort: ArrayList<OrderShort>?) {
+        if (ordersShort!!.isEmpty()) {
             requireView().findViewById<TextView>(R.id.noOrders).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.ordersRecyclerView).visibility = View.GONE
         } else {

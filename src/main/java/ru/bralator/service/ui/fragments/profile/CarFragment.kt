@@ -93,7 +93,7 @@ class CarFragment : BaseToolbarFragment(),
         // Throws if the app component is missing. The scoped component is kept on the presenter so
         // onCreate can inject this fragment from it.
         return Injector.appComponent!!.plusCarScreenComponent().run {
-            carPresenter.apply { setComponent(this@run) }
+            getCarPresenter().apply { setComponent(this@run) }
         }
     }
 
@@ -278,8 +278,8 @@ class CarFragment : BaseToolbarFragment(),
                     selectedDate,
                     minDate = 0,
                     maxDate = System.currentTimeMillis(),
-                    noDefaultDate = false,
-                    removeHeader = true
+                    spinnerMode = true,
+                    visibleDay = true
                 ).show(childFragmentManager, DATE_PICKER_TAG)
             }
         }
@@ -301,7 +301,7 @@ class CarFragment : BaseToolbarFragment(),
         (activity as? MainActivity)?.addFragmentOnTop(
             ServiceSelectTypeFragment.Factory(
                 recallId = recallIdFromPush,
-                garageUserCarId = id
+                carId = id
             )
         )
     }
@@ -475,35 +475,35 @@ class CarFragment : BaseToolbarFragment(),
                     )
                     presenter.addUserCar(
                         vinNumber = requireView().findViewById<TextInputEditText>(R.id.vinEditText).text.toString().uppercase(),
-                        carNumber = requireView().findViewById<TextInputEditText>(R.id.carNumberEditText).text.toString(),
-                        sts = ptsMapped
+                        autoNumber = requireView().findViewById<TextInputEditText>(R.id.carNumberEditText).text.toString(),
+                        passportId = ptsMapped
                     )
                 } else {
                     userCar?.let {
                         presenter.updateUserCar(
                             id = it.id,
                             vinNumber = requireView().findViewById<TextInputEditText>(R.id.vinEditText).text.toString().uppercase(),
-                            carNumber = requireView().findViewById<TextInputEditText>(R.id.carNumberEditText).text.toString(),
-                            carModelPurchaseDate = DateFormatHelper.convertDateToServerDateFormat(
+                            autoNumber = requireView().findViewById<TextInputEditText>(R.id.carNumberEditText).text.toString(),
+                            purchaseDate = DateFormatHelper.convertDateToServerDateFormat(
                                 Date(
                                     selectedDate!!
                                 )
                             ),
-                            carModelCurrentMileage = if (requireView().mileageEditText.text.toString().isNotEmpty()) {
+                            mileage = if (requireView().mileageEditText.text.toString().isNotEmpty()) {
                                 // toInt() throws NumberFormatException for text that is not a
                                 // valid Int, including values above 2147483647.
                                 requireView().mileageEditText.text.toString().toInt()
                             } else {
                                 null
                             },
-                            carModelKitCode = kitCode,
-                            sts = ptsMapped,
+                            kitCode = kitCode,
+                            passportId = ptsMapped,
                             recallId = it.recallId
                         )
                     }
                 }
             } else {
-                presenter.buildErrorString(isReset = true)
+                presenter.buildErrorString(isShow = true)
             }
         }
     }

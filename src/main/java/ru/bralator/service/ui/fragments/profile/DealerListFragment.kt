@@ -41,7 +41,7 @@ class DealerListFragment : BaseFragment(), DealersView {
         // Injector.appComponent must already be set when the presenter is created, or the !!
         // throws. The screen component is handed to the presenter it built.
         val component = Injector.appComponent!!.plusDealersScreenComponent()
-        return component.dealersPresenter.apply {
+        return component.getDealersPresenter().apply {
             setComponent(component)
         }
     }
@@ -49,7 +49,7 @@ class DealerListFragment : BaseFragment(), DealersView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A missing arguments bundle and a missing key both yield 0L. The id reaches the presenter
         // before the layout is inflated.
-        presenter.setFavoriteDealerId(arguments?.getLong(ARG_FAVORITE_DEALER) ?: 0L)
+        presenter.favoriteDealerId = arguments?.getLong(ARG_FAVORITE_DEALER) ?: 0L
         return inflater.inflate(R.layout.fragment_dealer_list, container, false)
     }
 
@@ -59,7 +59,7 @@ class DealerListFragment : BaseFragment(), DealersView {
             // The presenter keeps the chosen dealer so the next button can read it later. The
             // adapter only gets the position to highlight.
             adapter = DealersGuaranteeAdapter { dealer, position ->
-                presenter.setChosenDealer(dealer)
+                presenter.chosenDealer = dealer
                 (adapter as DealersGuaranteeAdapter).updateChosenDealer(position)
             }
             layoutManager = LinearLayoutManager(context)
@@ -77,11 +77,11 @@ class DealerListFragment : BaseFragment(), DealersView {
             val autoName = arguments?.getString(ARG_DEALERS_MODEL_NAME)
 
             // With no dealer chosen, the tap does nothing.
-            if (presenter.getChosenDealer() != null) {
+            if (presenter.chosenDealer != null) {
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 // EXTRA_EMAIL takes a String array, so the single address is wrapped in one.
-                intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(presenter.getChosenDealer()?.emailAdditionalGuarantee))
+                intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(presenter.chosenDealer?.emailAdditionalGuarantee))
                 intent.putExtra(
                     Intent.EXTRA_SUBJECT,
                     getString(R.string.garage_additional_guarantee_request_subject)

@@ -59,14 +59,14 @@ class GarageInfoFragment() : BottomSheetDialogFragment() {
      * onViewCreated requires it.
      */
     constructor(type: GarageInfoType, carVin: String = "", modelName: String = "",
-                user: User? = null, favoriteDealerId: Long = 0, userCar: GarageUserCars? = null) : this() {
+                user: User? = null, favoriteDealerId: Long = 0, carInfo: GarageUserCars? = null) : this() {
         val arg = Bundle()
         arg.putParcelable(ARG_GARAGE_INFO_TYPE, type)
         arg.putString(ARG_GARAGE_CAR_VIN, carVin)
         arg.putString(ARG_GARAGE_MODEL_NAME, modelName)
         arg.putParcelable(ARG_GARAGE_USER, user)
         arg.putLong(ARG_CAR_DEALER_ID, favoriteDealerId)
-        arg.putParcelable(ARG_GARAGE_USER_CAR, userCar)
+        arg.putParcelable(ARG_GARAGE_USER_CAR, carInfo)
         arguments = arg
     }
 

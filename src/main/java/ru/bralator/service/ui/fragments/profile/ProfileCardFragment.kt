@@ -41,7 +41,7 @@ class ProfileCardFragment : BaseFragment(), ProfileCardView {
         // appComponent must be set before the presenter is created, or the !! throws. The
         // component is handed to the presenter.
         val component = Injector.appComponent!!.plusProfileCardComponent()
-        return component.profileCardPresenter.apply {
+        return component.getProfileCardPresenter().apply {
             setComponent(component)
         }
     }

@@ -179,7 +179,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             // return.
             presenter.bindTelematics(
                     scanResult.contents ?: "",
-                    presenter.getCurrentBindingCar().vinNumber
+                    presenter.currentBindingCar.vinNumber
             )
         }
     }
@@ -233,7 +233,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      * If user authorized make authorized layout visible
      */
     override fun showAuthorizedViews() {
-        logW(this, "ProfilePresenter", "showAuthorizedViews")
+        logW("ProfilePresenter", "showAuthorizedViews")
         requireView().authorizedLayout.visibility = View.VISIBLE
     }
 
@@ -284,7 +284,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      * A blank message falls back to the generic failure text; the error code is always appended on
      * its own line.
      */
-    override fun showTelematicsConnectionError(errorMsg: String, errorCode: String) {
+    override fun showTelematicsConnectionError(errorMsg: String, errorCode: String?) {
         val alertDialog = AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.telemetrics_connection_failure_title))
             .setMessage(buildString {
@@ -347,14 +347,14 @@ class ProfileFragment : BaseFragment(), ProfileView {
                     // The scan is launched before the car is stored, which still works because the
                     // car is read only when the scan result arrives.
                     scanQrCode()
-                    presenter.setCurrentBindingCar(userCar)
+                    presenter.currentBindingCar = userCar
                 }
 
                 carView.ll_telematic_default.visibility = View.VISIBLE
                 carView.ll_telematic_active.visibility = View.GONE
                 carView.iv_telemetrics_default_help.setOnClickListener {
                     sendAnalyticsEventWithoutParams("app_telematics_click_pts_done_info")
-                    presenter.setCurrentBindingCar(userCar)
+                    presenter.currentBindingCar = userCar
                     val dialog = GarageInfoFragment(
                         GarageInfoType.DEFAULT_TELEMATICS,
                         carInfo = userCar
@@ -401,7 +401,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
                 // Shared by the details button and the help icon so both open the same dialog.
                 val noPtsActionClickListener: () -> Unit = {
-                    presenter.setCurrentBindingCar(userCar)
+                    presenter.currentBindingCar = userCar
                     val dialog = GarageInfoFragment(
                         GarageInfoType.TELEMATICS_INCORRECT_PTS,
                         carInfo = userCar
@@ -531,7 +531,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             text = getString(R.string.telematics_details)
             setOnClickListener {
                 sendAnalyticsEventWithoutParams("app_telematics_click_metrics_no_more")
-                presenter.setCurrentBindingCar(userCar)
+                presenter.currentBindingCar = userCar
                 val dialog = GarageInfoFragment(
                     GarageInfoType.ERROR_CONNECTION_TELEMATICS,
                     carInfo = userCar
@@ -708,7 +708,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      * In this method will be executed setting values to view
      */
     override fun showUserInfo(user: User) {
-        logW(this, "ProfilePresenter", "showUserInfo")
+        logW("ProfilePresenter", "showUserInfo")
         // Links analytics events to this user's id.
         Firebase.analytics.setUserId(user.id)
 
@@ -731,11 +731,11 @@ class ProfileFragment : BaseFragment(), ProfileView {
      * Method is adding to main container car which will be displayed as garage
      */
     override fun showUserCars(userCars: List<GarageUserCars>) {
-        logW(this, "ProfilePresenter", "showUserCars")
+        logW("ProfilePresenter", "showUserCars")
         // The cached user is shown again with the cars, so the header stays in sync after each
         // reload.
-        if (presenter.getUser() != null) {
-            showUserInfo(presenter.getUser()!!)
+        if (presenter.user != null) {
+            showUserInfo(presenter.user!!)
         }
         // Clears the previous cards so repeated calls do not stack duplicates.
         requireView().userCarsContainer.removeAllViews()
@@ -928,7 +928,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                                     GarageInfoType.PROLONGING_GUARANTEE,
                                     vinNumber,
                                     modelName,
-                                    presenter.getUser(),
+                                    presenter.user,
                                     favoriteDealerId
                                 )
                                 val manager =

@@ -41,7 +41,7 @@ class QrCodeFragment : BaseToolbarFragment(), QrCodeView {
         // appComponent must be built before this presenter is created, or the !! throws. The same
         // screen component is passed to the presenter it created.
         val component = Injector.appComponent!!.plusQrCodeScreenComponent()
-        return component.qrCodePresenter.apply { setComponent(component) }
+        return component.getQrCodePresenter().apply { setComponent(component) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

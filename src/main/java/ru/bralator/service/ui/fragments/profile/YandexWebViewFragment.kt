@@ -50,7 +50,7 @@ class YandexWebViewFragment : BaseFragment(), YandexWebviewView {
     @ProvidePresenter
     fun providePresenter(): YandexWebViewPresenter {
         val component = Injector.appComponent!!.plusYandexWebViewComponent()
-        return component.yandexWebViewPresenter.apply { setComponent(component) }
+        return component.getYandexWebViewPresenter().apply { setComponent(component) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -153,7 +153,7 @@ class YandexWebViewFragment : BaseFragment(), YandexWebviewView {
                 activity?.supportFragmentManager?.popBackStack()
             }
             .setNegativeButton(R.string.yes) { _, _ ->
-                presenter.changeYandexStatusToActivated(userCar = userCar, status = true)
+                presenter.changeYandexStatusToActivated(userCar = userCar, activated = true)
                 AnalyticsHelper.sendAnalyticsEventWithoutParams("app_yandex_sent_activation")
             }
             .create()
@@ -220,7 +220,7 @@ class YandexWebViewFragment : BaseFragment(), YandexWebviewView {
                     // The send happens once successTriggerCount exceeds 4. After that the
                     // yandexChangeStatusSent flag blocks any repeat for this presenter.
                     AnalyticsHelper.sendAnalyticsEventWithoutParams("app_yandex_sent_activation")
-                    presenter.changeYandexStatusToActivated(userCar = userCar, status = true)
+                    presenter.changeYandexStatusToActivated(userCar = userCar, activated = true)
                     presenter.yandexChangeStatusSent = true
                     Log.i(LOG_TAG, "yandex_activated")
                 }

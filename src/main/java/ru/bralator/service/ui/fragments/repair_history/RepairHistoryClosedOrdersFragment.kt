@@ -45,7 +45,7 @@ class RepairHistoryClosedOrdersFragment : BaseToolbarFragment(), RepairHistoryCl
         val appComponent = Injector.appComponent
         // Injector.appComponent must already be set here, or the !! throws.
         val component = appComponent!!.plusRepairHistoryClosedOrdersComponent()
-        val presenter = component.repairHistoryClosedOrdersPresenter
+        val presenter = component.getRepairHistoryClosedOrdersPresenter()
         // The presenter is given the subcomponent it was taken from.
         presenter.setComponent(component)
         return presenter

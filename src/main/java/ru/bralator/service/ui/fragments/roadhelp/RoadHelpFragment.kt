@@ -143,8 +143,8 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
      * Preselects the first car in the user's original order, while the picker list is sorted by
      * model name. The default car may therefore not be the picker's first entry.
      */
-    override fun updateUserData(user: User) {
-        view!!.firstNameEditText.setText(user.firstName)
+    override fun updateUserData(user: User?) {
+        view!!.firstNameEditText.setText(user!!.firstName)
         view!!.lastNameEditText.setText(user.lastName)
         view!!.phoneEditText.setText(user.phone)
 
@@ -170,9 +170,9 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
         userCarsList = userCars
     }
 
-    override fun updateUserCarModel(userCarModel: CarModel) {
+    override fun updateUserCarModel(userCarModel: CarModel?) {
         this@RoadHelpFragment.userCarModel = userCarModel
-        view!!.carFullModelName.text = userCarModel.name
+        view!!.carFullModelName.text = userCarModel!!.name
         // `INVISIBLE` rather than `GONE` keeps the error's space, so the form does not shift when
         // the error toggles.
         view!!.carModelError.visibility = View.INVISIBLE
@@ -183,7 +183,7 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
         view!!.carNumberEditText.setText(userCar.autoNumber)
     }
 
-    override fun askForPermissions(permissions: Array<String>) {
+    override fun askForPermissions(permissions: Array<String?>) {
         requestPermissions(permissions, 1000)
     }
 
@@ -202,7 +202,7 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
     /**
      * Fills the address only into an empty field, never over text already there.
      */
-    override fun updateAddress(address: String) {
+    override fun updateAddress(address: String?) {
         val locationText: CharSequence? = view!!.locationEditText.text
         if (locationText.isNullOrEmpty()) {
             view!!.locationEditText.setText(address)
@@ -370,9 +370,9 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
         view!!.collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedInvisibleAppBar)
         // Bold is derived from the current typeface, so the family set by the text appearance is
         // kept.
-        view!!.collapsingToolbar.expandedTitleTypeface = Typeface.create(view!!.collapsingToolbar.expandedTitleTypeface, Typeface.BOLD)
+        view!!.collapsingToolbar.setExpandedTitleTypeface(Typeface.create(view!!.collapsingToolbar.expandedTitleTypeface, Typeface.BOLD))
         view!!.collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar)
-        view!!.collapsingToolbar.collapsedTitleTypeface = Typeface.create(view!!.collapsingToolbar.collapsedTitleTypeface, Typeface.BOLD)
+        view!!.collapsingToolbar.setCollapsedTitleTypeface(Typeface.create(view!!.collapsingToolbar.collapsedTitleTypeface, Typeface.BOLD))
         // Collapsed means `|verticalOffset|` equals `totalScrollRange`; for example, a range of
         // 300 with an offset of -300. Info stays visible in both states, while call, the back
         // arrow and the title appear only when collapsed. Blue icons are used collapsed, white

@@ -52,7 +52,7 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
         // Injector.appComponent must be set before this fragment's presenter is created.
         val component = Injector.appComponent!!.plusServiceDateAndTimeComponent()
         // The presenter receives its own subcomponent so it can inject from it later.
-        return component.serviceDateAndTimePresenter.apply { setComponent(component) }
+        return component.getServiceDateAndTimePresenter().apply { setComponent(component) }
     }
 
     private lateinit var data: ServiceEntryRequestModel
@@ -141,7 +141,7 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
     override fun showSelectedDealer(dealer: ServiceShortSelectedDealerModel) {
         view!!.findViewById<TextView>(R.id.textViewDealerNameOnDate).text = dealer.name
         data.dealerName = dealer.name
-        data.dealerChanged = true
+        data.isDealerChanged = true
         data.dealerCity = dealer.city
         data.dealerPhone = dealer.phones
         data.dealerAddress = dealer.address
@@ -306,7 +306,7 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
                         ).show()
                     } else {
                         (activity as? MainActivity)?.addFragmentOnTopService(
-                            ServiceEntrySubmitDataFragment.Factory(type = typeEnum, data = data)
+                            ServiceEntrySubmitDataFragment.Factory(type = typeEnum, dataRequest = data)
                         )
                     }
                 } else {
@@ -329,7 +329,8 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
             // maxDate is the current time, so only today or earlier can be picked. The last chosen
             // date is passed back in to preselect it.
             val dateDialogFragment = DatePickerFragment.getInstance(
-                text = String(), selectedDate = selectedDate, maxDate = System.currentTimeMillis()
+                title = String(), initDate = selectedDate, minDate = 0, maxDate = System.currentTimeMillis(),
+                spinnerMode = false, visibleDay = true
             )
             dateDialogFragment.show(childFragmentManager, DATE_PICKER_TAG)
         }

@@ -52,7 +52,7 @@ class ServiceEntryDealersFragment : BaseFragment(), ServiceEntryDealerView,
         // Needs Injector.appComponent to be set up already, or `!!` throws. The new subcomponent
         // is handed to the presenter it provided.
         val component = Injector.appComponent!!.plusServiceEntryDealerComponent()
-        return component.serviceEntryDealersFragment.also {
+        return component.getServiceEntryDealersFragment().also {
             it.setComponent(component)
         }
     }
@@ -204,7 +204,7 @@ class ServiceEntryDealersFragment : BaseFragment(), ServiceEntryDealerView,
         }
     }
 
-    override fun updateLocation(location: Location?) {
+    override fun updateLocation(location: Location) {
         // Read from arguments rather than the field, so the flag written in onCreate is the one
         // used.
         isNeedUpdate = arguments?.getBoolean(UPDATE_NEED) ?: true

@@ -50,7 +50,7 @@ class ServiceEntrySubmitDataFragment : BaseFragment(), ServiceEntrySubmitDataVie
         val appComponent = Injector.appComponent!!
         val component = appComponent.plusServiceEntrySubmitDataComponent()
         // The presenter keeps its own subcomponent, so both share one lifetime.
-        return component.presenter.apply {
+        return component.getPresenter().apply {
             setComponent(component)
         }
     }

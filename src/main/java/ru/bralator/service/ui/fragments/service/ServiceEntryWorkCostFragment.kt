@@ -62,7 +62,7 @@ class ServiceEntryWorkCostFragment : BaseFragment(), ServiceEntryWorkCostView {
     fun providePresenter(): ServiceEntryWorkCostPresenter {
         // Injector.appComponent must already be set; a null component throws here.
         val component = Injector.appComponent!!.plusServiceEntryWorkCostComponent()
-        val fragment = component.serviceEntryWorkCostFragment
+        val fragment = component.getServiceEntryWorkCostFragment()
         // The presenter is handed the component it was created from.
         fragment.setComponent(component)
         return fragment
@@ -269,7 +269,7 @@ class ServiceEntryWorkCostFragment : BaseFragment(), ServiceEntryWorkCostView {
                 requireView().findViewById<TextView>(R.id.textViewFavoriteDealer).text = dealer
                 // Only a changed dealer writes the flag. When the dealer is unchanged, data keeps
                 // whatever dealerChanged value it arrived with.
-                data.dealerChanged = isDealerChanged
+                data.isDealerChanged = isDealerChanged
             } else {
                 requireView().findViewById<TextView>(R.id.textViewFavoriteDealer).text =
                     getString(R.string.service_entry_dealer, " $dealer")

@@ -79,8 +79,8 @@ class ServiceSelectTypeFragment : BaseToolbarFragment(),
         // Missing arguments become empty strings, which select the normal, non-push path.
         recallIdFromPush = arguments?.getString(RECALL_ID).orEmpty()
         carIdFromPush = arguments?.getString(CAR_ID).orEmpty()
-        presenter.setCarIdForRecall(carIdFromPush)
-        presenter.setRecallIdFromPush(recallIdFromPush)
+        presenter.carIdForRecall = carIdFromPush
+        presenter.recallIdFromPush = recallIdFromPush
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -188,7 +188,7 @@ class ServiceSelectTypeFragment : BaseToolbarFragment(),
         presenter.initCarInfoForRequest(userCars)
 
         // Push-opened recalls need a plate number, so a blank one prompts for it straight away.
-        if (userCars.autoNumber.isBlank() && presenter.getRecallIdFromPush()?.isNotEmpty() == true) {
+        if (userCars.autoNumber.isBlank() && presenter.recallIdFromPush?.isNotEmpty() == true) {
             showEnterAutoNumberDialog(true)
         }
         initSlider(listSize)

@@ -64,14 +64,14 @@ class SuggestionCardFragment : BaseToolbarFragment(), SuggestionCardView,
     fun providePresenter(): SuggestionCardPresenter = Injector.appComponent!!
         .plusSuggestionCardScreenComponent()
         .let { component ->
-            component.suggestionsCardPresenter.apply { setComponent(component) }
+            component.getSuggestionsCardPresenter().apply { setComponent(component) }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AnalyticsHelper.sendAnalyticsEventWithoutParams("app_ZN_open_deal")
         // The id is null when the fragment was created without the Factory arguments.
-        presenter.setSuggestionId(arguments?.getString(SUGGESTION_ID_BUNDLE_KEY))
+        presenter.suggestionId = arguments?.getString(SUGGESTION_ID_BUNDLE_KEY)
         // The adapters are created here rather than in onViewCreated, so they outlive view
         // recreation.
         suggestionLaborsListRecyclerAdapter = SuggestionLaborsListRecyclerAdapter()
@@ -193,8 +193,8 @@ class SuggestionCardFragment : BaseToolbarFragment(), SuggestionCardView,
                 list.add(
                     SuggestionMedia(
                         fileId = it.fileId,
-                        imageUrl = it.url,
-                        typeMedia = SuggestionMediaType.PHOTO
+                        url = it.url,
+                        type = SuggestionMediaType.PHOTO
                     )
                 )
             }
@@ -205,8 +205,8 @@ class SuggestionCardFragment : BaseToolbarFragment(), SuggestionCardView,
                     SuggestionMedia(
                         fileId = it.fileId,
                         previewUrl = it.previewUrl,
-                        imageUrl = it.url,
-                        typeMedia = SuggestionMediaType.VIDEO
+                        url = it.url,
+                        type = SuggestionMediaType.VIDEO
                     )
                 )
             }

@@ -40,7 +40,7 @@ class SuggestionsFragment : BaseToolbarFragment(), SuggestionsView {
     fun providePresenter(): SuggestionsPresenter {
         val component = Injector.appComponent!!.plusSuggestionsScreenComponent()
         return component
-            .suggestionsPresenter
+            .getSuggestionsPresenter()
             .apply { setComponent(component) }
     }
 
@@ -49,7 +49,7 @@ class SuggestionsFragment : BaseToolbarFragment(), SuggestionsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // If there are no arguments, the presenter receives null.
-        presenter.setSuggestionOrderId(arguments?.getString(SUGGESTION_ORDER_ID_BUNDLE))
+        presenter.suggestionOrderId = arguments?.getString(SUGGESTION_ORDER_ID_BUNDLE)
         // The adapter is built once in onCreate, so the same instance is reattached each time the
         // view is recreated. A tap opens the card for that suggestion's id. Nothing happens if the
         // host is not MainActivity.

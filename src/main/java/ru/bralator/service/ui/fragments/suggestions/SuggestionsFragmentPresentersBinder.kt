@@ -14,7 +14,7 @@ class `SuggestionsFragment$$PresentersBinder` : PresenterBinder<SuggestionsFragm
 
     override fun getPresenterFields(): MutableList<PresenterField<SuggestionsFragment>> {
 
-        val presenterFields = mutableListOf(
+        val presenterFields = mutableListOf<PresenterField<SuggestionsFragment>>(
             presenterBinder()
         )
         return presenterFields
