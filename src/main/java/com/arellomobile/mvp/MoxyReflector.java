@@ -78,6 +78,7 @@ public final class MoxyReflector {
     sPresenterBinders.put(ru.bralator.service.ui.fragments.news.NewsFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.news.NewsFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.orders.OrderCardFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.orders.OrderCardFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.orders.OrdersFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.orders.OrdersFragment$$PresentersBinder()));
+    sPresenterBinders.put(ru.bralator.service.ui.fragments.profile.CarFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.profile.CarFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.profile.CarLocationMapFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.profile.CarLocationMapFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.profile.DealerListFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.profile.DealerListFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.profile.ProfileCardFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.profile.ProfileCardFragment$$PresentersBinder()));
@@ -86,6 +87,7 @@ public final class MoxyReflector {
     sPresenterBinders.put(ru.bralator.service.ui.fragments.profile.YandexWebViewFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.profile.YandexWebViewFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.repair_history.RepairHistoryClosedOrdersFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.repair_history.RepairHistoryClosedOrdersFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.roadhelp.RoadHelpFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.roadhelp.RoadHelpFragment$$PresentersBinder()));
+    sPresenterBinders.put(ru.bralator.service.ui.fragments.service.ServiceDateAndTimeFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.service.ServiceDateAndTimeFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.service.ServiceEntryCompleteFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.service.ServiceEntryCompleteFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.service.ServiceEntryDealersFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.service.ServiceEntryDealersFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.service.ServiceEntryMileageFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.service.ServiceEntryMileageFragment$$PresentersBinder()));
@@ -94,6 +96,9 @@ public final class MoxyReflector {
     sPresenterBinders.put(ru.bralator.service.ui.fragments.service.ServiceSelectTypeFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.service.ServiceSelectTypeFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.suggestions.SuggestionCardFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.suggestions.SuggestionCardFragment$$PresentersBinder()));
     sPresenterBinders.put(ru.bralator.service.ui.fragments.suggestions.SuggestionsFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.suggestions.SuggestionsFragment$$PresentersBinder()));
+    sPresenterBinders.put(ru.bralator.service.ui.fragments.verification.VerificationFakeReportFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.verification.VerificationFakeReportFragment$$PresentersBinder()));
+    sPresenterBinders.put(ru.bralator.service.ui.fragments.verification.VerificationFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.verification.VerificationFragment$$PresentersBinder()));
+    sPresenterBinders.put(ru.bralator.service.ui.fragments.verification.VerificationManualInputFragment.class, Arrays.<Object>asList(new ru.bralator.service.ui.fragments.verification.VerificationManualInputFragment$$PresentersBinder()));
 
     sStrategies.put(AddToEndSingleStrategy.class, new AddToEndSingleStrategy());
     sStrategies.put(AddToEndStrategy.class, new AddToEndStrategy());

@@ -106,7 +106,7 @@ class CarLocationMapFragment: BaseFragment(), CarLocationMapView {
                     presenter.requestMapInit()
                 }
             } else {
-                initMap(cameraPosition!!)
+                initMap(cameraPosition)
             }
         }
     }
@@ -208,7 +208,7 @@ class CarLocationMapFragment: BaseFragment(), CarLocationMapView {
      * Does nothing before getMapAsync delivers the map. A null position keeps the map's current
      * camera.
      */
-    override fun initMap(cameraPosition: CameraPosition) {
+    override fun initMap(cameraPosition: CameraPosition?) {
         map?.let { map ->
             map.uiSettings.isMapToolbarEnabled = false
             map.uiSettings.isCompassEnabled = false

@@ -277,6 +277,13 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
                 presenter.onUserCarSelected(it)
             })
         }
+        view!!.isAccidentText.setOnClickListener { view ->
+            hideKeyboard(view)
+            showIsAccidentDialog { accident ->
+                isAccident = accident
+                this@RoadHelpFragment.view!!.isAccidentText.setText(if (accident) R.string.road_help_accident_yes_hint else R.string.road_help_accident_no_hint)
+            }
+        }
         view!!.personaDataConsentCheckbox.setOnClickListener {
             if (view!!.personaDataConsentCheckbox.isChecked)
                 AnalyticsHelper.sendAnalyticsEventWithParams("app_roadHelpForm_confidential", "value", "yes") else

@@ -204,7 +204,7 @@ class ServiceEntryDealersFragment : BaseFragment(), ServiceEntryDealerView,
         }
     }
 
-    override fun updateLocation(location: Location) {
+    override fun updateLocation(location: Location?) {
         // Read from arguments rather than the field, so the flag written in onCreate is the one
         // used.
         isNeedUpdate = arguments?.getBoolean(UPDATE_NEED) ?: true

@@ -1,5 +1,39 @@
 package ru.bralator.service.ui.fragments.verification
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.StrictMode
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.DialogFragment
+
+import com.arellomobile.mvp.presenter.InjectPresenter
+import com.arellomobile.mvp.presenter.ProvidePresenter
+import com.squareup.picasso.Picasso
+
+import java.io.File
+
+import kotlinx.android.synthetic.main.fragment_verification_fake_report.*
+import kotlinx.android.synthetic.main.fragment_verification_fake_report.view.*
+
+import ru.bralator.service.R
+import ru.bralator.service.di.Injector
+import ru.bralator.service.domain.models.profile.User
+import ru.bralator.service.domain.models.verification.Organization
+import ru.bralator.service.presentation.presenters.verification.VerificationFakeReportPresenter
+import ru.bralator.service.presentation.views.verification.VerificationFakeReportView
+import ru.bralator.service.ui.fragments.BaseFragment
+import ru.bralator.service.ui.fragments.BaseToolbarFragment
+import ru.bralator.service.ui.fragments.FragmentFactory
+import ru.bralator.service.utils.FileManagerUtils
+import ru.bralator.service.utils.ImageFilePath
+
 private const val VERIFICATION_PRODUCT_CODE_BUNDLE = "verification_product_code"
 
 private const val VERIFICATION_INSPECTION_ID_BUNDLE = "verification_inspection_id"
@@ -39,11 +73,22 @@ class VerificationFakeReportFragment : BaseToolbarFragment(), VerificationFakeRe
     @ProvidePresenter
     fun providePresenter(): VerificationFakeReportPresenter {
         val component = Injector
-            .getAppComponent()!!.plusVerificationFakeReportScreenComponent()
+            .appComponent!!.plusVerificationFakeReportScreenComponent()
         return component
-            .verificationFakeReportPresenter
+            .getVerificationFakeReportPresenter()
             .apply { setComponent(component) }
     }
+
+    private var user: User? = null
+    private var organizations: List<Organization> = emptyList()
+    private var organization: Organization? = null
+    private var latitude: Double? = null
+    private var longitude: Double? = null
+    /**
+     * Which photo the next camera or gallery result is for; the id names the camera's file.
+     */
+    private var isBillPhoto = false
+    private var photoFromCameraId: Long? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,28 +100,23 @@ class VerificationFakeReportFragment : BaseToolbarFragment(), VerificationFakeRe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        image.setOnClickListener { showSelectPhotoDialog() }
-        makePhotoButton.setOnClickListener { presenter.getPhotoFromCamera() }
-        sendPhotoButton.setOnClickListener { presenter.onSendPhoto() }
-        addressHintImg.setOnClickListener { presenter.onShowHint(getString(R.string.registration_field_address_hint)) }
-        shopHintImg.setOnClickListener { presenter.onShowHint(getString(R.string.registration_field_shop_hint)) }
+        setDefaultTitle()
+        image.setOnClickListener { isBillPhoto = false; showSelectPhotoDialog() }
+        billImage.setOnClickListener { isBillPhoto = true; showSelectPhotoDialog() }
+        makePhotoButton.setOnClickListener { isBillPhoto = false; presenter.takeFile(VERIFICATION_IMAGE_FROM_CAMERA) }
+        sendPhotoButton.setOnClickListener { sendFakeReport() }
+        addressHintImg.setOnClickListener { showHint(getString(R.string.registration_field_address_hint)) }
+        shopHintImg.setOnClickListener { showHint(getString(R.string.registration_field_shop_hint)) }
+        shopText.setOnClickListener { selectOrganization() }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Runs in onCreate, before onViewCreated wires the buttons, so the presenter holds both
-        // ids before any click. Missing arguments pass null.
-        presenter.setInspectionId(arguments?.getString(VERIFICATION_INSPECTION_ID_BUNDLE))
-        presenter.setProductCode(arguments?.getString(VERIFICATION_PRODUCT_CODE_BUNDLE))
-    }
-
-    override fun showImage(photoPath: String) {
+    override fun setProductImage(imagePath: String) {
         Picasso.get()
-            .load(Uri.fromFile(File(photoPath)))
+            .load(Uri.fromFile(File(imagePath)))
             .into(requireView().image)
     }
 
-    override fun showHint(message: String) {
+    private fun showHint(message: String) {
         requireContext().showDialog(getString(R.string.hint_dialog_title), message)
     }
 
@@ -88,7 +128,7 @@ class VerificationFakeReportFragment : BaseToolbarFragment(), VerificationFakeRe
             .setItems(arrayOf("Камера", "Галерея")) { _, position ->
                 when (position) {
                     0 -> {
-                        presenter.getPhotoFromCamera()
+                        presenter.takeFile(VERIFICATION_IMAGE_FROM_CAMERA)
                     }
                     1 -> {
                         openImages()
@@ -104,33 +144,22 @@ class VerificationFakeReportFragment : BaseToolbarFragment(), VerificationFakeRe
         startActivityForResult(intent, VERIFICATION_IMAGE_FROM_GALLERY)
     }
 
-    override fun getIntentData(requestCode: Int, data: Intent?): String {
+    private fun getIntentData(requestCode: Int, data: Intent?): String {
         return when (requestCode) {
-            // The camera result is read from the "data" extra as a Bitmap. It is saved under a
-            // name made from the current time in milliseconds plus ".png".
+            // The camera writes the photo into the file the presenter made for photoFromCameraId.
             VERIFICATION_IMAGE_FROM_CAMERA -> {
-                (data?.extras?.get("data") as Bitmap)
-                    .saveToFile(Calendar.getInstance().timeInMillis.toString() + ".png")
+                FileManagerUtils(requireContext()).createFileToLoadImage(photoFromCameraId!!).absolutePath
             }
             VERIFICATION_IMAGE_FROM_GALLERY -> {
                 // A gallery pick returns a Uri that is converted to a path. If there is no data,
                 // the result is an empty string.
-                data?.data?.getPath(requireContext()).orEmpty()
+                data?.data?.let { ImageFilePath.getPath(requireContext(), it) }.orEmpty()
             }
             else -> ""
         }
     }
 
-    /**
-     * This reuses the gallery request code, so getIntentData handles its result as a path pick.
-     */
-    override fun chooseNoName(imageType: String) {
-        startActivityForResult(Intent(Intent.ACTION_PICK).apply {
-            type = imageType
-        }, VERIFICATION_IMAGE_FROM_GALLERY)
-    }
-
-    override fun showLoading() {
+    override fun showRequestLoading() {
         // Both the dismiss and the new dialog are skipped once state is saved, so no loading
         // dialog appears then.
         if (childFragmentManager.isStateSaved.not()) {
@@ -141,23 +170,121 @@ class VerificationFakeReportFragment : BaseToolbarFragment(), VerificationFakeRe
         }
     }
 
-    override fun hideLoading() {
+    private fun hideLoading() {
         val dialogFragment =
             childFragmentManager.findFragmentByTag(LOADING_FRAGMENT_TAG) as DialogFragment?
         dialogFragment?.dismiss()
     }
 
-    override fun requestPhotoImage(imageType: String) {
-        // The result arrives under the camera request code.
-        startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), VERIFICATION_IMAGE_FROM_CAMERA)
-    }
-
-    override fun clearFeedsToInput() {
-        photoView.setLabelText("")
-    }
-
-    override fun showError(error: String) {
+    private fun showError(error: String) {
         requireContext().showDialog(getString(R.string.warning_title), error)
+    }
+
+    /**
+     * The camera writes to a file:// address, which API 24+ refuses unless StrictMode lets it
+     * through, as on the feedback screen.
+     */
+    override fun takeFile(intent: Intent, tag: Int, path: Long?) {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
+        if (path != null) photoFromCameraId = path
+        startActivityForResult(intent, tag)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != Activity.RESULT_OK) return
+        val path = getIntentData(requestCode, data)
+        if (path.isEmpty()) return
+        if (isBillPhoto) presenter.setBillImage(path) else presenter.setProductImage(path)
+    }
+
+    override fun setBillImage(imagePath: String) {
+        Picasso.get()
+            .load(Uri.fromFile(File(imagePath)))
+            .into(requireView().billImage)
+    }
+
+    override fun updateUserData(user: User) {
+        this.user = user
+    }
+
+    override fun updateOrganizationsData(organizationList: List<Organization>) {
+        organizations = organizationList
+    }
+
+    override fun updateCoordinates(lat: Double, longitude: Double) {
+        latitude = lat
+        this.longitude = longitude
+    }
+
+    override fun startScreenLoading() {
+        screenLoading.visibility = View.VISIBLE
+        content.visibility = View.GONE
+    }
+
+    override fun completeScreenLoading() {
+        screenLoading.visibility = View.GONE
+        content.visibility = View.VISIBLE
+    }
+
+    override fun showSuccess(requestNumber: String) {
+        hideLoading()
+        requireContext().showDialog(
+            getString(R.string.verification_fake_report_success),
+            getString(R.string.verification_fake_report_request_number, requestNumber)
+        )
+    }
+
+    /**
+     * dismissDialog only closes the loading dialog; the presenter shows what follows itself.
+     */
+    override fun showFailure(cause: String?, dismissDialog: Boolean?) {
+        hideLoading()
+        if (dismissDialog != true) showError(cause ?: getString(R.string.error_request))
+    }
+
+    override fun showAuthorizationErrorDialog() {
+        context ?: return
+        showSignInDialog(this)
+    }
+
+    private fun selectOrganization() {
+        AlertDialog.Builder(requireContext())
+            .setItems(organizations.map { it.name }.toTypedArray()) { _, which ->
+                organization = organizations[which]
+                shopText.text = organizations[which].name
+            }
+            .show()
+    }
+
+    /**
+     * Both photos are required; the text fields go as they are, the user's contacts come from the
+     * profile and the ids from the verdict that opened this screen.
+     */
+    private fun sendFakeReport() {
+        val billImagePath = presenter.verificationFakeReportBillImage
+        val productImagePath = presenter.verificationFakeReportProductImage
+        if (billImagePath == null || productImagePath == null) {
+            showError(getString(R.string.verification_fake_report_photos_required))
+            return
+        }
+        val map = VerificationFakeReportUtil.createRequestMap(
+            inspectionId = arguments?.getString(VERIFICATION_INSPECTION_ID_BUNDLE).orEmpty(),
+            productCode = arguments?.getString(VERIFICATION_PRODUCT_CODE_BUNDLE).orEmpty(),
+            nameSurname = "${user?.firstName.orEmpty()} ${user?.lastName.orEmpty()}".trim(),
+            email = user?.email.orEmpty(),
+            phoneNumber = user?.phone.orEmpty(),
+            trade = organization?.id.orEmpty(),
+            purchaseAddress = addressEditText.text.toString(),
+            comment = commentEditText.text.toString(),
+            latitude = latitude,
+            longitude = longitude
+        )
+        presenter.sendFakeReport(
+            map,
+            VerificationFakeReportUtil.createPartImage(billImagePath, "bill_image"),
+            VerificationFakeReportUtil.createPartImage(productImagePath, "product_image")
+        )
     }
 
     override fun setDefaultTitle() {
@@ -182,4 +309,12 @@ class VerificationFakeReportFragment : BaseToolbarFragment(), VerificationFakeRe
             return inflater.inflate(R.layout.fragment_loading, container, false)
         }
     }
+}
+
+private fun Context.showDialog(title: String, message: String) {
+    AlertDialog.Builder(this)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(R.string.ok, null)
+        .show()
 }
