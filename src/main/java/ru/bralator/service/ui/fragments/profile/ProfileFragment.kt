@@ -84,6 +84,27 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
     companion object {
         private const val VIN_NUMBER = "vin-number"
+
+        /**
+         * The prolong-warranty click of a car card; ProfileFragmentClickListener brings the values
+         * captured for that card.
+         */
+        @JvmStatic
+        fun onProfileItemClick(vinNumber: String, modelName: String, fragment: ProfileFragment, favoriteDealerId: Long, view: View) {
+            val dialog = GarageInfoFragment(
+                GarageInfoType.PROLONGING_GUARANTEE,
+                vinNumber,
+                modelName,
+                fragment.presenter.user,
+                favoriteDealerId
+            )
+            val manager =
+                ((fragment.activity as? MainActivity))?.supportFragmentManager
+            dialog.show(
+                manager!!,
+                GarageInfoFragment::class.java.toString()
+            )
+        }
     }
 
     /**
@@ -923,21 +944,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 if (isGuaranteeAvailable) {
                     cardView.tv_prolong_guarantee.apply {
                         visibility = View.VISIBLE
-                        setOnClickListener {
-                                val dialog = GarageInfoFragment(
-                                    GarageInfoType.PROLONGING_GUARANTEE,
-                                    vinNumber,
-                                    modelName,
-                                    presenter.user,
-                                    favoriteDealerId
-                                )
-                                val manager =
-                                    ((activity as? MainActivity))?.supportFragmentManager
-                                dialog.show(
-                                    manager!!,
-                                    GarageInfoFragment::class.java.toString()
-                                )
-                            }
+                        setOnClickListener(ProfileFragmentClickListener(vinNumber, modelName, this@ProfileFragment, favoriteDealerId))
                     }
                 }
                 cardView.bottomTextCarWarrantyDate.text =
