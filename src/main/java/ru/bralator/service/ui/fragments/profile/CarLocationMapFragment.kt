@@ -56,7 +56,7 @@ class CarLocationMapFragment: BaseFragment(), CarLocationMapView {
         // Throws if the app component is not yet created. The subcomponent is handed to the
         // presenter so its dependencies share that scope.
         val carLocationMapPresenterComponent = Injector.appComponent!!.plusCarLocationMapPresenterComponent()
-        return carLocationMapPresenterComponent.carLocationMapPresenter.apply {
+        return carLocationMapPresenterComponent.getCarLocationMapPresenter().apply {
             setComponent(carLocationMapPresenterComponent)
         }
     }

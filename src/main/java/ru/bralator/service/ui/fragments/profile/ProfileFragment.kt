@@ -52,6 +52,12 @@ import ru.bralator.service.utils.isUpdatedLessThanDayAgo
 import ru.bralator.service.utils.processBigDecimal
 
 /**
+ * Private to this file, so other files cannot read these limits.
+ */
+private const val DAYS_END_TS = 30
+private const val MAX_SYMBOLS_IN_ONE_LINE = 20
+
+/**
  * Profile fragment view
  */
 class ProfileFragment : BaseFragment(), ProfileView {
@@ -78,6 +84,27 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
     companion object {
         private const val VIN_NUMBER = "vin-number"
+
+        /**
+         * The prolong-warranty click of a car card; ProfileFragmentClickListener brings the values
+         * captured for that card.
+         */
+        @JvmStatic
+        fun onProfileItemClick(vinNumber: String, modelName: String, fragment: ProfileFragment, favoriteDealerId: Long, view: View) {
+            val dialog = GarageInfoFragment(
+                GarageInfoType.PROLONGING_GUARANTEE,
+                vinNumber,
+                modelName,
+                fragment.presenter.user,
+                favoriteDealerId
+            )
+            val manager =
+                ((fragment.activity as? MainActivity))?.supportFragmentManager
+            dialog.show(
+                manager!!,
+                GarageInfoFragment::class.java.toString()
+            )
+        }
     }
 
     /**
@@ -173,7 +200,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             // return.
             presenter.bindTelematics(
                     scanResult.contents ?: "",
-                    presenter.getCurrentBindingCar().vinNumber
+                    presenter.currentBindingCar.vinNumber
             )
         }
     }
@@ -227,7 +254,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      * If user authorized make authorized layout visible
      */
     override fun showAuthorizedViews() {
-        logW(this, "ProfilePresenter", "showAuthorizedViews")
+        logW("ProfilePresenter", "showAuthorizedViews")
         requireView().authorizedLayout.visibility = View.VISIBLE
     }
 
@@ -278,7 +305,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      * A blank message falls back to the generic failure text; the error code is always appended on
      * its own line.
      */
-    override fun showTelematicsConnectionError(errorMsg: String, errorCode: String) {
+    override fun showTelematicsConnectionError(errorMsg: String, errorCode: String?) {
         val alertDialog = AlertDialog.Builder(requireContext())
             .setTitle(getString(R.string.telemetrics_connection_failure_title))
             .setMessage(buildString {
@@ -341,14 +368,14 @@ class ProfileFragment : BaseFragment(), ProfileView {
                     // The scan is launched before the car is stored, which still works because the
                     // car is read only when the scan result arrives.
                     scanQrCode()
-                    presenter.setCurrentBindingCar(userCar)
+                    presenter.currentBindingCar = userCar
                 }
 
                 carView.ll_telematic_default.visibility = View.VISIBLE
                 carView.ll_telematic_active.visibility = View.GONE
                 carView.iv_telemetrics_default_help.setOnClickListener {
                     sendAnalyticsEventWithoutParams("app_telematics_click_pts_done_info")
-                    presenter.setCurrentBindingCar(userCar)
+                    presenter.currentBindingCar = userCar
                     val dialog = GarageInfoFragment(
                         GarageInfoType.DEFAULT_TELEMATICS,
                         carInfo = userCar
@@ -395,7 +422,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
                 // Shared by the details button and the help icon so both open the same dialog.
                 val noPtsActionClickListener: () -> Unit = {
-                    presenter.setCurrentBindingCar(userCar)
+                    presenter.currentBindingCar = userCar
                     val dialog = GarageInfoFragment(
                         GarageInfoType.TELEMATICS_INCORRECT_PTS,
                         carInfo = userCar
@@ -525,7 +552,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             text = getString(R.string.telematics_details)
             setOnClickListener {
                 sendAnalyticsEventWithoutParams("app_telematics_click_metrics_no_more")
-                presenter.setCurrentBindingCar(userCar)
+                presenter.currentBindingCar = userCar
                 val dialog = GarageInfoFragment(
                     GarageInfoType.ERROR_CONNECTION_TELEMATICS,
                     carInfo = userCar
@@ -702,7 +729,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
      * In this method will be executed setting values to view
      */
     override fun showUserInfo(user: User) {
-        logW(this, "ProfilePresenter", "showUserInfo")
+        logW("ProfilePresenter", "showUserInfo")
         // Links analytics events to this user's id.
         Firebase.analytics.setUserId(user.id)
 
@@ -725,11 +752,11 @@ class ProfileFragment : BaseFragment(), ProfileView {
      * Method is adding to main container car which will be displayed as garage
      */
     override fun showUserCars(userCars: List<GarageUserCars>) {
-        logW(this, "ProfilePresenter", "showUserCars")
+        logW("ProfilePresenter", "showUserCars")
         // The cached user is shown again with the cars, so the header stays in sync after each
         // reload.
-        if (presenter.getUser() != null) {
-            showUserInfo(presenter.getUser()!!)
+        if (presenter.user != null) {
+            showUserInfo(presenter.user!!)
         }
         // Clears the previous cards so repeated calls do not stack duplicates.
         requireView().userCarsContainer.removeAllViews()
@@ -917,21 +944,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 if (isGuaranteeAvailable) {
                     cardView.tv_prolong_guarantee.apply {
                         visibility = View.VISIBLE
-                        setOnClickListener {
-                                val dialog = GarageInfoFragment(
-                                    GarageInfoType.PROLONGING_GUARANTEE,
-                                    vinNumber,
-                                    modelName,
-                                    presenter.getUser(),
-                                    favoriteDealerId
-                                )
-                                val manager =
-                                    ((activity as? MainActivity))?.supportFragmentManager
-                                dialog.show(
-                                    manager!!,
-                                    GarageInfoFragment::class.java.toString()
-                                )
-                            }
+                        setOnClickListener(ProfileFragmentClickListener(vinNumber, modelName, this@ProfileFragment, favoriteDealerId))
                     }
                 }
                 cardView.bottomTextCarWarrantyDate.text =
