@@ -29,7 +29,6 @@ class VolkswagenApplication : Application() {
         */
         RxJavaPlugins.setErrorHandler { e ->
             logE(
-                    this@VolkswagenApplication,
                     "RxJavaErrorHandler",
                     "Unhandled error",
                     e)

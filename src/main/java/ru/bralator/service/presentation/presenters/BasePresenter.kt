@@ -269,7 +269,7 @@ abstract class BasePresenter<T : BaseView> (
                     } else {
                         // errorBody().string() consumes the body, so it is read once and the same
                         // string serves both the uniqueness check and the message.
-                        val errorBody = handleError.response().errorBody()
+                        val errorBody = handleError.response()?.errorBody()
                         val errorBodyString = errorBody?.string()
 
                         if (!processErrorMessageUnique(errorBodyString)) {
@@ -278,7 +278,7 @@ abstract class BasePresenter<T : BaseView> (
                         }
                     }
                 } else {
-                    val errorBody = handleError.response().errorBody()
+                    val errorBody = handleError.response()?.errorBody()
                     val errorBodyString = errorBody?.string()
 
                     if (!processErrorMessageUnique(errorBodyString)) {
@@ -293,7 +293,7 @@ abstract class BasePresenter<T : BaseView> (
                         logout()
                         viewState.showErrorFromBackendInAlertDialog(context.getString(R.string.request_forbidden))
                     } else {
-                        val errorBody = handleError.response().errorBody()
+                        val errorBody = handleError.response()?.errorBody()
                         val errorBodyString = errorBody?.string()
                         if (!processErrorMessageUnique(errorBodyString)) {
                             viewState.showErrorFromBackendInAlertDialog(
@@ -302,7 +302,7 @@ abstract class BasePresenter<T : BaseView> (
                         }
                     }
                 } else {
-                    val errorBody = handleError.response().errorBody()
+                    val errorBody = handleError.response()?.errorBody()
                     val errorBodyString = errorBody?.string()
 
                     if (!processErrorMessageUnique(errorBodyString)) {
@@ -320,7 +320,7 @@ abstract class BasePresenter<T : BaseView> (
             HowToProcess.CUSTOM -> {
                 // CUSTOM never logs out, even in an auth-aware presenter. The callback gets the
                 // backend message (or null) and the uniqueness flag.
-                val errorBody = handleError.response().errorBody()
+                val errorBody = handleError.response()?.errorBody()
                 val errorBodyString = errorBody?.string()
                 customProcessing?.invoke(handleError, getErrorMessageString(errorBodyString), processErrorMessageUnique(errorBodyString))
             }
@@ -367,6 +367,7 @@ abstract class BasePresenter<T : BaseView> (
         when (howToProcess) {
             HowToProcess.DEFAULT_TOAST -> { this.viewState.showMessage(context.getString(R.string.unknown_error)) }
             HowToProcess.DEFAULT_ALERT_DIALOG -> { this.viewState.showErrorFromBackendInAlertDialog(context.getString(R.string.unknown_error)) }
+            HowToProcess.NONE -> {}
             HowToProcess.CUSTOM -> { customProcessing?.invoke(handleError, null, null) }
         }
     }

@@ -52,7 +52,7 @@ class GetLocationAddressInteractor @Inject constructor(
             // on.
             Sentry.captureException(throwable)
 
-            logW(this, logTag, "Failed to get address", throwable)
+            logW(logTag, "Failed to get address", throwable)
 
             if (!emitter.isDisposed) {
                 emitter.onError(throwable)

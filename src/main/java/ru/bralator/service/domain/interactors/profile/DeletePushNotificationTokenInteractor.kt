@@ -39,12 +39,11 @@ class DeletePushNotificationTokenInteractor @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     .subscribe(
                         {
-                            logW(this, LOG_TAG, "complete deleting pushNotificationToken")
+                            logW(LOG_TAG, "complete deleting pushNotificationToken")
                             emitter.onComplete()
                         },
                         { throwable ->
                             logW(
-                                this,
                                 LOG_TAG,
                                 "Failed deleting pushNotificationToken",
                                 throwable

@@ -36,7 +36,6 @@ class GetIdpLogoutIntentInteractor @Inject constructor(
         } catch (exception: Exception) {
             Sentry.captureException(exception)
             logE(
-                this,
                 LOG_TAG,
                 "Failed to get logoutEndpoint from authorizationServiceConfiguration",
                 exception

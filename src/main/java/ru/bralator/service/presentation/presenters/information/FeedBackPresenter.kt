@@ -224,7 +224,7 @@ class FeedBackPresenter @Inject constructor(
                 viewState.takeFile(Intent(Intent.ACTION_PICK,
                                           MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                                    VERIFICATION_IMAGE_FROM_GALLERY,
-                                   fileTakenUnixTime = 0L)
+                                   path = 0L)
                 return
             }
 
@@ -240,9 +240,9 @@ class FeedBackPresenter @Inject constructor(
                                                          Uri.fromFile(photoFile))
 
                                        viewState.takeFile(
-                                               takePictureIntent = intent,
-                                               requestCode = VERIFICATION_IMAGE_FROM_CAMERA,
-                                               fileTakenUnixTime = time)
+                                               intent = intent,
+                                               tag = VERIFICATION_IMAGE_FROM_CAMERA,
+                                               path = time)
                                    },
                                    { error ->
                                        logW(logTag, "getFileFromCameraInteractor error + $error")
@@ -270,8 +270,8 @@ class FeedBackPresenter @Inject constructor(
                                processError(error, BasePresenter.HowToProcess.CUSTOM) { _, message, isNoNetwork ->
                                    when (isNoNetwork) {
 
-                                       true -> viewState.showSendFeedbackRequestFailure(isOffline = true)
-                                       else -> viewState.showSendFeedbackRequestFailure(errorMessage = message)
+                                       true -> viewState.showSendFeedbackRequestFailure(dismissDialog = true)
+                                       else -> viewState.showSendFeedbackRequestFailure(cause = message)
                                    }
 
                                }

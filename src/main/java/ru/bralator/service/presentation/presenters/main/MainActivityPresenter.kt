@@ -51,18 +51,18 @@ class MainActivityPresenter @Inject constructor(
                 .execute()
                 .compose(async())
                 .subscribe({
-                    logW(this, logTag, "complete deleting pushNotificationToken")
+                    logW(logTag, "complete deleting pushNotificationToken")
                 }, {
-                    logW(this, logTag, "Failed deleting pushNotificationToken", it)
+                    logW(logTag, "Failed deleting pushNotificationToken", it)
                 })
         } else {
             postPushNotificationTokenInteractor
                 .execute()
                 .compose(async())
                 .subscribe({
-                    logW(this, logTag, "complete post pushNotificationToken")
+                    logW(logTag, "complete post pushNotificationToken")
                 }, {
-                    logE(this, logTag, "Failed post pushNotificationToken", it)
+                    logE(logTag, "Failed post pushNotificationToken", it)
                 })
         }
     }

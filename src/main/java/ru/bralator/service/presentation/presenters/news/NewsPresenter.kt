@@ -73,7 +73,7 @@ class NewsPresenter @Inject constructor(
                 viewState.showNewsTypesUpdated(it.newsTypeFilters)
                 findAndHandleMinAndMaxDates(it.newsYears)
             }, {
-                logE(this, logTag, "Failed update filters", it)
+                logE(logTag, "Failed update filters", it)
                 viewState.filtersNotLoaded()
                 processError(it, BasePresenter.HowToProcess.CUSTOM) { _, message, _ ->
                     viewState.showMessage(message ?: context.getString(R.string.news_update_model_error))
@@ -110,7 +110,7 @@ class NewsPresenter @Inject constructor(
                 }, {
                     // The cursor and the flag stay unchanged, so the same page can be requested
                     // again.
-                    logE(this, logTag, "Failed update news", it)
+                    logE(logTag, "Failed update news", it)
                     viewState.hideLoading()
                     processError(it, BasePresenter.HowToProcess.CUSTOM) { _, message, _ ->
                         viewState.showErrorFromBackendInAlertDialog(

@@ -63,7 +63,7 @@ class CarPresenter @Inject constructor(
 
     private fun getCarModelsFromApiAndSave() {
         userRepository.getGarageCarsModelsFromApiAndSave()
-                .compose(async<Any>())
+                .compose(async())
                 .subscribe({
                     logW(logTag, "getCarModelsFromApiAndSave completed")
                 }, {
@@ -90,7 +90,7 @@ class CarPresenter @Inject constructor(
                     // error description.
                     processError(it, HowToProcess.CUSTOM) { error, errDescription, errorResourceId ->
                         if (errorResourceId != null && errorResourceId) {
-                            viewState.showFailure(failure = true)
+                            viewState.showFailure(dismissDialog = true)
                         } else if (error.isProcessableAuthError()) {
                             logout()
                             viewState.showFailure(context.getString(R.string.request_forbidden))
@@ -124,7 +124,7 @@ class CarPresenter @Inject constructor(
                     // Same failure handling as addUserCar.
                     processError(it, HowToProcess.CUSTOM) { error, errDescription, errorResourceId ->
                         if (errorResourceId != null && errorResourceId) {
-                            viewState.showFailure(failure = true)
+                            viewState.showFailure(dismissDialog = true)
                         } else if (error.isProcessableAuthError()) {
                             logout()
                             viewState.showFailure(context.getString(R.string.request_forbidden))
@@ -135,7 +135,7 @@ class CarPresenter @Inject constructor(
 
     fun deleteUserCar(userCar: GarageUserCars) {
         userRepository.deleteUserCar(userCar)
-                .compose(async<Any>())
+                .compose(async())
                 .doOnSubscribe { viewState.showLoading() }
                 .subscribe({
                     // Scan state for this VIN is removed only after the delete succeeds. A failed
@@ -148,7 +148,7 @@ class CarPresenter @Inject constructor(
                     // Same failure handling as addUserCar.
                     processError(it, HowToProcess.CUSTOM) { error, errDescription, errorResourceId ->
                         if (errorResourceId != null && errorResourceId) {
-                            viewState.showFailure(failure = true)
+                            viewState.showFailure(dismissDialog = true)
                         } else if (error.isProcessableAuthError()) {
                             logout()
                             viewState.showFailure(context.getString(R.string.request_forbidden))

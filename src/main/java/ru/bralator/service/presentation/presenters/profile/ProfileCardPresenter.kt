@@ -101,7 +101,7 @@ class ProfileCardPresenter @Inject constructor(
                         )
                 }
             }).compose(asyncFlowable()).subscribe({
-            logW(this, logTag, "requestUserInfo onNext")
+            logW(logTag, "requestUserInfo onNext")
 
             // Checked again on each emission because the listener stays subscribed while the
             // authorization state may change.
@@ -112,10 +112,10 @@ class ProfileCardPresenter @Inject constructor(
                 }
             }
         }, {
-            logE(this, logTag, "Failed to refresh user data", it)
+            logE(logTag, "Failed to refresh user data", it)
 
         }, {
-            logW(this, logTag, "combined getUserInfo and getUserCars completed")
+            logW(logTag, "combined getUserInfo and getUserCars completed")
         })
     }
 
@@ -127,19 +127,19 @@ class ProfileCardPresenter @Inject constructor(
         //Load user info from api and save to db
         userRepository.getUserInfoFromApiAndSave()
             .compose(async()).subscribe({
-                logW(this, logTag, "getUserInfoFromApiAndSave onNext")
+                logW(logTag, "getUserInfoFromApiAndSave onNext")
 
             }, {
-                logE(this, logTag, "getUserInfoFromApiAndSave error", it)
+                logE(logTag, "getUserInfoFromApiAndSave error", it)
 
                 processError(it, BasePresenter.HowToProcess.DEFAULT_TOAST)
             })
         //Load user cars info from api and save to db
         userRepository.getGarageUserCarsFromApiAndSave()
             .compose(async()).subscribe({
-                logW(this, logTag, "getGarageUserCarsFromApiAndSave onNext")
+                logW(logTag, "getGarageUserCarsFromApiAndSave onNext")
             }, {
-                logE(this, logTag, "getGarageUserCarsFromApiAndSave error", it)
+                logE(logTag, "getGarageUserCarsFromApiAndSave error", it)
 
                 processError(it, BasePresenter.HowToProcess.DEFAULT_TOAST)
             })
@@ -167,7 +167,7 @@ class ProfileCardPresenter @Inject constructor(
                     }
                 }
             }, {
-                logE(this, logTag, "Failed to get telematics", it)
+                logE(logTag, "Failed to get telematics", it)
             })
     }
 
@@ -176,7 +176,7 @@ class ProfileCardPresenter @Inject constructor(
             userCars.forEach { car ->
 
                 // if the user has a valid PTS, we make telematics request
-                if (car.isPtsValid()) {
+                if (car.isPtsValid) {
                     AnalyticsHelper.sendAnalyticsEventWithoutParams("app_telematics_check_pts_done")
 
                     // doFinally runs after both success and error, so telematics already saved in
@@ -184,9 +184,9 @@ class ProfileCardPresenter @Inject constructor(
                     userRepository.getTelematicsFromApiAndSave(car.vinNumber).compose(async())
                         .doFinally { getTelematicsByVinFromDb(car.vinNumber) }
                         .subscribe({
-                            logW(this, logTag, "requestTelematics onNext")
+                            logW(logTag, "requestTelematics onNext")
                         }, {
-                            logE(this, logTag, "Failed to request telematics", it)
+                            logE(logTag, "Failed to request telematics", it)
                         })
                 }
             }
@@ -202,7 +202,7 @@ class ProfileCardPresenter @Inject constructor(
         val intent = getIdpLogoutIntentInteractor.getIntent()
 
         if (intent == null) {
-            logW(this, logTag, "Failed to get idp logout intent. Logging out without idp...")
+            logW(logTag, "Failed to get idp logout intent. Logging out without idp...")
             // Even though idp logout failed we log out from our app
             logout()
         } else {

@@ -51,7 +51,7 @@ class QrCodePresenter @Inject constructor(
                     }
                 },
                 { error ->
-                    logE(this, logTag, "Failed get accessToken", error)
+                    logE(logTag, "Failed get accessToken", error)
                     // The error state is shown for every failure. Only processable auth errors
                     // also log out and show the forbidden message.
                     viewState.showErrorQrCode()

@@ -196,9 +196,9 @@ class RoadHelpPresenter @Inject constructor(context: Context,
                 logE(logTag, "Failed to send road help request", it)
                 processError(it, BasePresenter.HowToProcess.CUSTOM) { _, text, isNetworkError ->
                     if (isNetworkError == true) {
-                        viewState.showFailure(isNetworkError = true)
+                        viewState.showFailure(dismissDialog = true)
                     } else {
-                        viewState.showFailure(text = text)
+                        viewState.showFailure(cause = text)
                     }
                 }
             }

@@ -71,11 +71,11 @@ class ServiceEntryCompletePresenter @Inject constructor(context: Context,
                 .firstOrError()
                 .subscribe({
                     if (it.isNotEmpty() && it.size == 1) writeRating()
-                    logW(this, logTag, "ratingListen onNext, do nothing")
+                    logW(logTag, "ratingListen onNext, do nothing")
                 }, {
                     writeRating()
                     processError(it, BasePresenter.HowToProcess.DEFAULT_TOAST)
-                    logE(this, logTag, "no data", it)
+                    logE(logTag, "no data", it)
                 })
     }
 

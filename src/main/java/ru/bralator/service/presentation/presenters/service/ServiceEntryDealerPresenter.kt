@@ -171,6 +171,7 @@ class ServiceEntryDealerPresenter @Inject constructor(
                 // error clears it with null.
                 when (it) {
                     is SupportOptional.Some -> viewState.updateLocation(it.element)
+                    else -> {}
                 }
             }, {
                 viewState.updateLocation(null)

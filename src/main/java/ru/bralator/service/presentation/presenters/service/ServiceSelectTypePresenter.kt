@@ -163,19 +163,19 @@ class ServiceSelectTypePresenter @Inject constructor(
                 // Hands the view its own ArrayList copy of each emitted list.
                 viewState.showOpenOrders(ArrayList(it))
             }, {
-                logE(this, logTag, "Failed to load orders from database", it)
+                logE(logTag, "Failed to load orders from database", it)
                 viewState.showErrorOpenOrders()
                 processError(it, DEFAULT_TOAST)
-            }, { logW(this, logTag, "Load orders from database complete") })
+            }, { logW(logTag, "Load orders from database complete") })
     }
 
     fun requestOpenOrders() {
         ordersRepository.getOrdersFromApiAndSave("excludeClosed", "includeProcessing", "includeDealer")
             .compose(async())
             .subscribe({
-                logW(this, logTag, "complete update orders")
+                logW(logTag, "complete update orders")
             }, {
-                logE(this, logTag, "Failed to update orders", it)
+                logE(logTag, "Failed to update orders", it)
                 processError(it, DEFAULT_TOAST)
             })
     }
@@ -187,20 +187,20 @@ class ServiceSelectTypePresenter @Inject constructor(
         userRepository.getUserInfoFromApiAndSave()
             .compose(async())
             .subscribe({
-                logW(this, logTag, "getUserInfoFromApiAndSave onNext")
+                logW(logTag, "getUserInfoFromApiAndSave onNext")
             }, {
                 viewState.hideLoading()
                 processError(it, DEFAULT_TOAST)
-                logE(this, logTag, "getUserInfoFromApiAndSave error", it)
+                logE(logTag, "getUserInfoFromApiAndSave error", it)
             })
         userRepository.getGarageUserCarsFromApiAndSave()
             .compose(async())
             .subscribe({
-                logW(this, logTag, "getGarageUserCarsFromApiAndSave onNext")
+                logW(logTag, "getGarageUserCarsFromApiAndSave onNext")
             }, {
                 viewState.hideLoading()
                 processError(it, DEFAULT_TOAST)
-                logE(this, logTag, "getGarageUserCarsFromApiAndSave error", it)
+                logE(logTag, "getGarageUserCarsFromApiAndSave error", it)
             })
     }
 
@@ -208,7 +208,7 @@ class ServiceSelectTypePresenter @Inject constructor(
         disposableUserInfo = userRepository.listenUserInfoFromDb()
             .compose(asyncFlowable())
             .subscribe({
-                logW(this, logTag, "getUserInfo onNext")
+                logW(logTag, "getUserInfo onNext")
                 // An empty result leaves loading on screen; only the first user row is used.
                 if (it.isNotEmpty()) {
                     viewState.hideLoading()
@@ -217,7 +217,7 @@ class ServiceSelectTypePresenter @Inject constructor(
             }, {
                 viewState.hideLoading()
                 processError(it, DEFAULT_TOAST)
-                logE(this, logTag, "Failed to load user info", it)
+                logE(logTag, "Failed to load user info", it)
             })
     }
 
@@ -225,26 +225,26 @@ class ServiceSelectTypePresenter @Inject constructor(
         dealerRepository.clearSelectedDealer()
             .compose(async())
             .subscribe({
-                logW(this, logTag, "Dealer is clear")
+                logW(logTag, "Dealer is clear")
             }, {
                 processError(it, DEFAULT_TOAST)
-                logE(this, logTag, "Dealer isn't clear ${it.getLocalizedMessage()}", it)
+                logE(logTag, "Dealer isn't clear ${it.getLocalizedMessage()}", it)
             })
 
         dealerRepository.clearShortSelectedDealer()
             .compose(async())
             .subscribe({
-                logW(this, logTag, "Dealer short is clear")
+                logW(logTag, "Dealer short is clear")
             }, {
                 processError(it, DEFAULT_TOAST)
-                logE(this, logTag, "Dealer short isn't clear ${it.getLocalizedMessage()}", it)
+                logE(logTag, "Dealer short isn't clear ${it.getLocalizedMessage()}", it)
             })
     }
 
     fun updateCurrentUserCar(carIdFromPush: String?, recallId: String?) {
         userRepository.getGarageUserCarsFromDb().compose(asyncSingle())
             .subscribe({
-                logW(this, logTag, "updateCurrentUserCar onNext")
+                logW(logTag, "updateCurrentUserCar onNext")
                 // With no current car yet, nothing is replaced and only the loading indicator is
                 // hidden.
                 if (it.isNotEmpty() && userCar != null) {
@@ -262,7 +262,7 @@ class ServiceSelectTypePresenter @Inject constructor(
                 } else viewState.hideLoading()
             }, {
                 viewState.hideLoading()
-                logE(this, logTag, "Failed to updateCurrentUserCar", it)
+                logE(logTag, "Failed to updateCurrentUserCar", it)
             })
     }
 
@@ -289,7 +289,7 @@ class ServiceSelectTypePresenter @Inject constructor(
             .compose(asyncFlowable())
             .firstOrError()
             .subscribe({
-                logW(this, logTag, "listenUserHasACarGarage onNext")
+                logW(logTag, "listenUserHasACarGarage onNext")
                 if (it.isEmpty()) {
                     viewState.hideLoading()
                     viewState.showAuthOrEmptyCarListMessage(R.string.service_entry_empty_car_error)
@@ -308,7 +308,7 @@ class ServiceSelectTypePresenter @Inject constructor(
             }, {
                 viewState.hideLoading()
                 viewState.showAuthOrEmptyCarListMessage(R.string.service_entry_empty_car_error)
-                logE(this, logTag, "Failed to load car list", it)
+                logE(logTag, "Failed to load car list", it)
             })
     }
 
@@ -316,11 +316,11 @@ class ServiceSelectTypePresenter @Inject constructor(
         disposableCarDb = carModelsRepository.listenAllCarModelsFromDb()
             .compose(asyncFlowable())
             .subscribe({
-                logW(this, logTag, "listenCarModelsFromDb completed")
+                logW(logTag, "listenCarModelsFromDb completed")
             }, {
                 viewState.hideLoading()
                 processError(it, DEFAULT_TOAST)
-                logE(this, logTag, "listenCarModelsFromDb error", it)
+                logE(logTag, "listenCarModelsFromDb error", it)
             })
     }
 

@@ -119,7 +119,7 @@ class SuggestionCardPresenter @Inject constructor(
                         when {
                             // Cancellation is checked first, so a cancelled request never logs the
                             // user out, even on an auth error.
-                            isCanceled == true -> viewState.showSendingFailure(isCanceled = true)
+                            isCanceled == true -> viewState.showSendingFailure(dismissDialog = true)
                             error.isProcessableAuthError() -> {
                                 // An auth error logs the user out before the forbidden message is
                                 // shown.

@@ -27,7 +27,7 @@ interface DealersMapView : BaseView {
     fun updateLocation(location: Location)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun initMap(cameraPosition: CameraPosition)
+    fun initMap(cameraPosition: CameraPosition?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun onDealerCategorySelected(dealerCategory: DealerCategory)

@@ -16,7 +16,7 @@ import ru.bralator.service.domain.models.dealer.DealerWithDistance
  * replayed to it.
  */
 class `DealersMapView$$State` : MvpViewState<DealersMapView>(), DealersMapView {
-    override fun initMap(cameraPosition: CameraPosition) {
+    override fun initMap(cameraPosition: CameraPosition?) {
         val command = InitMapCommand(cameraPosition)
         // Recording comes before the no-view check so the command is kept even when no view is
         // attached, and a view that attaches later receives it. Moving this below the return would
@@ -238,7 +238,7 @@ class `DealersMapView$$State` : MvpViewState<DealersMapView>(), DealersMapView {
         }
     }
 
-    inner class InitMapCommand constructor(val cameraPosition: CameraPosition) :
+    inner class InitMapCommand constructor(val cameraPosition: CameraPosition?) :
             ViewCommand<DealersMapView>("initMap", OneExecutionStateStrategy::class.java) {
         override fun apply(sellerPointView: DealersMapView) {
             sellerPointView.initMap(cameraPosition)

@@ -12,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  */
 class `MainActivityView$$State` : MvpViewState<MainActivityView>(), MainActivityView {
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val command = ShowMessageCommand(message)
         // The strategy queues the command before delivery, so it is kept even when no view is
         // attached yet.
@@ -32,7 +32,7 @@ class `MainActivityView$$State` : MvpViewState<MainActivityView>(), MainActivity
     /**
      * Delivered once. It is replayed only if no view received it yet.
      */
-    inner class ShowMessageCommand(val message: String?) :
+    inner class ShowMessageCommand(val message: String) :
         ViewCommand<MainActivityView>("showMessage", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: MainActivityView) {
@@ -104,7 +104,7 @@ class `MainActivityView$$State` : MvpViewState<MainActivityView>(), MainActivity
         }
     }
 
-    override fun showUnauthorizedAlertDialog(errorMessage: String?) {
+    override fun showUnauthorizedAlertDialog(errorMessage: String) {
         val command = ShowUnauthorizedAlertDialogCommand(errorMessage)
         mViewCommands.beforeApply(command)
 
@@ -115,7 +115,7 @@ class `MainActivityView$$State` : MvpViewState<MainActivityView>(), MainActivity
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String?) :
+    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String) :
         ViewCommand<MainActivityView>(
             "showUnauthorizedAlertDialog",
             OneExecutionStateStrategy::class.java

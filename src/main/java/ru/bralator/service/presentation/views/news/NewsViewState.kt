@@ -170,7 +170,7 @@ class `NewsView$$State` : MvpViewState<NewsView>(), NewsView {
         }
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val command = ShowMessageCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -185,7 +185,7 @@ class `NewsView$$State` : MvpViewState<NewsView>(), NewsView {
      * OneExecutionStateStrategy removes the command in afterApply, so re-creation does not repeat
      * the message. If no view was attached, it waits and runs once.
      */
-    inner class ShowMessageCommand(val message: String?) :
+    inner class ShowMessageCommand(val message: String) :
         ViewCommand<NewsView>("showMessage", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: NewsView) {
@@ -256,7 +256,7 @@ class `NewsView$$State` : MvpViewState<NewsView>(), NewsView {
         }
     }
 
-    override fun showUnauthorizedAlertDialog(errorMessage: String?) {
+    override fun showUnauthorizedAlertDialog(errorMessage: String) {
         val command = ShowUnauthorizedAlertDialogCommand(errorMessage)
         mViewCommands.beforeApply(command)
 
@@ -270,7 +270,7 @@ class `NewsView$$State` : MvpViewState<NewsView>(), NewsView {
     /**
      * Shown once. The always-shown variant below is kept and replayed instead.
      */
-    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String?) :
+    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String) :
         ViewCommand<NewsView>(
             "showUnauthorizedAlertDialog",
             OneExecutionStateStrategy::class.java

@@ -14,7 +14,7 @@ import ru.bralator.service.domain.models.orders.Order
  */
 class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
 {
-    override fun showOrder(order: Order?)
+    override fun showOrder(order: Order)
     {
         val command = ShowOrderCommand(order)
         // The command is queued before the view check, so it is kept even when no view is attached
@@ -65,7 +65,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
         mViewCommands.afterApply(command)
     }
 
-    override fun showMessage(message: String?)
+    override fun showMessage(message: String)
     {
         val command = ShowMessageCommand(message)
         mViewCommands.beforeApply(command)
@@ -93,7 +93,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorFromBackendInAlertDialog(cause: String?, title: String?)
+    override fun showErrorFromBackendInAlertDialog(cause: String, title: String)
     {
         val command = ShowErrorFromBackendInAlertDialogCommand(cause, title)
         mViewCommands.beforeApply(command)
@@ -121,7 +121,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
         mViewCommands.afterApply(command)
     }
 
-    override fun showUnauthorizedAlertDialog(errorMessage: String?)
+    override fun showUnauthorizedAlertDialog(errorMessage: String)
     {
         val command = ShowUnauthorizedAlertDialogCommand(errorMessage)
         mViewCommands.beforeApply(command)
@@ -135,7 +135,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
         mViewCommands.afterApply(command)
     }
 
-    override fun alwaysShownUnauthorizedAlertDialog(errorMessage: String?)
+    override fun alwaysShownUnauthorizedAlertDialog(errorMessage: String)
     {
         val command = AlwaysShownUnauthorizedAlertDialogCommand(errorMessage)
         mViewCommands.beforeApply(command)
@@ -163,7 +163,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
         mViewCommands.afterApply(command)
     }
 
-    override fun showAppLock(text: String?, title: String?)
+    override fun showAppLock(text: String, title: String)
     {
         val command = ShowAppLockCommand(text, title)
         mViewCommands.beforeApply(command)
@@ -181,7 +181,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
     //********************************* Commands **************************************************
     //*********************************************************************************************
 
-    inner class ShowOrderCommand(val order: Order?) : ViewCommand<OrdersCardView>("showOrder", AddToEndSingleStrategy::class.java)
+    inner class ShowOrderCommand(val order: Order) : ViewCommand<OrdersCardView>("showOrder", AddToEndSingleStrategy::class.java)
     {
         /**
          * Runs when the queue is replayed to a newly attached view.
@@ -212,7 +212,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
 
     // Removed after its first delivery, so a message is not shown again when a view reattaches.
     // With no view attached it waits in the queue.
-    inner class ShowMessageCommand(val message: String?) : ViewCommand<OrdersCardView>("showMessage", OneExecutionStateStrategy::class.java)
+    inner class ShowMessageCommand(val message: String) : ViewCommand<OrdersCardView>("showMessage", OneExecutionStateStrategy::class.java)
     {
         override fun apply(view: OrdersCardView)
         {
@@ -229,7 +229,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
         }
     }
 
-    inner class ShowErrorFromBackendInAlertDialogCommand(val cause: String?, val title: String?) : ViewCommand<OrdersCardView>("showErrorFromBackendInAlertDialog", OneExecutionStateStrategy::class.java)
+    inner class ShowErrorFromBackendInAlertDialogCommand(val cause: String, val title: String) : ViewCommand<OrdersCardView>("showErrorFromBackendInAlertDialog", OneExecutionStateStrategy::class.java)
     {
         override fun apply(view: OrdersCardView)
         {
@@ -245,7 +245,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
         }
     }
 
-    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String?) : ViewCommand<OrdersCardView>("showUnauthorizedAlertDialog", OneExecutionStateStrategy::class.java)
+    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String) : ViewCommand<OrdersCardView>("showUnauthorizedAlertDialog", OneExecutionStateStrategy::class.java)
     {
         override fun apply(view: OrdersCardView)
         {
@@ -255,7 +255,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
 
     // Unlike ShowUnauthorizedAlertDialogCommand, this stays queued, so every reattached view shows
     // the dialog again. Repeat calls replace it rather than stacking.
-    inner class AlwaysShownUnauthorizedAlertDialogCommand(val errorMessage: String?) : ViewCommand<OrdersCardView>("alwaysShownUnauthorizedAlertDialog", AddToEndSingleStrategy::class.java)
+    inner class AlwaysShownUnauthorizedAlertDialogCommand(val errorMessage: String) : ViewCommand<OrdersCardView>("alwaysShownUnauthorizedAlertDialog", AddToEndSingleStrategy::class.java)
     {
         override fun apply(view: OrdersCardView)
         {
@@ -272,7 +272,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
         }
     }
 
-    inner class ShowAppLockCommand(val text: String?, val title: String?) : ViewCommand<OrdersCardView>("showAppLock", OneExecutionStateStrategy::class.java)
+    inner class ShowAppLockCommand(val text: String, val title: String) : ViewCommand<OrdersCardView>("showAppLock", OneExecutionStateStrategy::class.java)
     {
         override fun apply(view: OrdersCardView)
         {

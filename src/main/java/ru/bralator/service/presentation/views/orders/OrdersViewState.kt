@@ -16,7 +16,7 @@ import ru.bralator.service.domain.models.orders.OrderShort
  */
 class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
 {
-    override fun showOrders(ordersShort: ArrayList<OrderShort>?)
+    override fun showOrders(ordersShort: ArrayList<OrderShort>)
     {
         val command = ShowOrdersCommand(ordersShort)
         // Queued before the view check, so the command survives while no view is attached and is
@@ -96,7 +96,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
         mViewCommands.afterApply(command)
     }
 
-    override fun showMessage(message: String?)
+    override fun showMessage(message: String)
     {
         val command = ShowMessageCommand(message)
         mViewCommands.beforeApply(command)
@@ -124,7 +124,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorFromBackendInAlertDialog(cause: String?, title: String?)
+    override fun showErrorFromBackendInAlertDialog(cause: String, title: String)
     {
         val command = ShowErrorFromBackendInAlertDialogCommand(cause, title)
         mViewCommands.beforeApply(command)
@@ -152,7 +152,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
         mViewCommands.afterApply(command)
     }
 
-    override fun showUnauthorizedAlertDialog(errorMessage: String?)
+    override fun showUnauthorizedAlertDialog(errorMessage: String)
     {
         val command = ShowUnauthorizedAlertDialogCommand(errorMessage)
         mViewCommands.beforeApply(command)
@@ -166,7 +166,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
         mViewCommands.afterApply(command)
     }
 
-    override fun alwaysShownUnauthorizedAlertDialog(errorMessage: String?)
+    override fun alwaysShownUnauthorizedAlertDialog(errorMessage: String)
     {
         val command = AlwaysShownUnauthorizedAlertDialogCommand(errorMessage)
         mViewCommands.beforeApply(command)
@@ -194,7 +194,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
         mViewCommands.afterApply(command)
     }
 
-    override fun showAppLock(text: String?, title: String?)
+    override fun showAppLock(text: String, title: String)
     {
         val command = ShowAppLockCommand(text, title)
         mViewCommands.beforeApply(command)
@@ -212,7 +212,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
     //********************************* Commands **************************************************
     //*********************************************************************************************
 
-    inner class ShowOrdersCommand(val ordersShort: ArrayList<OrderShort>?) : ViewCommand<OrdersView>("showOrders", SingleStateStrategy::class.java)
+    inner class ShowOrdersCommand(val ordersShort: ArrayList<OrderShort>) : ViewCommand<OrdersView>("showOrders", SingleStateStrategy::class.java)
     {
         /**
          * Called when the queue is replayed to a newly attached view. It passes the same list
@@ -244,7 +244,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
     }
 
     // Dropped after its first delivery, so the message does not reappear when a view reattaches.
-    inner class ShowMessageCommand(val message: String?) : ViewCommand<OrdersView>("showMessage", OneExecutionStateStrategy::class.java)
+    inner class ShowMessageCommand(val message: String) : ViewCommand<OrdersView>("showMessage", OneExecutionStateStrategy::class.java)
     {
         override fun apply(view: OrdersView)
         {
@@ -262,7 +262,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
         }
     }
 
-    inner class ShowErrorFromBackendInAlertDialogCommand(val cause: String?, val title: String?) : ViewCommand<OrdersView>("showErrorFromBackendInAlertDialog", OneExecutionStateStrategy::class.java)
+    inner class ShowErrorFromBackendInAlertDialogCommand(val cause: String, val title: String) : ViewCommand<OrdersView>("showErrorFromBackendInAlertDialog", OneExecutionStateStrategy::class.java)
     {
         override fun apply(view: OrdersView)
         {
@@ -278,7 +278,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
         }
     }
 
-    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String?) : ViewCommand<OrdersView>("showUnauthorizedAlertDialog", OneExecutionStateStrategy::class.java)
+    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String) : ViewCommand<OrdersView>("showUnauthorizedAlertDialog", OneExecutionStateStrategy::class.java)
     {
         override fun apply(view: OrdersView)
         {
@@ -288,7 +288,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
 
     // Unlike ShowUnauthorizedAlertDialogCommand, this stays queued, so the dialog is shown again
     // on every reattach.
-    inner class AlwaysShownUnauthorizedAlertDialogCommand(val errorMessage: String?) : ViewCommand<OrdersView>("alwaysShownUnauthorizedAlertDialog", AddToEndSingleStrategy::class.java)
+    inner class AlwaysShownUnauthorizedAlertDialogCommand(val errorMessage: String) : ViewCommand<OrdersView>("alwaysShownUnauthorizedAlertDialog", AddToEndSingleStrategy::class.java)
     {
         override fun apply(view: OrdersView)
         {
@@ -305,7 +305,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
         }
     }
 
-    inner class ShowAppLockCommand(val text: String?, val title: String?) : ViewCommand<OrdersView>("showAppLock", OneExecutionStateStrategy::class.java)
+    inner class ShowAppLockCommand(val text: String, val title: String) : ViewCommand<OrdersView>("showAppLock", OneExecutionStateStrategy::class.java)
     {
         override fun apply(view: OrdersView)
         {

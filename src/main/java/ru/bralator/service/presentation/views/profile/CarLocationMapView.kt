@@ -18,7 +18,7 @@ interface CarLocationMapView : BaseView {
      * replayed on re-attach.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun initMap(cameraPosition: CameraPosition)
+    fun initMap(cameraPosition: CameraPosition?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showScreen(telematics: Telematics)

@@ -15,7 +15,7 @@ import ru.bralator.service.domain.models.garage.Telematics
  */
 class `CarLocationMapView$$State`: MvpViewState<CarLocationMapView>(), CarLocationMapView {
 
-    override fun initMap(cameraPosition: CameraPosition) {
+    override fun initMap(cameraPosition: CameraPosition?) {
         val command = InitMapCommand(cameraPosition)
         // Queueing must come before the no-view check. With no view attached, the early return
         // leaves the command queued for the next attach instead of losing it.
@@ -277,7 +277,7 @@ class `CarLocationMapView$$State`: MvpViewState<CarLocationMapView>(), CarLocati
      * The camera position is captured here, so a queued call delivers the position passed at call
      * time, not a later one.
      */
-    inner class InitMapCommand(val cameraPosition: CameraPosition) : ViewCommand<CarLocationMapView>("initMap", OneExecutionStateStrategy::class.java) {
+    inner class InitMapCommand(val cameraPosition: CameraPosition?) : ViewCommand<CarLocationMapView>("initMap", OneExecutionStateStrategy::class.java) {
         override fun apply(view: CarLocationMapView) {
             view.initMap(cameraPosition)
         }

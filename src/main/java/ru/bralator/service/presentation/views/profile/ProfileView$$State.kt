@@ -259,7 +259,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     /**
      * errorCode may be null and is passed through unchanged.
      */
-    override fun showTelematicsConnectionError(errorMsg: String, errorCode: String?) {
+    override fun showTelematicsConnectionError(errorMsg: String, errorCode: String) {
         val command = ShowTelematicsConnectionErrorCommand(errorMsg, errorCode)
         mViewCommands.beforeApply(command)
 
@@ -277,7 +277,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     /**
      * A null message is queued and forwarded as is.
      */
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         val command = ShowMessageCommand(message)
         mViewCommands.beforeApply(command)
 
@@ -377,7 +377,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     /**
      * A null config is queued and forwarded unchanged.
      */
-    override fun showServicesNotAvailable(config: FirebaseRemoteConfig?) {
+    override fun showServicesNotAvailable(config: FirebaseRemoteConfig) {
         val command = ShowServicesNotAvailableCommand(config)
         mViewCommands.beforeApply(command)
 
@@ -426,7 +426,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         }
     }
 
-    inner class ShowServicesNotAvailableCommand(val config: FirebaseRemoteConfig?) :
+    inner class ShowServicesNotAvailableCommand(val config: FirebaseRemoteConfig) :
             ViewCommand<ProfileView>("showServicesNotAvailable",
                     OneExecutionStateStrategy::class.java) {
 
@@ -488,7 +488,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         }
     }
 
-    inner class ShowMessageCommand(val message: String?) :
+    inner class ShowMessageCommand(val message: String) :
             ViewCommand<ProfileView>("showMessage",
             OneExecutionStateStrategy::class.java) {
 
@@ -497,7 +497,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         }
     }
 
-    inner class ShowTelematicsConnectionErrorCommand(val errorMsg: String, val errorCode: String?) :
+    inner class ShowTelematicsConnectionErrorCommand(val errorMsg: String, val errorCode: String) :
             ViewCommand<ProfileView>("showTelematicsConnectionError",
                     OneExecutionStateStrategy::class.java) {
 

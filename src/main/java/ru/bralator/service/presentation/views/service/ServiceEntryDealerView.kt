@@ -40,7 +40,7 @@ interface ServiceEntryDealerView : BaseView {
   fun askForPermissions(permissions: Array<String>)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
-  fun updateLocation(location: Location)
+  fun updateLocation(location: Location?)
 
   @StateStrategyType(AddToEndSingleStrategy::class)
   fun setCityList(list: List<String>)

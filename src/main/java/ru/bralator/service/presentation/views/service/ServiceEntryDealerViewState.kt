@@ -172,7 +172,7 @@ class `ServiceEntryDealerView$$State` : MvpViewState<ServiceEntryDealerView>(), 
         }
     }
 
-    override fun updateLocation(location: Location) {
+    override fun updateLocation(location: Location?) {
         val viewCommand = UpdateLocationCommand(location)
         mViewCommands.beforeApply(viewCommand)
 
@@ -190,7 +190,7 @@ class `ServiceEntryDealerView$$State` : MvpViewState<ServiceEntryDealerView>(), 
      * Only the most recent location is kept for replay, because each call replaces the earlier
      * queued one.
      */
-    inner class UpdateLocationCommand(val location: Location) : ViewCommand<ServiceEntryDealerView>("updateLocation", AddToEndSingleStrategy::class.java) {
+    inner class UpdateLocationCommand(val location: Location?) : ViewCommand<ServiceEntryDealerView>("updateLocation", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ServiceEntryDealerView) {
             view.updateLocation(location)
         }

@@ -53,11 +53,11 @@ class FavouritesCatalogCarPresenter
                 viewState.hideLoading()
                 viewState.setFavourites()
 
-                logW(this, LOG_TAG, "Success to load favourite cars")
+                logW(LOG_TAG, "Success to load favourite cars")
                 // Reset after any success so a later auth failure shows the dialog again.
                 unauthorizedAlertAlreadyShown = false
             }, { error ->
-                logE(this, LOG_TAG, "Failed to load favourite cars", error)
+                logE(LOG_TAG, "Failed to load favourite cars", error)
                 viewState.hideLoading()
 
                 // With a null backend text the generic request error is shown instead.
@@ -92,11 +92,11 @@ class FavouritesCatalogCarPresenter
                 viewState.hideLoading()
                 viewState.setFavourites()
                 viewState.showCarRemovedFromFavourite()
-                logW(this, LOG_TAG, "Success to remove favourite car")
+                logW(LOG_TAG, "Success to remove favourite car")
                 unauthorizedAlertAlreadyShown = false
             }, { error ->
                 viewState.hideLoading()
-                logE(this, LOG_TAG, "Error to remove favourite car", error)
+                logE(LOG_TAG, "Error to remove favourite car", error)
 
                 processError(error, BasePresenter.HowToProcess.CUSTOM) { _, errorText, _ ->
                     if (error.isProcessableAuthError()) {

@@ -51,7 +51,7 @@ class CatalogCitiesFilterPresenter @Inject constructor(
                             listenCatalogDealers(cityIds, catalogCities)
                         }
                         , { e ->
-                    logE(this, logTag, "Failed to load catalog dealers", e)
+                    logE(logTag, "Failed to load catalog dealers", e)
 
                     viewState.hideLoading()
                     viewState.showLoadingFailed()
@@ -72,7 +72,7 @@ class CatalogCitiesFilterPresenter @Inject constructor(
                             viewState.setCatalogCities(catalogCities)
                         }
                         , { e ->
-                    logE(this, logTag, "Failed to load catalog dealers", e)
+                    logE(logTag, "Failed to load catalog dealers", e)
 
                     viewState.hideLoading()
                     viewState.showLoadingFailed()

@@ -47,7 +47,7 @@ class CatalogDealersFilterPresenter @Inject constructor(
                             viewState.setCatalogDealers(catalogDealers)
                         }
                         , { e ->
-                    logE(this, logTag, "Failed to load catalog dealers", e)
+                    logE(logTag, "Failed to load catalog dealers", e)
 
                     viewState.hideLoading()
                     viewState.showLoadingFailed()

@@ -40,11 +40,11 @@ class CatalogFilterPresenter @Inject constructor(
                 .subscribe(
                         { filters ->
                             fetchCitiesWithDealers(filters)
-                            logW(this, logTag, "fetchCitiesWithDealers success")
+                            logW(logTag, "fetchCitiesWithDealers success")
                         }
                         , { e ->
                     viewState.hideLoading()
-                    logE(this, logTag, "fetchCitiesWithDealers success", e)
+                    logE(logTag, "fetchCitiesWithDealers success", e)
                 }
                 )
     }
@@ -59,11 +59,11 @@ class CatalogFilterPresenter @Inject constructor(
                 .subscribe(
                         {
                             viewState.hideLoading()
-                            logW(this, logTag, "fetchCitiesWithDealers success")
+                            logW(logTag, "fetchCitiesWithDealers success")
                         }
                         , { e ->
                     viewState.hideLoading()
-                    logE(this, logTag, "fetchCitiesWithDealers success", e)
+                    logE(logTag, "fetchCitiesWithDealers success", e)
                 }
                 )
     }
@@ -78,7 +78,7 @@ class CatalogFilterPresenter @Inject constructor(
                             viewState.showFilters(filters)
                         }
                         , { e ->
-                    logE(this, logTag, "Failed to load catalog filters", e)
+                    logE(logTag, "Failed to load catalog filters", e)
 
                     viewState.hideLoading()
                     viewState.showLoadingFailed()

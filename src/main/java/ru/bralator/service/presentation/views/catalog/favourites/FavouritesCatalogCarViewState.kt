@@ -102,7 +102,7 @@ class `FavouritesCatalogCarView$$State` : MvpViewState<FavouritesCatalogCarView>
         }
     }
 
-    override fun showUnauthorizedAlertDialog(errorMessage: String?) {
+    override fun showUnauthorizedAlertDialog(errorMessage: String) {
         ShowUnauthorizedAlertDialogCommand(errorMessage).apply {
             mViewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -111,7 +111,7 @@ class `FavouritesCatalogCarView$$State` : MvpViewState<FavouritesCatalogCarView>
         }
     }
 
-    override fun alwaysShownUnauthorizedAlertDialog(errorMessage: String?) {
+    override fun alwaysShownUnauthorizedAlertDialog(errorMessage: String) {
         AlwaysShownUnauthorizedAlertDialogCommand(errorMessage).apply {
             mViewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -154,13 +154,13 @@ class `FavouritesCatalogCarView$$State` : MvpViewState<FavouritesCatalogCarView>
      * Keeps its latest instance, so this dialog returns on every reattach, while
      * showUnauthorizedAlertDialog below is dropped once delivered.
      */
-    inner class AlwaysShownUnauthorizedAlertDialogCommand(val errorMessage: String?)
+    inner class AlwaysShownUnauthorizedAlertDialogCommand(val errorMessage: String)
         : ViewCommand<FavouritesCatalogCarView>("alwaysShownUnauthorizedAlertDialog", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: FavouritesCatalogCarView) = view.alwaysShownUnauthorizedAlertDialog(errorMessage)
     }
 
-    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String?)
+    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String)
         : ViewCommand<FavouritesCatalogCarView>("showUnauthorizedAlertDialog", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: FavouritesCatalogCarView) = view.showUnauthorizedAlertDialog(errorMessage)

@@ -85,7 +85,7 @@ class `CatalogCarOrderNoPayView$$State` : MvpViewState<CatalogCarOrderNoPayView>
         }
     }
 
-    override fun showUnauthorizedAlertDialog(errorMessage: String?) {
+    override fun showUnauthorizedAlertDialog(errorMessage: String) {
         ShowUnauthorizedAlertDialogCommand(errorMessage).apply {
             mViewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -98,7 +98,7 @@ class `CatalogCarOrderNoPayView$$State` : MvpViewState<CatalogCarOrderNoPayView>
      * Unlike showUnauthorizedAlertDialog, this command keeps its latest instance queued, so the
      * dialog is shown again to every view that reattaches.
      */
-    override fun alwaysShownUnauthorizedAlertDialog(errorMessage: String?) {
+    override fun alwaysShownUnauthorizedAlertDialog(errorMessage: String) {
         AlwaysShownUnauthorizedAlertDialogCommand(errorMessage).apply {
             mViewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -141,13 +141,13 @@ class `CatalogCarOrderNoPayView$$State` : MvpViewState<CatalogCarOrderNoPayView>
         override fun apply(view: CatalogCarOrderNoPayView) = view.showServicesNotAvailable(config)
     }
 
-    inner class AlwaysShownUnauthorizedAlertDialogCommand(val errorMessage: String?)
+    inner class AlwaysShownUnauthorizedAlertDialogCommand(val errorMessage: String)
         : ViewCommand<CatalogCarOrderNoPayView>("alwaysShownUnauthorizedAlertDialog", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: CatalogCarOrderNoPayView) = view.alwaysShownUnauthorizedAlertDialog(errorMessage)
     }
 
-    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String?)
+    inner class ShowUnauthorizedAlertDialogCommand(val errorMessage: String)
         : ViewCommand<CatalogCarOrderNoPayView>("showUnauthorizedAlertDialog", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: CatalogCarOrderNoPayView) = view.showUnauthorizedAlertDialog(errorMessage)
