@@ -51,7 +51,7 @@ class RoadHelpPresenter @Inject constructor(context: Context,
 ) : BasePresenter<RoadHelpView>(context) {
 
     private val logTag = "RoadHelpPresenter"
-    private val requiredPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+    private val requiredPermissions = arrayOf<String?>(Manifest.permission.ACCESS_FINE_LOCATION)
 
     override fun onFirstViewAttach() {
         // Below Android M the location permission is granted at install, so location is read

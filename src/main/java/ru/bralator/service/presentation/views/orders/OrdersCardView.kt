@@ -18,5 +18,5 @@ interface OrdersCardView : BaseView
     fun showLoading()
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showOrder(order: Order)
+    fun showOrder(order: Order?)
 }

@@ -14,7 +14,7 @@ import ru.bralator.service.domain.models.orders.Order
  */
 class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
 {
-    override fun showOrder(order: Order)
+    override fun showOrder(order: Order?)
     {
         val command = ShowOrderCommand(order)
         // The command is queued before the view check, so it is kept even when no view is attached
@@ -181,7 +181,7 @@ class `OrdersCardView$$State` : MvpViewState<OrdersCardView>(), OrdersCardView
     //********************************* Commands **************************************************
     //*********************************************************************************************
 
-    inner class ShowOrderCommand(val order: Order) : ViewCommand<OrdersCardView>("showOrder", AddToEndSingleStrategy::class.java)
+    inner class ShowOrderCommand(val order: Order?) : ViewCommand<OrdersCardView>("showOrder", AddToEndSingleStrategy::class.java)
     {
         /**
          * Runs when the queue is replayed to a newly attached view.

@@ -16,7 +16,7 @@ interface OrdersView : BaseView
 {
     // Clears every queued command, so a reattached view gets only this list and what follows it.
     @StateStrategyType(SingleStateStrategy::class)
-    fun showOrders(ordersShort: ArrayList<OrderShort>)
+    fun showOrders(ordersShort: ArrayList<OrderShort>?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun hideLoading()

@@ -16,7 +16,7 @@ import ru.bralator.service.domain.models.orders.OrderShort
  */
 class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
 {
-    override fun showOrders(ordersShort: ArrayList<OrderShort>)
+    override fun showOrders(ordersShort: ArrayList<OrderShort>?)
     {
         val command = ShowOrdersCommand(ordersShort)
         // Queued before the view check, so the command survives while no view is attached and is
@@ -212,7 +212,7 @@ class `OrdersView$$State` : MvpViewState<OrdersView>(), OrdersView
     //********************************* Commands **************************************************
     //*********************************************************************************************
 
-    inner class ShowOrdersCommand(val ordersShort: ArrayList<OrderShort>) : ViewCommand<OrdersView>("showOrders", SingleStateStrategy::class.java)
+    inner class ShowOrdersCommand(val ordersShort: ArrayList<OrderShort>?) : ViewCommand<OrdersView>("showOrders", SingleStateStrategy::class.java)
     {
         /**
          * Called when the queue is replayed to a newly attached view. It passes the same list

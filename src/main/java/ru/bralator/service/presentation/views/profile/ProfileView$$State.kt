@@ -259,7 +259,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     /**
      * errorCode may be null and is passed through unchanged.
      */
-    override fun showTelematicsConnectionError(errorMsg: String, errorCode: String) {
+    override fun showTelematicsConnectionError(errorMsg: String, errorCode: String?) {
         val command = ShowTelematicsConnectionErrorCommand(errorMsg, errorCode)
         mViewCommands.beforeApply(command)
 
@@ -497,7 +497,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         }
     }
 
-    inner class ShowTelematicsConnectionErrorCommand(val errorMsg: String, val errorCode: String) :
+    inner class ShowTelematicsConnectionErrorCommand(val errorMsg: String, val errorCode: String?) :
             ViewCommand<ProfileView>("showTelematicsConnectionError",
                     OneExecutionStateStrategy::class.java) {
 

@@ -67,7 +67,7 @@ interface ProfileView: BaseView {
     fun showTelematicsConnectionSuccessful()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showTelematicsConnectionError(errorMsg: String, errorCode: String)
+    fun showTelematicsConnectionError(errorMsg: String, errorCode: String?)
 
     /**
      * These codes must stay distinct so a returned result can be matched to the request that

@@ -18,10 +18,10 @@ import ru.bralator.service.presentation.views.BaseView
 interface RoadHelpView: BaseView {
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun updateUserData(user: User)
+    fun updateUserData(user: User?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun updateUserCarModel(userCarModel: CarModel)
+    fun updateUserCarModel(userCarModel: CarModel?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun updateUserCarFields(userCar: GarageUserCars)
@@ -36,13 +36,13 @@ interface RoadHelpView: BaseView {
      * Permission requests are one-execution, so re-attaching the view does not ask again.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun askForPermissions(permissions: Array<String>)
+    fun askForPermissions(permissions: Array<String?>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun updateLocation(location: Location)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun updateAddress(address: String)
+    fun updateAddress(address: String?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showLoading()

@@ -20,7 +20,7 @@ open class `RoadHelpView$$State` : MvpViewState<RoadHelpView>(), RoadHelpView {
      * attached view, then let the strategy settle the queue. Stopping early leaves the command
      * queued, so it still reaches a view that attaches later.
      */
-    override fun updateUserData(user: User) {
+    override fun updateUserData(user: User?) {
         val command = UpdateUserDataCommand(user)
         // beforeApply lets the strategy queue the command first. Without it, a view attaching
         // after this call would never receive it.
@@ -38,7 +38,7 @@ open class `RoadHelpView$$State` : MvpViewState<RoadHelpView>(), RoadHelpView {
         mViewCommands.afterApply(command)
     }
 
-    override fun updateUserCarModel(userCarModel: CarModel) {
+    override fun updateUserCarModel(userCarModel: CarModel?) {
         // Under AddToEndSingle, an earlier queued car-model command is replaced, so a re-attached
         // view gets only the latest model, even a null one.
         val command = UpdateUserCarModelCommand(userCarModel)
@@ -92,7 +92,7 @@ open class `RoadHelpView$$State` : MvpViewState<RoadHelpView>(), RoadHelpView {
         mViewCommands.afterApply(command)
     }
 
-    override fun askForPermissions(permissions: Array<String>) {
+    override fun askForPermissions(permissions: Array<String?>) {
         // One-execution: if no view is attached, the request waits and is delivered once to the
         // next view, then dropped.
         val command = AskForPermissionsCommand(permissions)
@@ -121,7 +121,7 @@ open class `RoadHelpView$$State` : MvpViewState<RoadHelpView>(), RoadHelpView {
         mViewCommands.afterApply(command)
     }
 
-    override fun updateAddress(address: String) {
+    override fun updateAddress(address: String?) {
         val command = UpdateAddressCommand(address)
         mViewCommands.beforeApply(command)
 
@@ -289,13 +289,13 @@ open class `RoadHelpView$$State` : MvpViewState<RoadHelpView>(), RoadHelpView {
      * The strategy class repeats the annotation on RoadHelpView.updateUserData. Changing one
      * without the other makes the queue differ from what the interface declares.
      */
-    inner class UpdateUserDataCommand(val user: User) : ViewCommand<RoadHelpView>("updateUserData", OneExecutionStateStrategy::class.java) {
+    inner class UpdateUserDataCommand(val user: User?) : ViewCommand<RoadHelpView>("updateUserData", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RoadHelpView) {
             view.updateUserData(user)
         }
     }
 
-    inner class UpdateUserCarModelCommand(val userCarModel: CarModel) : ViewCommand<RoadHelpView>("updateUserCarModel", AddToEndSingleStrategy::class.java) {
+    inner class UpdateUserCarModelCommand(val userCarModel: CarModel?) : ViewCommand<RoadHelpView>("updateUserCarModel", AddToEndSingleStrategy::class.java) {
         override fun apply(view: RoadHelpView) {
             view.updateUserCarModel(userCarModel)
         }
@@ -323,7 +323,7 @@ open class `RoadHelpView$$State` : MvpViewState<RoadHelpView>(), RoadHelpView {
      * The same array reference is passed on. Changes made to it before delivery are what the view
      * sees.
      */
-    inner class AskForPermissionsCommand(val permissions: Array<String>) : ViewCommand<RoadHelpView>("askForPermissions", OneExecutionStateStrategy::class.java) {
+    inner class AskForPermissionsCommand(val permissions: Array<String?>) : ViewCommand<RoadHelpView>("askForPermissions", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RoadHelpView) {
             view.askForPermissions(permissions)
         }
@@ -335,7 +335,7 @@ open class `RoadHelpView$$State` : MvpViewState<RoadHelpView>(), RoadHelpView {
         }
     }
 
-    inner class UpdateAddressCommand(val address: String) : ViewCommand<RoadHelpView>("updateAddress", AddToEndSingleStrategy::class.java) {
+    inner class UpdateAddressCommand(val address: String?) : ViewCommand<RoadHelpView>("updateAddress", AddToEndSingleStrategy::class.java) {
         override fun apply(view: RoadHelpView) {
             view.updateAddress(address)
         }
