@@ -30,8 +30,10 @@ public final class MoxyReflector {
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.catalog.filter.CatalogCitiesFilterPresenter.class, new ru.bralator.service.presentation.presenters.catalog.filter.CatalogCitiesFilterPresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.catalog.filter.CatalogDealersFilterPresenter.class, new ru.bralator.service.presentation.presenters.catalog.filter.CatalogDealersFilterPresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.catalog.filter.CatalogFilterPresenter.class, new ru.bralator.service.presentation.presenters.catalog.filter.CatalogFilterPresenter$$ViewStateProvider());
+    sViewStateProviders.put(ru.bralator.service.presentation.presenters.chat.ChatPresenter.class, new ru.bralator.service.presentation.presenters.chat.ChatPresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.dealers.DealersMapPresenter.class, new ru.bralator.service.presentation.presenters.dealers.DealersMapPresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.dealers.DealersPresenter.class, new ru.bralator.service.presentation.presenters.dealers.DealersPresenter$$ViewStateProvider());
+    sViewStateProviders.put(ru.bralator.service.presentation.presenters.home.HomePresenter.class, new ru.bralator.service.presentation.presenters.home.HomePresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.indicators.ContentIndicatorsPresenter.class, new ru.bralator.service.presentation.presenters.indicators.ContentIndicatorsPresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.indicators.IndicatorsPresenter.class, new ru.bralator.service.presentation.presenters.indicators.IndicatorsPresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.information.FeedBackPresenter.class, new ru.bralator.service.presentation.presenters.information.FeedBackPresenter$$ViewStateProvider());
@@ -46,6 +48,7 @@ public final class MoxyReflector {
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.profile.QrCodePresenter.class, new ru.bralator.service.presentation.presenters.profile.QrCodePresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.profile.YandexWebViewPresenter.class, new ru.bralator.service.presentation.presenters.profile.YandexWebViewPresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.repair_history.RepairHistoryClosedOrdersPresenter.class, new ru.bralator.service.presentation.presenters.repair_history.RepairHistoryClosedOrdersPresenter$$ViewStateProvider());
+    sViewStateProviders.put(ru.bralator.service.presentation.presenters.roadhelp.RoadHelpPresenter.class, new ru.bralator.service.presentation.presenters.roadhelp.RoadHelpPresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.service.ServiceDateAndTimePresenter.class, new ru.bralator.service.presentation.presenters.service.ServiceDateAndTimePresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.service.ServiceEntryCompletePresenter.class, new ru.bralator.service.presentation.presenters.service.ServiceEntryCompletePresenter$$ViewStateProvider());
     sViewStateProviders.put(ru.bralator.service.presentation.presenters.service.ServiceEntryDealerPresenter.class, new ru.bralator.service.presentation.presenters.service.ServiceEntryDealerPresenter$$ViewStateProvider());
