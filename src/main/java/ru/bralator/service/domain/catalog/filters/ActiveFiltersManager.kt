@@ -87,7 +87,7 @@ abstract class ActiveFiltersManager(
 
     private fun hackyDeserializeFilters(filtersJson: String): MutableMap<Int, MutableSet<ActiveFiltersEntry>> {
         // entries are read as raw string maps and converted to ActiveFiltersEntry by hand
-        val mapType = object : TypeToken<Map<Int, Set<ActiveFiltersEntry>>>() {}.type
+        val mapType = object : TypeToken<Map<Int, Set<Map<String, String>>>>() {}.type
         val deserialized: MutableMap<Int, MutableSet<MutableMap<String, String>>> = gson.fromJson(filtersJson, mapType)
         return deserialized.mapValues { HashSet(it.value.map { ActiveFiltersEntry(it["value"]!!, it["info"]!!) }) as MutableSet<ActiveFiltersEntry> }.toMutableMap()
     }
