@@ -51,7 +51,7 @@ class RoadHelpPresenter @Inject constructor(context: Context,
 ) : BasePresenter<RoadHelpView>(context) {
 
     private val logTag = "RoadHelpPresenter"
-    private val requiredPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+    private val requiredPermissions = arrayOf<String?>(Manifest.permission.ACCESS_FINE_LOCATION)
 
     override fun onFirstViewAttach() {
         // Below Android M the location permission is granted at install, so location is read
@@ -196,9 +196,9 @@ class RoadHelpPresenter @Inject constructor(context: Context,
                 logE(logTag, "Failed to send road help request", it)
                 processError(it, BasePresenter.HowToProcess.CUSTOM) { _, text, isNetworkError ->
                     if (isNetworkError == true) {
-                        viewState.showFailure(isNetworkError = true)
+                        viewState.showFailure(dismissDialog = true)
                     } else {
-                        viewState.showFailure(text = text)
+                        viewState.showFailure(cause = text)
                     }
                 }
             }
