@@ -392,7 +392,7 @@ class SuggestionCardFragment : BaseToolbarFragment(), SuggestionCardView,
         override fun newInstance(): BaseFragment =
             SuggestionCardFragment().apply {
                 arguments = Bundle().apply {
-                    putString(SUGGESTION_ID_BUNDLE_KEY, suggestionId)
+                    putString(SUGGESTION_ID_BUNDLE_KEY, this@Factory.suggestionId)
                 }
             }
 
