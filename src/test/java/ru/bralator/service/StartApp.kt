@@ -1,0 +1,29 @@
+package ru.bralator.service
+
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import ru.bralator.service.testing.AppRun
+
+/**
+ * The start command (see README): runs the app as a user launches it, beside the stand-in servers,
+ * optionally with a deep link (-Dstart.type, -Dstart.id), and writes what the screen shows under
+ * target/start: screen-N.png and screen-N.txt. Not one of the tests (surefire runs *Test classes).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class StartApp {
+
+    @Test
+    fun start() {
+        val out = File(System.getProperty("start.dir", "target/start"))
+        AppRun.freshServers()
+        val controller = AppRun.launch(AppRun.launchIntent(System.getProperty("start.type"), System.getProperty("start.id")))
+        val texts = AppRun.capture(controller.get(), out, "screen-1")
+        println("start: ${out.absolutePath}/screen-1.png\n" + texts.joinToString("\n"))
+    }
+}

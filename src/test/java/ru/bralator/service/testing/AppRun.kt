@@ -1,0 +1,113 @@
+package ru.bralator.service.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import ru.bralator.service.ui.activities.MainActivity
+import standin.StandInServer
+
+/**
+ * Runs the app as Android does under Robolectric: the stand-in servers in this JVM, MainActivity from
+ * the launcher intent (or a deep link / push extras), the main looper turned while the app's
+ * background work answers, and what the window shows.
+ */
+object AppRun {
+
+    /** Starts the stand-in servers afresh from their seed, so each run begins with the same data. */
+    fun freshServers() {
+        StandInServer.stop()
+        StandInServer.ensureStarted()
+    }
+
+    /** The launcher intent, or a VIEW intent whose query carries type and id, as a deep link does. */
+    fun launchIntent(type: String? = null, id: String? = null): Intent {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        if (type != null) {
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse("app://open").buildUpon()
+                .appendQueryParameter("type", type)
+                .apply { if (id != null) appendQueryParameter("id", id) }
+                .build()
+        }
+        return intent
+    }
+
+    fun launch(intent: Intent = launchIntent()): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
+
+    /**
+     * Turns the main looper until the app has been quiet for a while: network calls run on Rx and
+     * AppAuth threads and post their results back to it.
+     */
+    fun settle(quietMillis: Long = 600, maxMillis: Long = 15000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + maxMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            if (!looper.isIdle) {
+                looper.idle()
+                quietSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - quietSince >= quietMillis) {
+                return
+            }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts a user sees: every shown TextView with text, top to bottom. */
+    fun visibleTexts(activity: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && !v.text.isNullOrBlank()) out += v.text.toString().trim()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    fun findByText(activity: Activity, text: String): View? {
+        fun walk(v: View): View? {
+            if (!v.isShown) return null
+            if (v is TextView && v.text?.toString()?.trim() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(activity.window.decorView)
+    }
+
+    /** Taps the shown view with this text (or its nearest clickable parent), as a user does. */
+    fun tap(activity: Activity, text: String) {
+        var v: View? = findByText(activity, text) ?: error("nothing on screen reads \"$text\": ${visibleTexts(activity)}")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: error("\"$text\" can't be tapped")).performClick()
+        settle()
+    }
+
+    /** Writes the window as a PNG (Robolectric's native graphics) and its visible texts. */
+    fun capture(activity: Activity, dir: File, name: String): List<String> {
+        dir.mkdirs()
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        root.draw(canvas)
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = visibleTexts(activity)
+        File(dir, "$name.txt").writeText(texts.joinToString("\n") + "\n")
+        return texts
+    }
+}
