@@ -1,5 +1,6 @@
 package ru.bralator.service
 
+import android.view.View
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,16 @@ class StartApp {
         val out = File(System.getProperty("start.dir", "target/start"))
         AppRun.freshServers()
         val controller = AppRun.launch(AppRun.launchIntent(System.getProperty("start.type"), System.getProperty("start.id")))
-        val texts = AppRun.capture(controller.get(), out, "screen-1")
-        println("start: ${out.absolutePath}/screen-1.png\n" + texts.joinToString("\n"))
+        val activity = controller.get()
+        show(AppRun.capture(activity, out, "screen-1"), out, "screen-1")
+        // On the first launch onboarding comes first: closing it leads to Home, as a user goes on.
+        if (activity.findViewById<View>(R.id.iv_close)?.isShown == true) {
+            AppRun.tap(activity, R.id.iv_close)
+            show(AppRun.capture(activity, out, "screen-2"), out, "screen-2")
+        }
+    }
+
+    private fun show(texts: List<String>, out: File, name: String) {
+        println("start: ${File(out, "$name.png").absolutePath}\n" + texts.joinToString("\n") { "  $it" })
     }
 }

@@ -1,7 +1,9 @@
 package ru.bralator.service.testing
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -45,8 +47,20 @@ object AppRun {
         return intent
     }
 
-    fun launch(intent: Intent = launchIntent()): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
+    fun launch(intent: Intent = launchIntent()): ActivityController<MainActivity> {
+        startProviders()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
+    }
+
+    /** Creates the content providers the manifest declares, as Android does when the app starts. */
+    @Suppress("UNCHECKED_CAST")
+    private fun startProviders() {
+        val context = RuntimeEnvironment.getApplication()
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        info.providers?.forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+    }
 
     /**
      * Turns the main looper until the app has been quiet for a while: network calls run on Rx and
@@ -94,6 +108,14 @@ object AppRun {
         var v: View? = findByText(activity, text) ?: error("nothing on screen reads \"$text\": ${visibleTexts(activity)}")
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("\"$text\" can't be tapped")).performClick()
+        settle()
+    }
+
+    /** Taps the shown view with this id, as a user does (for icons that show no text). */
+    fun tap(activity: Activity, id: Int) {
+        val v = activity.findViewById<View>(id)
+        check(v != null && v.isShown) { "view ${activity.resources.getResourceEntryName(id)} is not shown" }
+        v.performClick()
         settle()
     }
 
