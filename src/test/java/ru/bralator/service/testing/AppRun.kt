@@ -1,6 +1,14 @@
 package ru.bralator.service.testing
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AuthorizationManagementActivity
+import ru.bralator.service.R
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -27,6 +35,8 @@ import standin.StandInServer
  */
 object AppRun {
 
+    private const val BROWSER = "org.example.browser"
+
     /** Starts the stand-in servers afresh from their seed, so each run begins with the same data. */
     fun freshServers() {
         StandInServer.stop()
@@ -48,8 +58,63 @@ object AppRun {
     }
 
     fun launch(intent: Intent = launchIntent()): ActivityController<MainActivity> {
+        installBrowser()
         startProviders()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
+    }
+
+    /**
+     * A device has a web browser: AppAuth looks for one (a VIEW activity for http and https) when the
+     * app creates its AuthorizationService.
+     */
+    private fun installBrowser() {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = BROWSER
+            @Suppress("DEPRECATION")
+            signatures = arrayOf(Signature(ByteArray(16) { it.toByte() }))
+        })
+        val component = ComponentName(BROWSER, "$BROWSER.Browser")
+        pm.addActivityIfNotPresent(component)
+        pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    /**
+     * Signs in as a user does: Profile tab, "fill profile", AppAuth's authorization activity opens
+     * the browser on the sign-in server's page; the browser (here an HTTP GET) is sent back to the
+     * app's redirect, which AppAuth hands back to the profile screen.
+     */
+    fun signIn(activity: MainActivity) {
+        tap(activity, R.id.bottom_profile)
+        tap(activity, R.id.fillProfileButton)
+        val started = shadowOf(activity).nextStartedActivityForResult ?: error("sign-in did not start")
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started.intent)
+            .create().start().resume()
+        settle()
+        val browser = shadowOf(management.get()).nextStartedActivity ?: error("no browser opened")
+        val redirect = browse(browser.data!!)
+        management.newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(activity, redirect)).resume()
+        settle()
+        val result = shadowOf(management.get())
+        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        settle()
+    }
+
+    /** What the browser does with the sign-in page: the server answers with the app's redirect. */
+    private fun browse(page: Uri): Uri {
+        val connection = URL(page.toString()).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        try {
+            check(connection.responseCode in 300..399) { "sign-in page answered ${connection.responseCode}" }
+            return Uri.parse(connection.getHeaderField("Location"))
+        } finally {
+            connection.disconnect()
+        }
     }
 
     /** Creates the content providers the manifest declares, as Android does when the app starts. */
