@@ -76,7 +76,7 @@ final class State {
 
     private State(JsonObject seed) {
         this.seed = seed;
-        apiVersion = J.s(seed, "api_version");
+        apiVersion = System.getProperty("standin.api_version", J.s(seed, "api_version"));
         feedbackSalt = J.s(seed, "feedback_salt");
         uploadMaxBytes = (long) J.d(seed, "upload_max_bytes", 10 * 1024 * 1024);
         users = J.objects(seed, "users");

@@ -1,0 +1,54 @@
+package ru.bralator.service.ui.activities
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import ru.bralator.service.testing.AppRun
+import standin.StandInServer
+
+/** J28: the remote app lock, shown as soon as remote config is fetched; and the update prompt when the backend answers 410. */
+@RunWith(RobolectricTestRunner::class)
+class AppLockTest {
+
+    @After
+    fun backToTheCurrentApi() {
+        System.clearProperty("standin.api_version")
+    }
+
+    @Test
+    fun lockShowsWhenRemoteConfigAsksForAnotherVersion() {
+        AppRun.freshServers()
+        StandInServer.setRemoteConfig("is_need_lock_app", "true")
+        StandInServer.setRemoteConfig("android_version", "5.6.0")
+        val activity = AppRun.launch().get()
+        val lock = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(lock.isShowing)
+        assertEquals("Требуется обновление", shadowOf(lock).title)
+        assertFalse(shadowOf(lock).isCancelable)
+        lock.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.settle()
+        assertEquals("market://details?id=ru.bralator.service", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).isShowing)
+    }
+
+    @Test
+    fun backendOnANewerApiVersionBringsTheUpdatePrompt() {
+        System.setProperty("standin.api_version", "0.0.2")
+        AppRun.freshServers()
+        AppRun.launch(AppRun.launchIntent("news"))
+        val prompt = ShadowDialog.getShownDialogs().map { it as AlertDialog }.first {
+            shadowOf(it).message.toString() == "Эта версия приложения устарела. Обновите приложение, чтобы продолжить работу."
+        }
+        assertTrue(prompt.isShowing)
+        assertTrue(ShadowToast.showedToast("Версия приложения устарела. Обновите приложение."))
+    }
+}
