@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.testing.AppRun
 import standin.StandInServer
 
-/** J28: the remote app lock, shown as soon as remote config is fetched; and the update prompt when the backend answers 410. */
+/** J28: the maintenance message and the remote app lock, shown as soon as remote config is fetched; and the update prompt when the backend answers 410. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
 
@@ -25,11 +25,14 @@ class AppLockTest {
     }
 
     @Test
-    fun lockShowsWhenRemoteConfigAsksForAnotherVersion() {
+    fun maintenanceMessageAndLockShowWhenRemoteConfigSaysSo() {
         AppRun.freshServers()
         StandInServer.setRemoteConfig("is_need_lock_app", "true")
         StandInServer.setRemoteConfig("android_version", "5.6.0")
+        StandInServer.setRemoteConfig("is_show_message_about_technical_works", "true")
+        StandInServer.setRemoteConfig("show_message_about_technical_works", "Работы до 12:00")
         val activity = AppRun.launch().get()
+        assertTrue(ShadowDialog.getShownDialogs().any { shadowOf(it as AlertDialog).message == "Работы до 12:00" })
         val lock = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(lock.isShowing)
         assertEquals("Требуется обновление", shadowOf(lock).title)
