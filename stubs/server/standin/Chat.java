@@ -1,6 +1,6 @@
 /*
  * Stand-in for the order chats: the chat REST API at https://messaging.example/api/... (history with
- * skip/limit, unread counts, read marks, sending) and the chat WebSocket at
+ * skip/limit (a limit of 0: all, as the app asks for the whole history), unread counts, read marks, sending) and the chat WebSocket at
  * wss://chat.app.example/ws/{chatId} (Bearer header; the app sends {"event":"message","message_id",
  * "message"} and {"event":"message_read","message_id"}). A message sent over a socket or the REST is
  * stored and goes out as {"event":"message","message":{...}} over the chat's open sockets; read
@@ -55,6 +55,7 @@ final class Chat {
         if (r.is("GET", "api", "*", "messages")) {
             int skip = r.qInt("skip") == null ? 0 : Math.max(0, r.qInt("skip"));
             int limit = r.qInt("limit") == null ? 50 : Math.max(0, r.qInt("limit"));
+            if (limit == 0) limit = Integer.MAX_VALUE;
             List<JsonObject> messages = messages(chatId);
             messages.sort(Comparator.comparing((JsonObject m) -> J.s(m, "created_at")).reversed());
             List<JsonObject> page = new ArrayList<>();

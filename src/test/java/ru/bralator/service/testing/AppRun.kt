@@ -92,6 +92,8 @@ object AppRun {
     fun signIn(activity: MainActivity) {
         tap(activity, R.id.bottom_profile)
         tap(activity, R.id.fillProfileButton)
+        // The first TLS connection in a fresh JVM can outlast settle's quiet time
+        settleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val started = shadowOf(activity).nextStartedActivityForResult ?: error("sign-in did not start")
         val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started.intent)
             .create().start().resume()
@@ -144,6 +146,13 @@ object AppRun {
             }
             Thread.sleep(20)
         }
+    }
+
+    /** Settles until the condition holds, for steps whose background work may outlast a quiet spell. */
+    fun settleUntil(maxMillis: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + maxMillis
+        settle()
+        while (!condition() && System.currentTimeMillis() < end) settle(100, 200)
     }
 
     /** The texts a user sees: every shown TextView with text, top to bottom. */

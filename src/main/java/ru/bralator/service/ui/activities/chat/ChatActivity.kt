@@ -94,9 +94,11 @@ class ChatActivity : BaseActivity(), ChatView, MessagesListAdapter.OnLoadMoreLis
 
     override fun hideInputLoading() {
         input.visibility = View.VISIBLE
+        inputLoadingLayout.visibility = View.GONE
+        // A closed chat keeps its disabled field and message once the socket connects.
+        if (!intent.getBooleanExtra("IS_CHAT_ACTIVE_BUNDLE", true)) return
         input.inputEditText.isEnabled = true
         input.inputEditText.hint = getString(R.string.chat_input_hint)
-        inputLoadingLayout.visibility = View.GONE
     }
 
     override fun addMessage(message: Message) {
