@@ -134,6 +134,16 @@ public final class StandInServer implements Closeable {
         return admin("dealer-message", chatId, text);
     }
 
+    /** The user (sub) a push token is registered for at the backend, or null. */
+    public static String pushTokenOwner(String token) {
+        return admin("push-token", token);
+    }
+
+    /** Registers a push token for a user (sub) as an earlier session left it, or forgets it (null). */
+    public static void setPushTokenOwner(String token, String sub) {
+        admin("push-token", token, sub);
+    }
+
     @SuppressWarnings("unchecked")
     private static String admin(String... command) {
         ensureStarted();
@@ -147,6 +157,10 @@ public final class StandInServer implements Closeable {
                     return remoteConfig.set(command[1], command[2]);
                 case "dealer-message":
                     return chat.dealerMessage(command[1], command[2]);
+                case "push-token":
+                    if (command.length > 2 && command[2] != null) state.notificationTokens.put(command[1], command[2]);
+                    else if (command.length > 2) state.notificationTokens.remove(command[1]);
+                    return state.notificationTokens.get(command[1]);
                 default:
                     throw new IllegalArgumentException("unknown stand-in command " + command[0]);
             }

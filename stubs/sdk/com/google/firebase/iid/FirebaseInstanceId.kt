@@ -1,14 +1,15 @@
 // Stand-in for firebase-iid's FirebaseInstanceId (the served one asks the Google Play services app for
 // the token, which no machine here has: its task fails with MISSING_INSTANCEID_SERVICE). The token is
 // made on the device, at random, the first time it is asked for, and kept in SharedPreferences of the
-// default FirebaseApp's context, so it stays the same until the app's data is cleared.
+// running application, so it stays the same until the app's data is cleared.
 package com.google.firebase.iid
 
 import android.content.Context
 import android.util.Base64
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.ktx.application
 import java.security.SecureRandom
 
 private const val PREFERENCES = "com.google.firebase.iid.stand-in"
@@ -21,7 +22,7 @@ class FirebaseInstanceId private constructor(private val context: Context) {
 
     companion object {
         @JvmStatic
-        fun getInstance() = FirebaseInstanceId(FirebaseApp.getInstance().applicationContext)
+        fun getInstance() = FirebaseInstanceId(Firebase.application)
     }
 
     val instanceId: Task<InstanceIdResult>
