@@ -103,9 +103,11 @@ class J13ChatTest {
         assertEquals(closed.get().getString(R.string.chat_closed), input(closed).hint)
         closed.pause().stop().destroy()
 
-        // A message sent before the chat has connected fails and stays in the field
+        // With the chat server out of reach the socket can't connect: a sent message fails and stays in the field
         openOrderCard("ord-1001")
+        StandInServer.stop()
         val chat = openChat()
+        AppRun.settle()
         input(chat).setText("Есть новости?")
         AppRun.tap(chat.get(), "Отправить")
         assertEquals(chat.get().getString(R.string.chat_send_message_fail), ShadowToast.getTextOfLatestToast())
