@@ -333,7 +333,7 @@ interface BackendApi {
     @POST("verification/report")
     fun postVerificationFakeReport(
             @Header("Authorization") tokenParam: String,
-            @PartMap map: Map<String, RequestBody>,
+            @PartMap map: Map<String, @JvmSuppressWildcards RequestBody>,
             @Part fileBillImage: MultipartBody.Part,
             @Part fileProductImage: MultipartBody.Part
     ): Single<VerificationFakeReportResponseDto>
