@@ -134,6 +134,16 @@ public final class StandInServer implements Closeable {
         return admin("dealer-message", chatId, text);
     }
 
+    /** The submissions of one kind the stand-in has stored (e.g. "feedback"), as a JSON array. */
+    public static String stored(String kind) {
+        return admin("stored", kind);
+    }
+
+    /** The paths of the feedback files uploaded and not deleted, one a line. */
+    public static String uploads() {
+        return admin("uploads");
+    }
+
     @SuppressWarnings("unchecked")
     private static String admin(String... command) {
         ensureStarted();
@@ -147,6 +157,10 @@ public final class StandInServer implements Closeable {
                     return remoteConfig.set(command[1], command[2]);
                 case "dealer-message":
                     return chat.dealerMessage(command[1], command[2]);
+                case "stored":
+                    return String.valueOf(state.stored.getOrDefault(command[1], new java.util.ArrayList<>()));
+                case "uploads":
+                    return String.join("\n", state.uploads.keySet());
                 default:
                     throw new IllegalArgumentException("unknown stand-in command " + command[0]);
             }
