@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
+import standin.StandInServer
 
 /** J24: a part's code checked from Home's "tested genuine" icon or a push; a fake verdict reported. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +47,7 @@ class J24VerificationTest {
     }
 
     @Test
-    fun signedOutIsAskedToSignInThenVerdictsFollowTheCodeTypedOrScanned() {
+    fun signedOutIsAskedToSignInThenVerdictsFollowTheCodeTypedOrScannedAndAReportNeedsPhotos() {
         val activity = AppRun.launch().get()
         AppRun.tap(activity, R.id.iv_close)
         AppRun.tap(activity, R.id.techServiceView)
@@ -68,11 +69,20 @@ class J24VerificationTest {
         here()
         AppRun.tap(pushed, R.id.checkButton)
         assertTrue(AppRun.visibleTexts(pushed).toString(), "Оригинальная деталь" in AppRun.visibleTexts(pushed))
+        val inspection = StandInServer.stored("inspection")
+        assertTrue(inspection, inspection.contains("55.75") && inspection.contains("\"ip\":\"127.0.0.1\""))
 
         AppRun.tap(pushed, R.id.okButton)
         check(pushed, "1234567890123")
         assertTrue("Этот код уже проверяли. Число проверок: 2" in AppRun.visibleTexts(pushed))
         assertTrue(pushed.findViewById<TextView>(R.id.reportFakeButton)!!.visibility != android.view.View.VISIBLE)
+
+        // a fake verdict leads to the report, which needs both photos
+        AppRun.tap(pushed, R.id.okButton)
+        check(pushed, "0000000000001")
+        AppRun.tap(pushed, R.id.reportFakeButton)
+        AppRun.tap(pushed, R.id.sendPhotoButton)
+        assertEquals("Приложите фото детали и фото чека", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
     }
 }
 

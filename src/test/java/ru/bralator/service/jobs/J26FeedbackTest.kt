@@ -93,6 +93,10 @@ class J26FeedbackTest {
         pickFromGallery(activity, big)
         assertEquals("Размер файла превышает допустимый", ShadowToast.getTextOfLatestToast())
         assertEquals("", StandInServer.uploads())
+        // ten files at most
+        repeat(10) { attach(activity, "photo$it.jpg") }
+        assertEquals(10, StandInServer.uploads().lines().size)
+        assertFalse(activity.findViewById<View>(R.id.addPhotoCardView)!!.isShown)
 
         AppRun.tap(activity, R.id.messageThemeLayout)
         pick("Покупка автомобиля")
