@@ -144,6 +144,16 @@ public final class StandInServer implements Closeable {
         admin("push-token", token, sub);
     }
 
+    /** The submissions of one kind the stand-in has stored (e.g. "feedback"), as a JSON array. */
+    public static String stored(String kind) {
+        return admin("stored", kind);
+    }
+
+    /** The paths of the feedback files uploaded and not deleted, one a line. */
+    public static String uploads() {
+        return admin("uploads");
+    }
+
     @SuppressWarnings("unchecked")
     private static String admin(String... command) {
         ensureStarted();
@@ -161,6 +171,10 @@ public final class StandInServer implements Closeable {
                     if (command.length > 2 && command[2] != null) state.notificationTokens.put(command[1], command[2]);
                     else if (command.length > 2) state.notificationTokens.remove(command[1]);
                     return state.notificationTokens.get(command[1]);
+                case "stored":
+                    return String.valueOf(state.stored.getOrDefault(command[1], new java.util.ArrayList<>()));
+                case "uploads":
+                    return String.join("\n", state.uploads.keySet());
                 default:
                     throw new IllegalArgumentException("unknown stand-in command " + command[0]);
             }
