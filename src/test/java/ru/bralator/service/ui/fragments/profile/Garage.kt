@@ -24,13 +24,29 @@ import ru.bralator.service.ui.activities.MainActivity
 /** The steps the garage jobs share: the signed-in profile, its cards, sheets and dialogs, the browser. */
 object Garage {
 
-    /** The app started afresh, onboarding closed and the user signed in on the Profile tab. */
+    /**
+     * The app started afresh, onboarding closed and the user signed in on the Profile tab, the steps
+     * of AppRun.signIn waiting for the sign-in server's discovery and the garage, which a busy
+     * machine may answer after the main looper has been quiet for a while.
+     */
     fun signedIn(): MainActivity {
         AppRun.freshServers()
         val activity = AppRun.launch().get()
         if (activity.findViewById<View>(R.id.iv_close)?.isShown == true) AppRun.tap(activity, R.id.iv_close)
-        AppRun.signIn(activity)
+        AppRun.tap(activity, R.id.bottom_profile)
+        AppRun.tap(activity, R.id.fillProfileButton)
+        waitFor("sign-in to start") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        throughBrowser(activity, shadowOf(activity).nextStartedActivityForResult.intent)
+        waitFor("the garage") { AppRun.visibleTexts(activity).contains("TESTVIN0000000002") }
         return activity
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no $what" }
+            AppRun.settle(quietMillis = 200, maxMillis = 1000)
+        }
     }
 
     /** What the screen shows, with the grouping spaces of numbers read as plain spaces. */

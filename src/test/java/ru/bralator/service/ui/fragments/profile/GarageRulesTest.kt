@@ -1,0 +1,63 @@
+package ru.bralator.service.ui.fragments.profile
+
+import android.widget.EditText
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.bralator.service.R
+import ru.bralator.service.testing.AppRun
+
+/** The rules and failure paths the garage jobs rest on. */
+@RunWith(RobolectricTestRunner::class)
+class GarageRulesTest {
+
+    @Test
+    fun carFormNamesEachWrongFieldAndTheServerRefusesACarAlreadyInTheGarage() {
+        val activity = Garage.signedIn()
+        AppRun.tap(activity, "Добавить автомобиль")
+        activity.findViewById<EditText>(R.id.vinEditText)!!.setText("TESTVIN00001")
+        activity.findViewById<EditText>(R.id.carNumberEditText)!!.setText("123")
+        activity.findViewById<EditText>(R.id.et_pts)!!.setText("77 ОХ 65")
+        AppRun.tap(activity, "Сохранить")
+        val texts = AppRun.visibleTexts(activity)
+        listOf(R.string.validation_error_vin, R.string.validation_error_car_number, R.string.validation_error_pts)
+            .forEach { assertTrue(texts.toString(), texts.contains(activity.getString(it))) }
+        Garage.tapInDialog(activity.getString(R.string.ok))
+
+        activity.findViewById<EditText>(R.id.vinEditText)!!.setText("TESTVIN0000000002")
+        activity.findViewById<EditText>(R.id.carNumberEditText)!!.setText("В456ОР78")
+        activity.findViewById<EditText>(R.id.et_pts)!!.setText("")
+        AppRun.tap(activity, "Сохранить")
+        assertTrue(Garage.dialogTexts().toString(), Garage.dialogTexts().contains("Этот автомобиль уже есть в вашем гараже"))
+    }
+
+    @Test
+    fun aRefusedTokenSignsTheUserOut() {
+        val activity = Garage.signedIn()
+        // The user signs out at the sign-in server in a browser: the app's tokens are no longer good.
+        URL("https://idp.service.example/auth/realms/main/protocol/openid-connect/logout").readText()
+        Garage.swipeToRefresh(activity)
+        assertEquals(activity.getString(R.string.request_forbidden), ShadowToast.getTextOfLatestToast())
+        assertTrue(AppRun.visibleTexts(activity).contains(activity.getString(R.string.fragment_profile_fill_profile)))
+        assertTrue(AppRun.visibleTexts(activity).none { it == "TESTVIN0000000001" })
+    }
+
+    @Test
+    fun aBoxThatWontBindIsReportedWithItsCodeAndTheCarRemembersIt() {
+        val activity = Garage.signedIn()
+        AppRun.tap(activity, "Подключить телематику")
+        J6TelematicsTest.scanned(activity, "7000000000")
+        val dialog = Garage.dialogTexts()
+        assertTrue(dialog.toString(), dialog.containsAll(listOf(activity.getString(R.string.telemetrics_connection_failure_title),
+            "Неверный номер карты\n" + activity.getString(R.string.telematics_error_code_placeholder, "400"))))
+        Garage.tapInDialog(activity.getString(R.string.telemetrics_scan_qr_code))
+        J6TelematicsTest.scanned(activity, "7000000001")
+        Garage.tapInDialog(activity.getString(R.string.cancel))
+        assertTrue(Garage.texts(activity).contains(activity.getString(R.string.telemetrics_error_connection)))
+    }
+}
