@@ -30,6 +30,8 @@ class J7YandexPlusTest {
         AppRun.settle()
 
         Garage.tapUp(activity, R.id.toolbar_yandex_webview)
+        // Back on the profile its new view shows the garage again; the pull brings the activation.
+        assertTrue(Garage.texts(activity).contains("TESTVIN0000000001"))
         Garage.swipeToRefresh(activity)
         assertFalse(Garage.texts(activity).contains("Яндекс Плюс"))
         assertTrue(Garage.card(activity, "TESTVIN0000000001").findViewById<android.view.View>(R.id.iv_yandex_plus_icon)!!.isShown)
