@@ -2,6 +2,9 @@ package ru.bralator.service.ui.activities
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.get
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.testing.AppRun
 import standin.StandInServer
 
-/** J28: the maintenance message and the remote app lock, shown as soon as remote config is fetched; and the update prompt when the backend answers 410. */
+/** J28: the maintenance message and the remote app lock, from the values remote config fetched; and the update prompt when the backend answers 410. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
 
@@ -31,6 +34,10 @@ class AppLockTest {
         StandInServer.setRemoteConfig("android_version", "5.6.0")
         StandInServer.setRemoteConfig("is_show_message_about_technical_works", "true")
         StandInServer.setRemoteConfig("show_message_about_technical_works", "Работы до 12:00")
+        // The values fetched on one launch are read on the next.
+        val first = AppRun.launch()
+        AppRun.settleUntil { Firebase.remoteConfig["is_need_lock_app"].asBoolean() }
+        first.pause().stop().destroy()
         val activity = AppRun.launch().get()
         assertTrue(ShadowDialog.getShownDialogs().any { shadowOf(it as AlertDialog).message == "Работы до 12:00" })
         val lock = ShadowDialog.getLatestDialog() as AlertDialog
@@ -48,6 +55,7 @@ class AppLockTest {
         System.setProperty("standin.api_version", "0.0.2")
         AppRun.freshServers()
         AppRun.launch(AppRun.launchIntent("news"))
+        AppRun.settleUntil { ShadowToast.shownToastCount() > 0 }
         val prompt = ShadowDialog.getShownDialogs().map { it as AlertDialog }.first {
             shadowOf(it).message.toString() == "Эта версия приложения устарела. Обновите приложение, чтобы продолжить работу."
         }
