@@ -316,7 +316,9 @@ final class Backend {
             JsonObject city = st.cityOf(d);
             if (!withForeign && J.b(city, "is_foreign")) continue;
             if (onlyGuarantee && J.arr(d, "additional_guarantee_emails").size() == 0) continue;
-            String cat = category != null && !category.isEmpty() ? category : cats.get(0);
+            // Without a category asked for, a dealer comes once per category it has (the app keeps
+            // one row per dealer and category).
+            for (String cat : category != null && !category.isEmpty() ? List.of(category) : cats)
             list.add(J.o("id", J.get(d, "id"), "category", st.category(cat),
                     "city", J.o("id", J.get(city, "id"), "name", J.s(city, "name"), "is_foreign", J.b(city, "is_foreign")),
                     "name", J.s(d, "name"), "address", J.s(d, "address"),
@@ -334,7 +336,8 @@ final class Backend {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject i : J.objects(st.seed, "indicators")) {
             JsonObject category = null;
-            for (JsonObject c : categories) if (J.i(c, "id", -1) == J.i(i, "category", -2)) category = c;
+            // The categories' ids are long: compared as written.
+            for (JsonObject c : categories) if (J.s(c, "id").equals(J.s(i, "category"))) category = c;
             String button = J.s(i, "action_button");
             list.add(J.o("id", J.get(i, "id"), "title", J.s(i, "title"), "description", J.s(i, "description"),
                     "category", category, "image_url", J.s(i, "image_url"),

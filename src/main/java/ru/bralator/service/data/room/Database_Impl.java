@@ -121,7 +121,7 @@ public final class Database_Impl extends Database {
         // IF NOT EXISTS turns each statement into a no-op for a table that is already there.
         // Existing data is never overwritten, but a table whose shape has drifted is never
         // corrected either; that is left to migrations and validateMigration.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `dealer` (`id` INTEGER NOT NULL, `category_id` TEXT NOT NULL, `city_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `address` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `site_url` TEXT NOT NULL, `phone_number` TEXT NOT NULL, `email` TEXT NOT NULL, `test_drive_accessibility` INTEGER NOT NULL, `additional_guarantee_emails` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `dealer` (`id` INTEGER NOT NULL, `category_id` TEXT NOT NULL, `city_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `address` TEXT NOT NULL, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `site_url` TEXT NOT NULL, `phone_number` TEXT NOT NULL, `email` TEXT NOT NULL, `test_drive_accessibility` INTEGER NOT NULL, `additional_guarantee_emails` TEXT NOT NULL, PRIMARY KEY(`id`, `category_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `city` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `is_foreign` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `car_model` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `category_id` TEXT NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `app_user` (`id` TEXT NOT NULL, `firstName` TEXT NOT NULL, `lastName` TEXT NOT NULL, `email` TEXT NOT NULL, `phone` TEXT NOT NULL, PRIMARY KEY(`id`))");
@@ -293,7 +293,7 @@ public final class Database_Impl extends Database {
         // statement, because equals compares the columns, foreign keys and indices found in the
         // file with these. The map capacity, 12 here, is simply the column count.
         _columnsDealer.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
-        _columnsDealer.put("category_id", new TableInfo.Column("category_id", "TEXT", true, 0));
+        _columnsDealer.put("category_id", new TableInfo.Column("category_id", "TEXT", true, 2));
         _columnsDealer.put("city_id", new TableInfo.Column("city_id", "INTEGER", true, 0));
         _columnsDealer.put("name", new TableInfo.Column("name", "TEXT", true, 0));
         _columnsDealer.put("address", new TableInfo.Column("address", "TEXT", true, 0));

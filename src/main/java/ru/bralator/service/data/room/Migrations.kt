@@ -152,7 +152,7 @@ object Migrations {
                 "`email` TEXT NOT NULL, " +
                 "`test_drive_accessibility` INTEGER NOT NULL, " +
                 "`additional_guarantee_emails` TEXT NOT NULL, " +
-                "PRIMARY KEY(`id`))")
+                "PRIMARY KEY(`id`, `category_id`))")
             database.execSQL("CREATE TABLE IF NOT EXISTS `orders` (" +
                     "`id` TEXT NOT NULL, " +
                     "`name` TEXT NOT NULL, " +
