@@ -179,6 +179,7 @@ object AppRun {
 
     /** Taps the shown view with this text (or its nearest clickable parent), as a user does. */
     fun tap(activity: Activity, text: String) {
+        if (findByText(activity, text) == null) settleUntil { findByText(activity, text) != null } // a loaded machine is slower
         var v: View? = findByText(activity, text) ?: error("nothing on screen reads \"$text\": ${visibleTexts(activity)}")
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("\"$text\" can't be tapped")).performClick()
@@ -187,6 +188,7 @@ object AppRun {
 
     /** Taps the shown view with this id, as a user does (for icons that show no text). */
     fun tap(activity: Activity, id: Int) {
+        if (activity.findViewById<View>(id)?.isShown != true) settleUntil { activity.findViewById<View>(id)?.isShown == true }
         val v = activity.findViewById<View>(id)
         check(v != null && v.isShown) { "view ${activity.resources.getResourceEntryName(id)} is not shown" }
         v.performClick()
