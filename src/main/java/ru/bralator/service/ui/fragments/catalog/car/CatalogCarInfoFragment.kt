@@ -40,6 +40,8 @@ import ru.bralator.service.ui.fragments.FragmentFactory
 import ru.bralator.service.ui.fragments.catalog.car.features.FeatureInfoFragment
 import ru.bralator.service.ui.fragments.catalog.car.features.FeaturesFragment
 import ru.bralator.service.ui.fragments.catalog.car.options.OptionsFragment
+import ru.bralator.service.ui.fragments.catalog.car.order.CatalogCarOrderNoPayFragment
+import ru.bralator.service.ui.fragments.catalog.car.order.CatalogCarOrderPayFragment
 import ru.bralator.service.ui.fragments.dealers.DealerFragment
 import ru.bralator.service.ui.fragments.misc.RecyclerItemDecoration
 import ru.bralator.service.ui.utils.catalog.DealerPhoneNumberFormatterUtil
@@ -190,6 +192,9 @@ class CatalogCarInfoFragment : BaseToolbarFragment(), CatalogCarInfoView {
             videoButton.visibility = View.GONE
         }
         buyButton.setOnClickListener {
+            (activity as? MainActivity)?.addFragmentOnTop(
+                if (catalogCar.onlinePaymentAvailable) CatalogCarOrderPayFragment.Factory(catalogCar)
+                else CatalogCarOrderNoPayFragment.Factory(catalogCar))
         }
         priceHint.setOnClickListener {
             AlertDialog.Builder(context)
