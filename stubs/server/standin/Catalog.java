@@ -270,7 +270,7 @@ final class Catalog {
                 "exterior_color", color,
                 "interior_color", interior,
                 "interior_base_color", J.o("code", J.s(interior, "code"), "name", J.s(interior, "name"), "hex", firstHex(interior)),
-                "features", features, "gallery", gallery, "guarantee", guarantees, "video", new ArrayList<>(),
+                "features", features, "gallery", gallery, "guarantee", guarantees, "video", J.arr(o, "video"),
                 "main_pics", J.o("image", J.s(o, "image"), "backgroud_image", new LinkedHashMap<>()),
                 "option_descriptions", J.obj(o, "option_descriptions"),
                 "options", detailOptions(o),

@@ -26,6 +26,7 @@ import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
 import ru.bralator.service.ui.activities.PhotoGalleryActivity
+import ru.bralator.service.ui.activities.VideoActivity
 
 /**
  * The cars in stock (J14–J19) as a user goes: Home's "cars in stock" tab, against the stand-in's
@@ -125,7 +126,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun j15_filtersByModelAndCityRefreshTheCatalog() {
+    fun j15_filtersByModelCityAndDealerRefreshTheCatalog() {
         openCatalog()
         AppRun.tap(a, R.id.filterIcon)
         assertTrue(texts().containsAll(listOf("Модель", "Сириус", "Вега", "Город", "Дилер")))
@@ -134,21 +135,33 @@ class CatalogJobsTest {
         assertTrue(texts().contains("2 автомобиля"))
         assertFalse(texts().any { it.startsWith("Сириус") })
 
+        // The model is unticked, Moscow chosen on the cities screen.
         AppRun.tap(a, R.id.filterIcon)
+        AppRun.tap(a, "Вега")
         openFilterGroup("Город")
         AppRun.tap(a, "Все")
         assertEquals(listOf("Минск", "Москва", "Санкт-Петербург"), texts().filter { it.startsWith("М") || it.startsWith("С") })
-        tapInRow("Санкт-Петербург", R.id.catalog_cities_check_box)
+        tapInRow("Москва", R.id.catalog_cities_check_box)
         AppRun.tap(a, R.id.toolbar_btn_back)
         openFilterGroup("Город")
-        assertTrue(texts().contains("Санкт-Петербург"))
+        assertTrue(texts().contains("Москва"))
+        AppRun.tap(a, R.id.applyFilters)
+        assertOrder("Сириус Комфорт 1.6 MT", "Сириус Комфорт 1.4 AT")
+
+        // The dealers screen offers the chosen city's dealers only.
+        AppRun.tap(a, R.id.filterIcon)
+        openFilterGroup("Дилер")
+        AppRun.tap(a, "Все")
+        assertEquals(listOf("Автоцентр Север", "Автоцентр Юг"), texts().filter { it.startsWith("Автоцентр") || it.endsWith("Авто") || it.endsWith("Моторс") })
+        tapInRow("Автоцентр Юг", R.id.catalog_check_box)
+        AppRun.tap(a, R.id.toolbar_btn_back)
         AppRun.tap(a, R.id.applyFilters)
         assertTrue(texts().contains("1 автомобиль"))
-        assertOrder("Вега Престиж 2.0 AT 4WD")
+        assertOrder("Сириус Комфорт 1.4 AT")
     }
 
     @Test
-    fun j16_carDetailsShowPricesDealerPhoneGalleryOptionsAndGuarantee() {
+    fun j16_carDetailsShowPricesDealerPhoneGalleryVideoOptionsAndGuarantee() {
         openCatalog()
         AppRun.tap(a, "Вега Престиж 2.0 AT 4WD")
         val t = texts()
@@ -159,6 +172,14 @@ class CatalogJobsTest {
 
         AppRun.tap(a, R.id.galleryButton)
         assertEquals(PhotoGalleryActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+
+        AppRun.tap(a, R.id.videoButton)
+        AppRun.tap(a, "Обзор Вега Престиж")
+        assertEquals(VideoActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        a.onBackPressed(); AppRun.settle()
+        AppRun.tap(a, "Экстерьер")
+        assertTrue(texts().contains("Цвет кузова: Чёрный перламутр"))
+        a.onBackPressed(); AppRun.settle()
 
         tapMenu(R.id.toolbar, R.id.toolbarCompareIcon)
         assertEquals("Автомобиль добавлен к сравнению", ShadowToast.getTextOfLatestToast())
