@@ -88,7 +88,9 @@ class CatalogJobsTest {
 
     @Test
     fun j14_catalogSortsByPriceAndDistanceKeepsTheSortAndSwitchesCategory() {
-        openCatalog()
+        // Opened by the "avn" link type.
+        AppRun.freshServers()
+        a = AppRun.launch(AppRun.launchIntent("avn")).get()
         assertTrue(texts().contains("4 автомобиля"))
         val cheapFirst = arrayOf("Сириус Комфорт 1.6 MT", "Сириус Комфорт 1.4 AT", "Вега Комфорт 1.4 AMT", "Вега Престиж 2.0 AT 4WD")
         AppRun.tap(a, "Цена")
@@ -98,6 +100,7 @@ class CatalogJobsTest {
 
         // The sort buttons keep their state: the next start of the catalog asks for the same order.
         a = AppRun.launch().get()
+        if (a.findViewById<View>(R.id.iv_close)?.isShown == true) AppRun.tap(a, R.id.iv_close)
         AppRun.tap(a, "Авто в наличии")
         assertOrder(*cheapFirst.reversedArray())
 
