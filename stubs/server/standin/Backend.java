@@ -115,6 +115,10 @@ final class Backend {
             st.garageCars.remove(car);
             return Res.ok(null);
         }
+        // The dealers' records are matched by the vehicle passport: without a valid one the history fails
+        if (r.is("GET", "garage", "cars", "*", "repair-history") && !ptsValid(car)) {
+            throw new HttpError(500, "pts_invalid", "Проверьте номер ПТС автомобиля");
+        }
         if (r.is("GET", "garage", "cars", "*", "repair-history")) return Res.ok(J.o("items", orders.repairHistory(car)));
         if (r.is("POST", "garage", "cars", "*", "favorite-dealer")) {
             String code = J.s(r.json(), "code");

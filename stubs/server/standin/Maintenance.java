@@ -66,7 +66,10 @@ final class Maintenance {
         return range >= 1000 ? Math.max(1, Math.round(range / (float) interval)) : range;
     }
 
-    /** ServiceEntryDataDto: dealer, works, discounts, categories, cost and sum after discounts. */
+    /**
+     * ServiceEntryDataDto: dealer, the due works, discounts, the additional works by category, cost of
+     * the due works and their sum after discounts.
+     */
     private JsonObject calculate(JsonObject kit, JsonObject dealer, int number, LocalDate purchase) {
         JsonObject m = st.maintenance;
         double rate = J.d(dealer, "hour_rate", 0);
@@ -77,20 +80,22 @@ final class Maintenance {
         for (JsonObject w : J.objects(m, "works")) {
             if (number % Math.max(1, J.i(w, "every", 1)) != 0) continue;
             if (J.s(w, "fuel") != null && !J.s(w, "fuel").equals(fuel)) continue;
+            boolean main = !"additional".equals(J.s(w, "type"));
             List<JsonObject> materials = new ArrayList<>();
-            double sum = J.d(w, "time", 0) * rate;
+            // A work's sum is its labour; its materials carry their own sums
+            double sum = J.money(J.d(w, "time", 0) * rate);
+            if (main) cost += sum;
             for (JsonObject mat : J.objects(w, "materials")) {
                 double matSum = J.money(J.d(mat, "count", 0) * J.d(mat, "price", 0));
-                sum += matSum;
+                if (main) cost += matSum;
                 materials.add(J.o("id", J.get(mat, "id"), "name", J.s(mat, "name"), "description", J.s(mat, "description"),
                         "count", J.get(mat, "count"), "price", J.get(mat, "price"), "sum", matSum));
             }
-            sum = J.money(sum);
-            cost += sum;
             JsonObject work = J.o("id", J.get(w, "id"), "name", J.s(w, "name"), "description", J.s(w, "description"),
                     "time", J.get(w, "time"), "price", rate, "sum", sum, "type", J.s(w, "type"), "materials", materials);
-            works.add(work);
-            byCategory.computeIfAbsent(J.i(w, "category", 0), k -> new ArrayList<>()).add(work);
+            // The due works make the service; the additional ones are offered by category
+            if (main) works.add(work);
+            else byCategory.computeIfAbsent(J.i(w, "category", 0), k -> new ArrayList<>()).add(work);
         }
         List<JsonObject> categories = new ArrayList<>();
         for (JsonObject c : J.objects(m, "categories")) {

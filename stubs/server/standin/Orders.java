@@ -6,6 +6,9 @@
  */
 package standin;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -250,7 +253,7 @@ final class Orders {
             }
         }
         if (withSuggestions != null) {
-            return J.o("type", "suggestion", "id", J.s(withSuggestions, "id"),
+            return J.o("type", "order", "id", J.s(withSuggestions, "id"),
                     "text", "Заказ-наряд " + J.s(withSuggestions, "order_no") + ": новых рекомендаций — " + pending);
         }
         if (latest == null) return J.o("type", null, "id", null, "text", null);
@@ -294,7 +297,12 @@ final class Orders {
         for (String t : labors) l.add(J.o("invoice_text", t));
         List<JsonObject> p = new ArrayList<>();
         for (String t : parts) p.add(J.o("invoice_text", t));
-        return J.o("date", date, "invoice_date", invoiceDate, "order_no", number, "order_status", status,
+        return J.o("date", date, "invoice_date", day(invoiceDate), "order_no", number, "order_status", status,
                 "odometer", odometer, "order_type", type, "order_type_name", typeName, "labors", l, "spare_parts", p);
+    }
+
+    /** The history gives its invoice date as the app shows it, a Moscow day (dd.MM.yyyy). */
+    private static String day(String iso) {
+        return iso == null ? null : Instant.parse(iso).atZone(ZoneId.of("Europe/Moscow")).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
     }
 }

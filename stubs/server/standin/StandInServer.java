@@ -18,6 +18,8 @@
  */
 package standin;
 
+import com.google.gson.JsonObject;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,6 +136,16 @@ public final class StandInServer implements Closeable {
         return admin("dealer-message", chatId, text);
     }
 
+    /** The submissions of one kind stored so far (e.g. "service_request"), as a JSON array. */
+    public static String stored(String kind) {
+        return admin("stored", kind);
+    }
+
+    /** Sets one field of a garage car as a later edit would (e.g. "passport_id"). */
+    public static String setCar(String carId, String field, String value) {
+        return admin("car", carId, field, value);
+    }
+
     @SuppressWarnings("unchecked")
     private static String admin(String... command) {
         ensureStarted();
@@ -147,6 +159,13 @@ public final class StandInServer implements Closeable {
                     return remoteConfig.set(command[1], command[2]);
                 case "dealer-message":
                     return chat.dealerMessage(command[1], command[2]);
+                case "stored":
+                    return J.GSON.toJson(J.a(state.stored.getOrDefault(command[1], Collections.emptyList())));
+                case "car":
+                    for (JsonObject car : state.garageCars) {
+                        if (car.get("id").getAsString().equals(command[1])) car.addProperty(command[2], command[3]);
+                    }
+                    return "ok";
                 default:
                     throw new IllegalArgumentException("unknown stand-in command " + command[0]);
             }

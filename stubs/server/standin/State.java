@@ -243,6 +243,8 @@ final class State {
             if (t.matches("\\d{2}\\.\\d{2}\\.\\d{4}.*")) {
                 return LocalDate.parse(t.substring(0, 10), DateTimeFormatter.ofPattern("dd.MM.yyyy"));
             }
+            // A date and time in any zone the app writes (e.g. "2026-12-18T08:00:00MSK"): its day
+            if (t.matches("\\d{4}-\\d{2}-\\d{2}T.*")) return LocalDate.parse(t.substring(0, 10));
             if (t.length() == 10) return LocalDate.parse(t);
             if (t.endsWith("Z")) return LocalDateTime.parse(t.substring(0, t.length() - 1)).toLocalDate();
             if (t.matches(".*[+-]\\d{2}:?\\d{2}$")) return OffsetDateTime.parse(t).toLocalDate();

@@ -326,10 +326,10 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
             val dialogFragment = childFragmentManager.findFragmentByTag(DATE_PICKER_TAG) as? DialogFragment
             // Stops a quick second tap from opening a second date dialog while one is showing.
             if (dialogFragment?.dialog?.isShowing == true) return@setOnClickListener
-            // maxDate is the current time, so only today or earlier can be picked. The last chosen
+            // minDate is the current time, so only today or later can be picked. The last chosen
             // date is passed back in to preselect it.
             val dateDialogFragment = DatePickerFragment.getInstance(
-                title = String(), initDate = selectedDate, minDate = 0, maxDate = System.currentTimeMillis(),
+                title = String(), initDate = selectedDate, minDate = System.currentTimeMillis(), maxDate = 0,
                 spinnerMode = false, visibleDay = true
             )
             dateDialogFragment.show(childFragmentManager, DATE_PICKER_TAG)

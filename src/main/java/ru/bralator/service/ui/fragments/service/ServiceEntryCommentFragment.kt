@@ -110,7 +110,7 @@ class ServiceEntryCommentFragment : BaseFragment() {
                 arguments = Bundle().apply {
                     putString(ENUM_TYPE, type)
                     putParcelable(USER_CAR_DATA, cars)
-                    putParcelable(DATA_FOR_REQUEST, data)
+                    putParcelable(DATA_FOR_REQUEST, this@Factory.data)
                     putString(REASON, reason)
                 }
             }

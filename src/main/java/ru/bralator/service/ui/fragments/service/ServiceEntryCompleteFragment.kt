@@ -39,7 +39,7 @@ class ServiceEntryCompleteFragment : BaseFragment(), ServiceEntryCompleteView {
     @ProvidePresenter
     fun providePresenter(): ServiceEntryCompletePresenter =
         Injector.appComponent!!.plusServiceEntryCompleteComponent().run {
-            presenter.apply { setComponent(this@run) }
+            getPresenter().apply { setComponent(this@run) }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

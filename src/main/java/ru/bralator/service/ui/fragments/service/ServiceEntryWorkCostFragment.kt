@@ -203,6 +203,7 @@ class ServiceEntryWorkCostFragment : BaseFragment(), ServiceEntryWorkCostView {
             dealerAddress = dealer.address
             dealerCity = dealer.city
             dealerName = dealer.name
+            dealerCode = dealer.code.toString()
             // Falls back to an empty phone when the dealer's phone list is null or empty.
             dealerPhone = if (dealer.phones.isNullOrEmpty()) "" else dealer.phones.first()
         }
