@@ -91,7 +91,7 @@ class J9ServiceEntryTest {
         tap(a, R.id.buttonSendRequest)
         assertTrue(dialogTexts().contains("Заявка на сервис отправлена. Дилер свяжется с вами для подтверждения."))
         val stored = StandInServer.stored("service_request")
-        assertTrue(stored, stored.contains("78001") && stored.contains("Стук спереди"))
+        assertTrue(stored, stored.contains("78001") && stored.contains("Стук спереди") && stored.contains("\"main\":[1,2,4,11,12,21,41]"))
         answer(DialogInterface.BUTTON_POSITIVE)
         shows(a, "Сделать Нева Моторс вашим основным дилером?")
         tap(a, R.id.buttonNext)

@@ -116,8 +116,8 @@ class ServiceEntryWorkCostFragment : BaseFragment(), ServiceEntryWorkCostView {
     }
 
     override fun showCostData(data: ServiceEntryDataModel, isDealerChanged: Boolean) {
-        // Sums are reset before each redraw, so a repeated showCostData call does not add onto the
-        // previous totals.
+        // Sums and ids are reset before each redraw, so a repeated showCostData call does not add
+        // onto the previous totals or list a work twice in the request.
         initSummary()
         requireView().findViewById<LinearLayout>(R.id.layoutContent).visibility = View.VISIBLE
         showDealer(data.dealer.name, isDealerChanged)
@@ -252,6 +252,8 @@ class ServiceEntryWorkCostFragment : BaseFragment(), ServiceEntryWorkCostView {
         sumAdditionalMaterials = 0.0
         additionalSum = 0.0
         commonSumCalc = 0.0
+        mainIdList = mutableListOf()
+        additionalIdList = mutableListOf()
     }
 
     private fun showCommonSum() {
