@@ -18,6 +18,8 @@
  */
 package standin;
 
+import com.google.gson.JsonObject;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -144,7 +146,7 @@ public final class StandInServer implements Closeable {
         admin("push-token", token, sub);
     }
 
-    /** The submissions of one kind the stand-in has stored (e.g. "feedback"), as a JSON array. */
+    /** The submissions of one kind stored so far (e.g. "feedback"), as a JSON array. */
     public static String stored(String kind) {
         return admin("stored", kind);
     }
@@ -152,6 +154,11 @@ public final class StandInServer implements Closeable {
     /** The paths of the feedback files uploaded and not deleted, one a line. */
     public static String uploads() {
         return admin("uploads");
+    }
+
+    /** Sets one field of a garage car as a later edit would (e.g. "passport_id"). */
+    public static String setCar(String carId, String field, String value) {
+        return admin("car", carId, field, value);
     }
 
     @SuppressWarnings("unchecked")
@@ -171,10 +178,15 @@ public final class StandInServer implements Closeable {
                     if (command.length > 2 && command[2] != null) state.notificationTokens.put(command[1], command[2]);
                     else if (command.length > 2) state.notificationTokens.remove(command[1]);
                     return state.notificationTokens.get(command[1]);
-                case "stored":
-                    return String.valueOf(state.stored.getOrDefault(command[1], new java.util.ArrayList<>()));
                 case "uploads":
                     return String.join("\n", state.uploads.keySet());
+                case "stored":
+                    return J.GSON.toJson(J.a(state.stored.getOrDefault(command[1], Collections.emptyList())));
+                case "car":
+                    for (JsonObject car : state.garageCars) {
+                        if (car.get("id").getAsString().equals(command[1])) car.addProperty(command[2], command[3]);
+                    }
+                    return "ok";
                 default:
                     throw new IllegalArgumentException("unknown stand-in command " + command[0]);
             }
