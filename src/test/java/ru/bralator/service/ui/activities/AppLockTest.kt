@@ -15,10 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 import standin.StandInServer
 
-/** J28: the maintenance message and the remote app lock, from the values remote config fetched; and the update prompt when the backend answers 410. */
+/** J28: the maintenance message, Home's top message and the remote app lock, from the values remote config fetched; and the update prompt when the backend answers 410. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
 
@@ -34,11 +35,15 @@ class AppLockTest {
         StandInServer.setRemoteConfig("android_version", "5.6.0")
         StandInServer.setRemoteConfig("is_show_message_about_technical_works", "true")
         StandInServer.setRemoteConfig("show_message_about_technical_works", "Работы до 12:00")
+        StandInServer.setRemoteConfig("is_need_top_layout_message", "true")
+        StandInServer.setRemoteConfig("top_layout_message_text_title", "Сервис недоступен")
         // The values fetched on one launch are read on the next.
         val first = AppRun.launch()
+        AppRun.tap(first.get(), R.id.iv_close)
         AppRun.settleUntil { Firebase.remoteConfig["is_need_lock_app"].asBoolean() }
         first.pause().stop().destroy()
         val activity = AppRun.launch().get()
+        assertTrue(AppRun.visibleTexts(activity).contains("Сервис недоступен"))
         assertTrue(ShadowDialog.getShownDialogs().any { shadowOf(it as AlertDialog).message == "Работы до 12:00" })
         val lock = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(lock.isShowing)
