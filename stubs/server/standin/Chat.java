@@ -3,7 +3,7 @@
  * skip/limit (a limit of 0: all, as the app asks for the whole history), unread counts, read marks, sending) and the chat WebSocket at
  * wss://chat.app.example/ws/{chatId} (Bearer header; the app sends {"event":"message","message_id",
  * "message"} and {"event":"message_read","message_id"}). A message sent over a socket or the REST is
- * stored and goes out as {"event":"message","message":{...}} over the chat's open sockets; read
+ * stored and goes out as {"event":"message","message":{...}} over the chat's other open sockets; read
  * marks are kept per user. Only "message" events are ever sent to the app, which parses every frame
  * as one.
  */
@@ -72,7 +72,7 @@ final class Chat {
             JsonObject body = r.json();
             String text = J.s(body, "message");
             if (text == null || text.trim().isEmpty()) throw HttpError.bad("Пустое сообщение");
-            return Res.ok(dto(post(chatId, sub, J.s(body, "message_id"), text)));
+            return Res.ok(dto(post(chatId, sub, J.s(body, "message_id"), text, null)));
         }
         throw HttpError.notFound();
     }
@@ -117,8 +117,11 @@ final class Chat {
                 "created_at", J.s(m, "created_at"));
     }
 
-    /** Stores a message (once per id) and sends it to the chat's open sockets. */
-    private JsonObject post(String chatId, String userId, String messageId, String text) {
+    /**
+     * Stores a message (once per id) and sends it to the chat's open sockets but the sender's, whose
+     * app shows what it sent itself.
+     */
+    private JsonObject post(String chatId, String userId, String messageId, String text, WebSocket from) {
         if (messageId != null && !messageId.isEmpty()) {
             for (JsonObject m : messages(chatId)) if (J.s(m, "id").equals(messageId)) return m;
         } else {
@@ -128,7 +131,7 @@ final class Chat {
                 "created_at", State.isoMillis(Instant.now()));
         st.chatMessages.add(m);
         String frame = J.GSON.toJson(J.o("event", "message", "message", dto(m)));
-        for (WebSocket ws : new ArrayList<>(sockets.getOrDefault(chatId, new LinkedHashSet<>()))) ws.send(frame);
+        for (WebSocket ws : new ArrayList<>(sockets.getOrDefault(chatId, new LinkedHashSet<>()))) if (ws != from) ws.send(frame);
         return m;
     }
 
@@ -138,7 +141,7 @@ final class Chat {
         if (order == null) throw new IllegalArgumentException("no chat " + chatId);
         String dealerUser = "dealer-" + J.s(order, "dealer");
         st.chatUserNames.putIfAbsent(dealerUser, J.s(st.dealerByCode(J.s(order, "dealer")), "name"));
-        return J.s(post(chatId, dealerUser, null, text), "id");
+        return J.s(post(chatId, dealerUser, null, text, null), "id");
     }
 
     // ---- WebSocket
@@ -191,7 +194,7 @@ final class Chat {
                     String message = J.s(event, "message");
                     JsonObject order = st.orderOfChat(chatId);
                     if (message != null && !message.trim().isEmpty() && !"closed".equals(J.s(order, "status"))) {
-                        post(chatId, sub, J.s(event, "message_id"), message);
+                        post(chatId, sub, J.s(event, "message_id"), message, ws);
                     }
                 } else if ("message_read".equals(type)) {
                     markRead(chatId, sub, J.s(event, "message_id"), false);

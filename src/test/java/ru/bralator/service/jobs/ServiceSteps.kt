@@ -98,8 +98,11 @@ object ServiceSteps {
 
     /** The wizard's step line as drawn: "step/steps", or "" when hidden. */
     fun step(activity: MainActivity): String {
-        val line = activity.findViewById<StepLine>(R.id.stepView)!!
-        if (!line.isShown) return ""
+        // The steps below the top one keep their own step lines: the topmost shown one counts.
+        fun shown(v: View): StepLine? = if (!v.isShown) null else v as? StepLine
+            ?: (v as? ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
+        if (shown(activity.window.decorView) == null) AppRun.settleUntil { shown(activity.window.decorView) != null }
+        val line = shown(activity.window.decorView) ?: return ""
         fun field(name: String) = StepLine::class.java.getDeclaredField(name).apply { isAccessible = true }.get(line)
         return "${field("currentProgress")}/${field("maxProgress")}"
     }
