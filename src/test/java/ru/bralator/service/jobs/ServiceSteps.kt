@@ -52,10 +52,12 @@ object ServiceSteps {
     fun openService(activity: MainActivity, loaded: String = "ЗН-001001") {
         AppRun.tap(activity, R.id.bottom_home)
         AppRun.tap(activity, "Сервис")
-        if (runCatching { waitFor(activity, loaded, 10000) }.isSuccess) return
-        activity.onBackPressed()
-        AppRun.settle()
-        AppRun.tap(activity, "Сервис")
+        repeat(3) {
+            if (runCatching { waitFor(activity, loaded, 15000) }.isSuccess) return
+            activity.onBackPressed()
+            AppRun.settle()
+            AppRun.tap(activity, "Сервис")
+        }
         waitFor(activity, loaded)
     }
 

@@ -44,6 +44,7 @@ class GarageRulesTest {
         Garage.swipeToRefresh(activity)
         assertEquals(activity.getString(R.string.request_forbidden), ShadowToast.getTextOfLatestToast())
         assertTrue(AppRun.visibleTexts(activity).contains(activity.getString(R.string.fragment_profile_fill_profile)))
+        AppRun.settleUntil { AppRun.visibleTexts(activity).none { it == "TESTVIN0000000001" } }
         assertTrue(AppRun.visibleTexts(activity).none { it == "TESTVIN0000000001" })
     }
 
