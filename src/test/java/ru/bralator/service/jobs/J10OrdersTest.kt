@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.R
-import ru.bralator.service.jobs.ServiceSteps.dialogTexts
+import ru.bralator.service.testing.AppRun.dialogTexts
 import ru.bralator.service.jobs.ServiceSteps.type
 import ru.bralator.service.testing.AppRun
 import ru.bralator.service.testing.AppRun.tap

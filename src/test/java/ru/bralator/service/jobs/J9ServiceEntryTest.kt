@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.R
 import ru.bralator.service.jobs.ServiceSteps.answer
-import ru.bralator.service.jobs.ServiceSteps.dialogTexts
+import ru.bralator.service.testing.AppRun.dialogTexts
 import ru.bralator.service.jobs.ServiceSteps.pick
 import ru.bralator.service.jobs.ServiceSteps.step
 import ru.bralator.service.jobs.ServiceSteps.type

@@ -67,19 +67,6 @@ object Garage {
 
     private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: error("no dialog is shown")
 
-    /** The texts the latest dialog (an alert, a bottom sheet, a dialog fragment) shows; none when it is closed. */
-    fun dialogTexts(): List<String> {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && !v.text.isNullOrBlank()) out += v.text.toString().trim()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
-        return out
-    }
-
     /** Taps the view with this text in the latest dialog, as a user does. */
     fun tapInDialog(text: String) {
         fun walk(v: View): View? {
@@ -88,7 +75,7 @@ object Garage {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
             return null
         }
-        var v = walk(latestDialog().window!!.decorView) ?: error("the dialog doesn't read \"$text\": ${dialogTexts()}")
+        var v = walk(latestDialog().window!!.decorView) ?: error("the dialog doesn't read \"$text\": ${AppRun.dialogTexts()}")
         while (!v.isClickable) v = v.parent as View
         v.performClick()
         AppRun.settle()

@@ -33,7 +33,7 @@ class GarageRulesTest {
         activity.findViewById<EditText>(R.id.carNumberEditText)!!.setText("В456ОР78")
         activity.findViewById<EditText>(R.id.et_pts)!!.setText("")
         AppRun.tap(activity, "Сохранить")
-        assertTrue(Garage.dialogTexts().toString(), Garage.dialogTexts().contains("Этот автомобиль уже есть в вашем гараже"))
+        assertTrue(AppRun.dialogTexts().toString(), AppRun.dialogTexts().contains("Этот автомобиль уже есть в вашем гараже"))
     }
 
     @Test
@@ -53,7 +53,7 @@ class GarageRulesTest {
         val activity = Garage.signedIn()
         AppRun.tap(activity, "Подключить телематику")
         J6TelematicsTest.scanned(activity, "7000000000")
-        val dialog = Garage.dialogTexts()
+        val dialog = AppRun.dialogTexts()
         assertTrue(dialog.toString(), dialog.containsAll(listOf(activity.getString(R.string.telemetrics_connection_failure_title),
             "Неверный номер карты\n" + activity.getString(R.string.telematics_error_code_placeholder, "400"))))
         Garage.tapInDialog(activity.getString(R.string.telemetrics_scan_qr_code))

@@ -34,7 +34,7 @@ class J5CarTest {
         // The registry knows no purchase date for this car: the owner gives it, with the kit.
         Garage.tapOnCard(activity, vin, R.id.editCar)
         AppRun.tap(activity, "Сохранить")
-        assertTrue(Garage.dialogTexts().toString(), Garage.dialogTexts().contains(activity.getString(R.string.garage_info_error_purchase_date)))
+        assertTrue(AppRun.dialogTexts().toString(), AppRun.dialogTexts().contains(activity.getString(R.string.garage_info_error_purchase_date)))
         Garage.tapInDialog(activity.getString(R.string.ok))
         AppRun.tap(activity, R.id.modelLayout)
         Garage.pick("Вега")

@@ -26,12 +26,12 @@ class J6TelematicsTest {
 
         AppRun.tap(activity, "Подключить телематику")
         scanned(activity, "7000654321")
-        assertTrue(Garage.dialogTexts().toString(), Garage.dialogTexts().contains(activity.getString(R.string.telemetrics_connection_successful_title)))
+        assertTrue(AppRun.dialogTexts().toString(), AppRun.dialogTexts().contains(activity.getString(R.string.telemetrics_connection_successful_title)))
         Garage.tapInDialog(activity.getString(R.string.ok))
         // The bound box reports, but its SIM card has no money left: the card says there is no data.
         assertTrue(Garage.texts(activity).contains(activity.getString(R.string.telemetrics_no_data)))
         Garage.tapOnCard(activity, "TESTVIN0000000002", R.id.tv_connect_telemetrics_default)
-        assertTrue(Garage.dialogTexts().contains(activity.getString(R.string.fragment_garage_info_no_balance_text)))
+        assertTrue(AppRun.dialogTexts().contains(activity.getString(R.string.fragment_garage_info_no_balance_text)))
         Garage.tapInDialog(activity.getString(R.string.fragment_garage_info_ok))
 
         AppRun.tap(activity, "Где автомобиль")

@@ -19,7 +19,7 @@ class J7YandexPlusTest {
     fun giftPageTriggerActivatesThePlusOfTheCar() {
         val activity = Garage.signedIn()
         AppRun.tap(activity, "Яндекс Плюс")
-        assertTrue(Garage.dialogTexts().contains(activity.getString(R.string.yandex_you_can_activate_text)))
+        assertTrue(AppRun.dialogTexts().contains(activity.getString(R.string.yandex_you_can_activate_text)))
         Garage.tapInDialog(activity.getString(R.string.yandex_activate))
 
         val page = activity.findViewById<WebView>(R.id.wv_yandex)!!
