@@ -316,13 +316,13 @@ final class Backend {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject d : st.dealers) {
             List<String> cats = J.strings(d, "categories");
-            if (category != null && !category.isEmpty() && !cats.contains(category)) continue;
+            if (category != null && !cats.contains(category)) continue;
             JsonObject city = st.cityOf(d);
             if (!withForeign && J.b(city, "is_foreign")) continue;
             if (onlyGuarantee && J.arr(d, "additional_guarantee_emails").size() == 0) continue;
             // Without a category asked for, a dealer comes once per category it has (the app keeps
             // one row per dealer and category).
-            for (String cat : category != null && !category.isEmpty() ? List.of(category) : cats)
+            for (String cat : category != null ? List.of(category) : cats)
             list.add(J.o("id", J.get(d, "id"), "category", st.category(cat),
                     "city", J.o("id", J.get(city, "id"), "name", J.s(city, "name"), "is_foreign", J.b(city, "is_foreign")),
                     "name", J.s(d, "name"), "address", J.s(d, "address"),

@@ -213,7 +213,7 @@ interface BackendApi {
 
     @GET("dealers")
     fun getDealers(
-        @Query("category_id") categoryId: String,
+        @Query("category_id") categoryId: String?,
         @Query("with_foreign") withForeign: Boolean,
         @Query("only-with-additional-guarantee") withAdditionalGuarantee: String
     ): Single<DealersDto>

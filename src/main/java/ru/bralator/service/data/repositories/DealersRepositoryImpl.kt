@@ -51,7 +51,7 @@ class DealersRepositoryImpl(
             .map { cityMapper.mapCityEntityListToCityList(it) }
             .distinctUntilChanged()
 
-    override fun getDealersFromApiAndSave(dealersCategory: String, withGuarantee: String): Completable =
+    override fun getDealersFromApiAndSave(dealersCategory: String?, withGuarantee: String): Completable =
         backendApi.getDealers(
             categoryId = dealersCategory,
             withForeign = true,

@@ -13,7 +13,7 @@ interface DealersRepository {
     /**
      * Both options are typed as String, not DealerCategory or Boolean.
      */
-    fun getDealersFromApiAndSave(dealersCategory: String, withGuarantee: String): Completable
+    fun getDealersFromApiAndSave(dealersCategory: String?, withGuarantee: String): Completable
     fun listenAllDealersInDb(): Flowable<List<Dealer>>
     fun listenDealerCities(categoryId: DealerCategory): Flowable<List<City>>
     fun listenDealersByCategory(categoryId: DealerCategory, withForeign: Boolean): Flowable<List<Dealer>>

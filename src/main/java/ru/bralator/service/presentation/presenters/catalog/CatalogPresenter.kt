@@ -32,6 +32,11 @@ import ru.bralator.service.presentation.presenters.BasePresenter
 import ru.bralator.service.presentation.views.catalog.CatalogView
 import ru.bralator.service.utils.isProcessableAuthError
 
+/**
+ * File-private, so other files in this package can declare their own LOG_TAG without a clash.
+ */
+private const val LOG_TAG = "CatalogPresenter"
+
 @InjectViewState
 @PresenterScope
 class CatalogPresenter @Inject constructor(

@@ -58,7 +58,7 @@ class DealersMapPresenter @Inject constructor(
         // A failed refresh is only logged (HowToProcess.NONE); listening to dealers still goes
         // ahead.
         dealersRepository
-            .getDealersFromApiAndSave("", "")
+            .getDealersFromApiAndSave(null, "")
             .compose(async())
             .subscribe({
                 logW(LOG_TAG, "dealers and cities update completed")

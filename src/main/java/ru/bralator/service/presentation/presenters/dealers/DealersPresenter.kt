@@ -34,7 +34,7 @@ class DealersPresenter @Inject constructor(
 
     private fun getDealers() {
         dealersRepository
-            .getDealersFromApiAndSave("", "only-with-additional-guarantee")
+            .getDealersFromApiAndSave(null, "only-with-additional-guarantee")
             .compose(async())
             .doOnSubscribe { viewState.showLoading() }
             .subscribe({
