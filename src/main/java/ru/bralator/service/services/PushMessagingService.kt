@@ -49,7 +49,7 @@ class PushMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        // A null message or an empty data map produces no analytics and no notification.
+        // An empty data map produces no analytics and no notification.
         remoteMessage?.data?.takeIf { data -> data.isNotEmpty() }?.let {
             logW(logTag, "Message data payload: ${remoteMessage.data}")
 

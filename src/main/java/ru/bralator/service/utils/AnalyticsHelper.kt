@@ -16,4 +16,8 @@ object AnalyticsHelper {
     fun sendAnalyticsEventWithParams(event: String, paramName: String, value: String) {
         Firebase.analytics.logEvent(event, Bundle().apply { putString(paramName, value) })
     }
+
+    fun sendAnalyticsEventWithParams(event: String, paramName: String, value: Double) {
+        Firebase.analytics.logEvent(event, Bundle().apply { putDouble(paramName, value) })
+    }
 }

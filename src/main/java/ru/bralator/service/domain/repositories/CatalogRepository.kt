@@ -48,8 +48,8 @@ interface CatalogRepository {
     fun writeSortPriceButtonState(state: SortButtonState)
     fun writeSortDistanceButtonState(state: SortButtonState)
     /**
-     * These reads return a non-null state even though the writes accept null, so an implementation
-     * has to supply a fallback.
+     * These reads return a non-null state, so an implementation has to supply a fallback when
+     * nothing has been written.
      */
     fun readSortPriceButtonState(): SortButtonState
     fun readSortDistanceButtonState(): SortButtonState

@@ -77,7 +77,7 @@ abstract class BaseFragment: MvpAppCompatFragment(), BaseView {
                 .setView(view)
                 .setPositiveButton(R.string.feedback, DialogInterface.OnClickListener { dialog, which ->
                     AnalyticsHelper.sendAnalyticsEventWithoutParams("app_rating_submit")
-                    AnalyticsHelper.sendAnalyticsEventWithParams("app_rating_click_star", "star", view.findViewById<RatingBar>(R.id.ratingBar).rating.toDouble().toString())
+                    AnalyticsHelper.sendAnalyticsEventWithParams("app_rating_click_star", "star", view.findViewById<RatingBar>(R.id.ratingBar).rating.toDouble())
                     // Ratings below 1 only show a toast; 1 to 3.5 open FeedBackFragment; 4 and
                     // above open the store page.
                     if (view.findViewById<RatingBar>(R.id.ratingBar).rating < 1) {

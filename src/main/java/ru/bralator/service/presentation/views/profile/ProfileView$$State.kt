@@ -275,7 +275,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     /**
-     * A null message is queued and forwarded as is.
+     * The message is queued and forwarded as is.
      */
     override fun showMessage(message: String) {
         val command = ShowMessageCommand(message)
@@ -375,7 +375,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     /**
-     * A null config is queued and forwarded unchanged.
+     * The config is queued and forwarded unchanged.
      */
     override fun showServicesNotAvailable(config: FirebaseRemoteConfig) {
         val command = ShowServicesNotAvailableCommand(config)
