@@ -1,6 +1,7 @@
 package ru.bralator.service.utils
 
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationService
 import ru.bralator.service.domain.AuthStateManager
@@ -8,7 +9,9 @@ import ru.bralator.service.domain.AuthStateManager
 /**
  * The signed-in user's access token, refreshed first by AppAuth when it has expired. A refreshed
  * state is written back through the AuthStateManager. Fails with the AppAuth error of the refresh,
- * or with a token-request error (invalid_grant) when nobody is signed in.
+ * or with a token-request error (invalid_grant) when nobody is signed in. AppAuth answers a refresh
+ * on the main thread, so the token is handed on on an io thread, where the request and the db writes
+ * that follow it run.
  */
 fun getAccessToken(
     authorizationService: AuthorizationService,
@@ -35,7 +38,7 @@ fun getAccessToken(
                 else -> emitter.tryOnError(IllegalStateException("No access token after refresh"))
             }
         }
-    }
+    }.observeOn(Schedulers.io())
 
 /**
  * Same as [getAccessToken], called on the AuthorizationService. The JVM name keeps the two apart,

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
@@ -21,22 +22,24 @@ class J4ProfileCardTest {
 
     @Test
     fun cardShowsTheUserEditRefreshesTheTokenAndSignOutEndsTheSession() {
-        val activity = Garage.signedIn()
+        val activity = AppRun.signedIn().get()
         AppRun.tap(activity, R.id.cl_username_container)
         assertTrue(AppRun.visibleTexts(activity).containsAll(listOf("Иван Иванов", "+7 (916) 123-45-67", "ivanov@mail.example", "Сириус")))
 
-        // Edit: the account page opens in the browser; coming back refreshes the token.
+        // Edit: the account page opens in the browser; coming back refreshes the token, with no error shown.
         val tokenBefore = accessToken(activity)
+        ShadowToast.reset()
         AppRun.tap(activity, activity.getString(R.string.fragment_profile_card_edit))
         val edit = shadowOf(activity).nextStartedActivityForResult ?: error("edit profile opened nothing")
         shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_CANCELED, null)
         AppRun.settle()
         val token = accessToken(activity)
         assertNotEquals(tokenBefore, token)
+        assertEquals(0, ShadowToast.shownToastCount())
 
         // Sign out: the sign-in server ends the session in the browser, the app forgets the user.
         AppRun.tap(activity, activity.getString(R.string.fragment_profile_card_sign_out))
-        Garage.throughBrowser(activity, shadowOf(activity).nextStartedActivityForResult!!.intent)
+        AppRun.throughBrowser(activity, shadowOf(activity).nextStartedActivityForResult!!.intent)
         assertTrue(AppRun.visibleTexts(activity).contains(activity.getString(R.string.fragment_profile_fill_profile)))
         assertTrue(AppRun.visibleTexts(activity).none { it == "Иван Иванов" || it == "TESTVIN0000000001" })
         assertEquals(null, accessToken(activity))
