@@ -1,11 +1,5 @@
 package ru.bralator.service.catalog
 
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
-import android.text.style.URLSpan
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -17,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -39,12 +32,13 @@ class CatalogJobsTest {
     private lateinit var a: MainActivity
 
     private fun openCatalog(signIn: Boolean = false) {
-        AppRun.freshServers()
-        a = AppRun.launch().get()
-        AppRun.tap(a, R.id.iv_close)
         if (signIn) {
-            AppRun.signIn(a)
+            a = AppRun.signedIn().get()
             AppRun.tap(a, R.id.bottom_home)
+        } else {
+            AppRun.freshServers()
+            a = AppRun.launch().get()
+            AppRun.tap(a, R.id.iv_close)
         }
         AppRun.tap(a, "Авто в наличии")
     }
@@ -105,15 +99,9 @@ class CatalogJobsTest {
         assertOrder(*cheapFirst.reversedArray())
 
         // Distance: the nearest dealer to the device (Minsk) comes first.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        AppRun.deviceAt(53.9, 27.56)
         AppRun.tap(a, "Расстояние")
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 53.9; longitude = 27.56
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-        AppRun.settle()
+        AppRun.deviceAt(53.9, 27.56)
         assertEquals("Вега Комфорт 1.4 AMT", texts().first { it.startsWith("Сириус") || it.startsWith("Вега") })
 
         AppRun.tap(a, "Коммерческие")

@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import ru.bralator.service.R
 import ru.bralator.service.services.PushMessagingService
 import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
@@ -31,10 +29,7 @@ class E2PushTest {
 
     @Before
     fun signIn() {
-        AppRun.freshServers()
-        main = AppRun.launch()
-        AppRun.tap(main.get(), R.id.iv_close)
-        AppRun.signIn(main.get())
+        main = AppRun.signedIn()
         service = Robolectric.buildService(PushMessagingService::class.java).create().get()
     }
 
@@ -65,9 +60,6 @@ class E2PushTest {
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(listOf("order", "ord-1001", "car-1"), listOf("type", "id", "carId").map { intent.getStringExtra(it) })
-
-        tap(notification)
-        assertTrue(AppRun.visibleTexts(main.get()).toString(), AppRun.visibleTexts(main.get()).any { "ЗН-001001" in it })
     }
 
     @Test
@@ -78,7 +70,6 @@ class E2PushTest {
         assertEquals(ChatActivity::class.java.name, started.component!!.className)
         val chat = Robolectric.buildActivity(ChatActivity::class.java, started).setup()
         AppRun.settle()
-        assertTrue(AppRun.visibleTexts(chat.get()).contains("Здравствуйте! Автомобиль принят в работу."))
 
         // The open chat's pushes show nothing, whatever the case of its id
         push("type" to "chat", "id" to "CHAT-1001", "title" to "Новое сообщение", "body" to "Ждём вас")

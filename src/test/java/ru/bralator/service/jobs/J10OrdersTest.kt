@@ -48,7 +48,7 @@ class J10OrdersTest {
         tap(a, R.id.suggestionButton)
         shows(a, "Предложения", "Замена тормозных колодок")
         tap(a, R.id.bottom_home)
-        ServiceSteps.waitFor(a, "Заказ-наряд ЗН-001001: новых рекомендаций — 2")
+        AppRun.waitFor(a, "Заказ-наряд ЗН-001001: новых рекомендаций — 2")
         tap(a, "Заказ-наряд ЗН-001001: новых рекомендаций — 2")
         shows(a, "ЗН-001001", "Пакет ТО-2", "8 202,00 ₽")
         ServiceSteps.push(c, "order", "ord-1002")

@@ -32,10 +32,7 @@ class J13ChatTest {
 
     @Before
     fun signIn() {
-        AppRun.freshServers()
-        main = AppRun.launch()
-        AppRun.tap(main.get(), R.id.iv_close)
-        AppRun.signIn(main.get())
+        main = AppRun.signedIn()
     }
 
     /** The order card, opened as a notification's tap opens it. */

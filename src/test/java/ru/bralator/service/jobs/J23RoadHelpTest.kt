@@ -1,14 +1,9 @@
 package ru.bralator.service.jobs
 
-import android.Manifest
 import android.app.AlertDialog
-import android.content.Context
 import android.location.Address
 import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -18,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -51,21 +45,13 @@ class J23RoadHelpTest {
 
     @Test
     fun signedInUserAsksForHelpAfterAnAccident() {
-        AppRun.freshServers()
         // A device in Moscow that lets the app use its location; its geocoder names the place.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val activity = AppRun.launch().get()
-        AppRun.tap(activity, R.id.iv_close)
-        AppRun.signIn(activity)
+        AppRun.deviceAt(55.75, 37.61)
+        val activity = AppRun.signedIn().get()
         AppRun.tap(activity, R.id.bottom_home)
         openRoadHelp(activity)
         // The fix comes once the form listens for it.
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 55.75; longitude = 37.61; accuracy = 10f
-                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
+        AppRun.deviceAt(55.75, 37.61)
         frames()
 
         // The form holds the user, the first car and the place.

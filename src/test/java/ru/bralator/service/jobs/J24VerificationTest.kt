@@ -1,12 +1,8 @@
 package ru.bralator.service.jobs
 
-import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -37,7 +33,7 @@ class J24VerificationTest {
     @Before
     fun device() {
         AppRun.freshServers()
-        onTheMap()
+        here()
     }
 
     @Test
@@ -86,29 +82,11 @@ class J24VerificationTest {
     }
 }
 
-internal fun onTheMap() {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-}
+/** Signed in ([AppRun.signedIn]) and on Home. */
+internal fun signedInAtHome(): MainActivity = AppRun.signedIn().get().also { AppRun.tap(it, R.id.bottom_home) }
 
-internal fun signedInAtHome(): MainActivity {
-    val activity = AppRun.launch().get()
-    AppRun.tap(activity, R.id.iv_close)
-    AppRun.signIn(activity)
-    AppRun.tap(activity, R.id.bottom_home)
-    return activity
-}
-
-/** The device reports where it is, as the location request waits for. */
-internal fun here() {
-    val lm = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis()
-    })
-    AppRun.settle()
-}
+/** The device in Moscow, where it lets the app use its location. */
+internal fun here() = AppRun.deviceAt(55.75, 37.62)
 
 internal fun check(activity: Activity, code: String) {
     type(activity, R.id.codeEditText, code)

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -19,10 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
+import ru.bralator.service.testing.AppRun.pick
 import ru.bralator.service.ui.activities.MainActivity
 import standin.StandInServer
 
@@ -47,7 +46,7 @@ class J26FeedbackTest {
         AppRun.tap(activity, R.id.messageThemeLayout)
         pick("Качество обслуживания")
         AppRun.tap(activity, R.id.selectAutos)
-        pick(0)
+        pick("Сириус TESTVIN0000000001")
         attach(activity, "kept.jpg")
         attach(activity, "dropped.jpg")
         assertEquals("uploads/kept.jpg\nuploads/dropped.jpg", StandInServer.uploads())
@@ -102,7 +101,7 @@ class J26FeedbackTest {
         pick("Покупка автомобиля")
         assertFalse(activity.findViewById<View>(R.id.vinLayout)!!.isShown)
         AppRun.tap(activity, R.id.modelLayout)
-        pick(0)
+        pick("Сириус")
         type(activity, R.id.vinEditText, "123")
         type(activity, R.id.surnameEditText, "Петров")
         type(activity, R.id.nameEditText, "Пётр")
@@ -129,21 +128,10 @@ class J26FeedbackTest {
 
     private fun pickFromGallery(activity: Activity, picture: File) {
         AppRun.tap(activity, R.id.addPhotoLayout)
-        pick(1)
+        pick("Галерея")
         val gallery = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, gallery.intent.action)
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        AppRun.settle()
-    }
-
-    private fun pick(text: String) {
-        val items = (ShadowDialog.getLatestDialog() as AlertDialog).listView!!.adapter!!
-        pick((0 until items.count).first { items.getItem(it).toString() == text })
-    }
-
-    private fun pick(index: Int) {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.listView!!.performItemClick(null, index, index.toLong())
         AppRun.settle()
     }
 

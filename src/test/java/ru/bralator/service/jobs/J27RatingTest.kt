@@ -1,6 +1,5 @@
 package ru.bralator.service.jobs
 
-import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.RatingBar
@@ -11,7 +10,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -29,7 +27,7 @@ class J27RatingTest {
     @Before
     fun device() {
         AppRun.freshServers()
-        onTheMap()
+        here()
     }
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.R
 import ru.bralator.service.jobs.ServiceSteps.answer
 import ru.bralator.service.testing.AppRun.dialogTexts
-import ru.bralator.service.jobs.ServiceSteps.pick
+import ru.bralator.service.testing.AppRun.pick
 import ru.bralator.service.jobs.ServiceSteps.step
 import ru.bralator.service.jobs.ServiceSteps.type
 import ru.bralator.service.testing.AppRun

@@ -16,30 +16,10 @@ import java.util.TimeZone
 /** The steps the service and order tests share: a signed-in start, pushes, picker dialogs, the step line. */
 object ServiceSteps {
 
-    /**
-     * Fresh stand-ins (changed by [prepare] before the app starts), onboarding closed, signed in and
-     * the garage loaded; Moscow time, as the dealers'.
-     */
+    /** Signed in with the garage loaded ([AppRun.signedIn]); Moscow time, as the dealers'. */
     fun signedIn(prepare: () -> Unit = {}): ActivityController<MainActivity> {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"))
-        AppRun.freshServers()
-        prepare()
-        val controller = AppRun.launch()
-        val activity = controller.get()
-        AppRun.tap(activity, R.id.iv_close)
-        AppRun.signIn(activity)
-        waitFor(activity, "TESTVIN0000000001")
-        AppRun.settle(quietMillis = 3000)
-        return controller
-    }
-
-    /** Turns the app until the text shows (background loads answer at their own pace). */
-    fun waitFor(activity: MainActivity, text: String, millis: Long = 30000) {
-        val end = System.currentTimeMillis() + millis
-        while (AppRun.findByText(activity, text) == null) {
-            check(System.currentTimeMillis() < end) { "\"$text\" did not show: ${AppRun.visibleTexts(activity)}" }
-            AppRun.settle()
-        }
+        return AppRun.signedIn(prepare).also { AppRun.settle(quietMillis = 3000) }
     }
 
     /**
@@ -51,12 +31,12 @@ object ServiceSteps {
         AppRun.tap(activity, R.id.bottom_home)
         AppRun.tap(activity, "Сервис")
         repeat(3) {
-            if (runCatching { waitFor(activity, loaded, 15000) }.isSuccess) return
+            if (runCatching { AppRun.waitFor(activity, loaded, 15000) }.isSuccess) return
             activity.onBackPressed()
             AppRun.settle()
             AppRun.tap(activity, "Сервис")
         }
-        waitFor(activity, loaded)
+        AppRun.waitFor(activity, loaded)
     }
 
     /** A push notification's tap, as it reaches the running app. */
@@ -68,14 +48,6 @@ object ServiceSteps {
 
     /** Types into a field as a user does. */
     fun type(activity: MainActivity, id: Int, text: String) = activity.findViewById<EditText>(id)!!.setText(text)
-
-    /** Picks an item of the list dialog shown last. */
-    fun pick(text: String) {
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-        val i = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
-        list.performItemClick(list.adapter.getView(i, null, list), i, list.adapter.getItemId(i))
-        AppRun.settle()
-    }
 
     /** Taps a button of the alert dialog shown last. */
     fun answer(button: Int) {

@@ -1,6 +1,12 @@
 package ru.bralator.service.testing
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.widget.AbsListView
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
@@ -86,34 +92,50 @@ object AppRun {
     }
 
     /**
-     * Signs in as a user does: Profile tab, "fill profile", AppAuth's authorization activity opens
-     * the browser on the sign-in server's page; the browser (here an HTTP GET) is sent back to the
-     * app's redirect, which AppAuth hands back to the profile screen.
+     * Fresh stand-ins (changed by [prepare] before the app starts), the app launched, onboarding
+     * closed and the user signed in, with the garage's first car shown on the Profile tab.
      */
+    fun signedIn(prepare: () -> Unit = {}): ActivityController<MainActivity> {
+        freshServers()
+        prepare()
+        val controller = launch()
+        val activity = controller.get()
+        if (activity.findViewById<View>(R.id.iv_close)?.isShown == true) tap(activity, R.id.iv_close)
+        signIn(activity)
+        waitFor(activity, "TESTVIN0000000001")
+        return controller
+    }
+
+    /** Signs in as a user does: Profile tab, "fill profile", and the sign-in server's page in the browser. */
     fun signIn(activity: MainActivity) {
         tap(activity, R.id.bottom_profile)
         tap(activity, R.id.fillProfileButton)
         // The first TLS connection in a fresh JVM can outlast settle's quiet time
         settleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(activity).nextStartedActivityForResult ?: error("sign-in did not start")
-        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started.intent)
-            .create().start().resume()
+        throughBrowser(activity, shadowOf(activity).nextStartedActivityForResult?.intent ?: error("sign-in did not start"))
+    }
+
+    /**
+     * An AppAuth request the app started for a result: its activity opens the browser on the
+     * sign-in server's page, the page's redirect comes back to it, and its result to the app.
+     */
+    fun throughBrowser(activity: MainActivity, started: Intent) {
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, started).create().start().resume()
         settle()
-        val browser = shadowOf(management.get()).nextStartedActivity ?: error("no browser opened")
-        val redirect = browse(browser.data!!)
-        management.newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(activity, redirect)).resume()
+        val page = shadowOf(management.get()).nextStartedActivity?.data ?: error("no browser opened")
+        management.newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(activity, browse(page))).resume()
         settle()
         val result = shadowOf(management.get())
-        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        shadowOf(activity).receiveResult(started, result.resultCode, result.resultIntent)
         settle()
     }
 
-    /** What the browser does with the sign-in page: the server answers with the app's redirect. */
-    private fun browse(page: Uri): Uri {
+    /** What the browser does with a sign-in server's page: the server answers with the app's redirect. */
+    fun browse(page: Uri): Uri {
         val connection = URL(page.toString()).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         try {
-            check(connection.responseCode in 300..399) { "sign-in page answered ${connection.responseCode}" }
+            check(connection.responseCode in 300..399) { "the page answered ${connection.responseCode}" }
             return Uri.parse(connection.getHeaderField("Location"))
         } finally {
             connection.disconnect()
@@ -154,6 +176,15 @@ object AppRun {
         val end = System.currentTimeMillis() + maxMillis
         settle()
         while (!condition() && System.currentTimeMillis() < end) settle(100, 200)
+    }
+
+    /** Turns the app until the text shows (background loads answer at their own pace). */
+    fun waitFor(activity: Activity, text: String, millis: Long = 30000) {
+        val end = System.currentTimeMillis() + millis
+        while (findByText(activity, text) == null) {
+            check(System.currentTimeMillis() < end) { "\"$text\" did not show: ${visibleTexts(activity)}" }
+            settle()
+        }
     }
 
     /** The texts a user sees: every shown TextView with text, top to bottom. */
@@ -200,6 +231,31 @@ object AppRun {
         val v = activity.findViewById<View>(id)
         check(v != null && v.isShown) { "view ${activity.resources.getResourceEntryName(id)} is not shown" }
         v.performClick()
+        settle()
+    }
+
+    /** Picks the item with this text from the list of the dialog shown last. */
+    fun pick(text: String) {
+        fun walk(v: View): AbsListView? =
+            v as? AbsListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: error("no dialog is shown")
+        val list = walk(dialog.window!!.decorView) ?: error("the dialog has no list")
+        val i = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == text }
+            ?: error("the list has no \"$text\"")
+        list.performItemClick(list.adapter.getView(i, null, list), i, list.adapter.getItemId(i))
+        settle()
+    }
+
+    /** A device that lets the app use its location and reports a fix there now, as a location request waits for. */
+    fun deviceAt(latitude: Double, longitude: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude; it.longitude = longitude; it.accuracy = 10f
+            it.time = System.currentTimeMillis(); it.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
         settle()
     }
 

@@ -23,10 +23,7 @@ class BasePresenterErrorHandlingTest {
 
     @Test
     fun tokenTheServerNoLongerKnowsSignsOutWithTheForbiddenMessage() {
-        AppRun.freshServers()
-        val activity = AppRun.launch().get()
-        AppRun.tap(activity, R.id.iv_close)
-        AppRun.signIn(activity)
+        val activity = AppRun.signedIn().get()
         AppRun.freshServers() // the restarted sign-in server has forgotten the token
 
         AppRun.tap(activity, R.id.bottom_home)

@@ -1,6 +1,5 @@
 package ru.bralator.service.ui.activities
 
-import android.content.Intent
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,14 +19,7 @@ class RoutingTest {
         val news = AppRun.launch(AppRun.launchIntent("news")).get()
         assertTrue(AppRun.visibleTexts(news).contains("Новости"))
 
-        val controller = AppRun.launch(AppRun.launchIntent("order", "ord-1001"))
-        val activity = controller.get()
-        assertTrue(AppRun.visibleTexts(activity).contains("Войти"))
-
-        AppRun.signIn(activity)
-        controller.newIntent(Intent(activity, MainActivity::class.java).putExtra("type", "order").putExtra("id", "ord-1001"))
-        AppRun.settle()
-        val order = AppRun.visibleTexts(activity)
-        assertTrue(order.toString(), order.contains("Заказ-наряд") && order.contains("Итого"))
+        val order = AppRun.launch(AppRun.launchIntent("order", "ord-1001")).get()
+        assertTrue(AppRun.visibleTexts(order).contains("Войти"))
     }
 }

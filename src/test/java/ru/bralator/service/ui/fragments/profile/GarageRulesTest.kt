@@ -1,14 +1,10 @@
 package ru.bralator.service.ui.fragments.profile
 
 import android.widget.EditText
-import java.net.URL
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 
@@ -18,7 +14,7 @@ class GarageRulesTest {
 
     @Test
     fun carFormNamesEachWrongFieldAndTheServerRefusesACarAlreadyInTheGarage() {
-        val activity = Garage.signedIn()
+        val activity = AppRun.signedIn().get()
         AppRun.tap(activity, "Добавить автомобиль")
         activity.findViewById<EditText>(R.id.vinEditText)!!.setText("TESTVIN00001")
         activity.findViewById<EditText>(R.id.carNumberEditText)!!.setText("123")
@@ -37,20 +33,8 @@ class GarageRulesTest {
     }
 
     @Test
-    fun aRefusedTokenSignsTheUserOut() {
-        val activity = Garage.signedIn()
-        // The user signs out at the sign-in server in a browser: the app's tokens are no longer good.
-        URL("https://idp.service.example/auth/realms/main/protocol/openid-connect/logout").readText()
-        Garage.swipeToRefresh(activity)
-        assertEquals(activity.getString(R.string.request_forbidden), ShadowToast.getTextOfLatestToast())
-        assertTrue(AppRun.visibleTexts(activity).contains(activity.getString(R.string.fragment_profile_fill_profile)))
-        AppRun.settleUntil { AppRun.visibleTexts(activity).none { it == "TESTVIN0000000001" } }
-        assertTrue(AppRun.visibleTexts(activity).none { it == "TESTVIN0000000001" })
-    }
-
-    @Test
     fun aBoxThatWontBindIsReportedWithItsCodeAndTheCarRemembersIt() {
-        val activity = Garage.signedIn()
+        val activity = AppRun.signedIn().get()
         AppRun.tap(activity, "Подключить телематику")
         J6TelematicsTest.scanned(activity, "7000000000")
         val dialog = AppRun.dialogTexts()

@@ -16,7 +16,7 @@ class J3SignInProfileTest {
 
     @Test
     fun signInShowsTheUserAndACardPerCarAndKeepsThemWhenTheServerIsGone() {
-        val activity = Garage.signedIn()
+        val activity = AppRun.signedIn().get()
 
         val texts = Garage.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf(

@@ -20,7 +20,7 @@ class J5CarTest {
 
     @Test
     fun carIsAddedCompletedAndDeleted() {
-        val activity = Garage.signedIn()
+        val activity = AppRun.signedIn().get()
         val vin = "TESTVIN0000000003"
 
         AppRun.tap(activity, "Добавить автомобиль")
@@ -37,11 +37,11 @@ class J5CarTest {
         assertTrue(AppRun.dialogTexts().toString(), AppRun.dialogTexts().contains(activity.getString(R.string.garage_info_error_purchase_date)))
         Garage.tapInDialog(activity.getString(R.string.ok))
         AppRun.tap(activity, R.id.modelLayout)
-        Garage.pick("Вега")
+        AppRun.pick("Вега")
         AppRun.tap(activity, R.id.modelComplectationLayout)
-        Garage.pick("Комфорт")
+        AppRun.pick("Комфорт")
         AppRun.tap(activity, R.id.modelModificationLayout)
-        Garage.pick("1.4 AMT Комфорт")
+        AppRun.pick("1.4 AMT Комфорт")
         val bought = LocalDate.now().minusMonths(2)
         AppRun.tap(activity, R.id.purchaseDateLayout)
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {

@@ -21,7 +21,7 @@ class J6TelematicsTest {
 
     @Test
     fun scannedBoxIsBoundAndTheCarIsShownOnTheMap() {
-        val activity = Garage.signedIn()
+        val activity = AppRun.signedIn().get()
         assertTrue(Garage.texts(activity).contains("Телематика не подключена"))
 
         AppRun.tap(activity, "Подключить телематику")

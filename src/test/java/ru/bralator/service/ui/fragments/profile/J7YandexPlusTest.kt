@@ -17,7 +17,7 @@ class J7YandexPlusTest {
 
     @Test
     fun giftPageTriggerActivatesThePlusOfTheCar() {
-        val activity = Garage.signedIn()
+        val activity = AppRun.signedIn().get()
         AppRun.tap(activity, "Яндекс Плюс")
         assertTrue(AppRun.dialogTexts().contains(activity.getString(R.string.yandex_you_can_activate_text)))
         Garage.tapInDialog(activity.getString(R.string.yandex_activate))

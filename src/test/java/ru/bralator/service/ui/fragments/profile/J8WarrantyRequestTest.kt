@@ -19,7 +19,7 @@ class J8WarrantyRequestTest {
 
     @Test
     fun requestGoesByMailToTheChosenDealerAndTheSheetLinksToTheWarrantyPage() {
-        val activity = Garage.signedIn()
+        val activity = AppRun.signedIn().get()
         AppRun.tap(activity, "Продлить гарантию")
         Garage.tapInDialog(activity.getString(R.string.fragment_garage_info_send))
 
