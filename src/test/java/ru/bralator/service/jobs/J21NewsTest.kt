@@ -33,8 +33,7 @@ class J21NewsTest {
         // Twenty come first; passing the last but one brings the next page, the oldest item.
         assertEquals(20, recycler.adapter!!.itemCount)
         scroll(recycler, 18)
-        val end = System.currentTimeMillis() + 15000
-        while (recycler.adapter!!.itemCount == 20 && System.currentTimeMillis() < end) AppRun.settle()
+        AppRun.settleUntil { recycler.adapter!!.itemCount != 20 }
         scroll(recycler, 20)
         assertTrue("Весеннее ТО для Сириуса" in AppRun.visibleTexts(activity))
 

@@ -273,12 +273,15 @@ class UserRepositoryImpl(
     }
 
     /**
-     * The cached list is replaced wholesale. An empty server list leaves the garage empty.
+     * The cached list is replaced wholesale, in one transaction, so a reader never sees the garage
+     * empty between the delete and the insert. An empty server list leaves the garage empty.
      */
     private fun storeGarageUserCarsInDb(garageUserCars: List<GarageUserCars>): Completable {
         return Completable.fromCallable {
-            database.garageCarsDao().deleteAll()
-            database.garageCarsDao().insert(userCarMapper.mapGarageCarListToEntityList(garageUserCars))
+            database.runInTransaction {
+                database.garageCarsDao().deleteAll()
+                database.garageCarsDao().insert(userCarMapper.mapGarageCarListToEntityList(garageUserCars))
+            }
         }
     }
 
