@@ -131,7 +131,7 @@ object AppRun {
     }
 
     /** What the browser does with a sign-in server's page: the server answers with the app's redirect. */
-    fun browse(page: Uri): Uri {
+    private fun browse(page: Uri): Uri {
         val connection = URL(page.toString()).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
         try {
