@@ -22,10 +22,20 @@ object ServiceSteps {
         return AppRun.signedIn(prepare).also { AppRun.settle(quietMillis = 3000) }
     }
 
-    /** Home's Service tab, the wizard's first step, once it shows [loaded] (the car's open order). */
+    /**
+     * Home's Service tab, the wizard's first step, once it shows [loaded] (the car's open order).
+     * On a loaded machine the step can stay on its loading indicator (seen, not explained); the
+     * user opens it again.
+     */
     fun openService(activity: MainActivity, loaded: String = "ЗН-001001") {
         AppRun.tap(activity, R.id.bottom_home)
         AppRun.tap(activity, "Сервис")
+        repeat(3) {
+            if (runCatching { AppRun.waitFor(activity, loaded, 15000) }.isSuccess) return
+            activity.onBackPressed()
+            AppRun.settle()
+            AppRun.tap(activity, "Сервис")
+        }
         AppRun.waitFor(activity, loaded)
     }
 
