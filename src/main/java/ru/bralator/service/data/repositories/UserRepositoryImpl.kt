@@ -125,9 +125,11 @@ class UserRepositoryImpl(
      */
     private fun storeUserInfoInDb(user: User): Completable {
         return Completable.fromCallable {
-            database.userDao().delete()
-            val userEntity = userMapper.mapUserToUserEntity(user)
-            database.userDao().insert(listOf(userEntity))
+            database.runInTransaction {
+                database.userDao().delete()
+                val userEntity = userMapper.mapUserToUserEntity(user)
+                database.userDao().insert(listOf(userEntity))
+            }
         }
     }
 
