@@ -19,7 +19,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
@@ -67,7 +66,7 @@ class J23RoadHelpTest {
         assertTrue("ДТП" in AppRun.visibleTexts(activity))
         AppRun.tap(activity, R.id.personaDataConsentCheckbox)
         submit(activity)
-        val answer = dialogTexts()
+        val answer = AppRun.dialogTexts()
         assertTrue(answer.toString(), "Заявка принята. Номер заявки:\nRH-000001" in answer)
     }
 
@@ -106,7 +105,7 @@ class J23RoadHelpTest {
         type(activity, R.id.carNumberEditText, "")
         submit(activity)
         assertNull(error(activity, R.id.phoneLayout) ?: error(activity, R.id.vinLayout) ?: error(activity, R.id.carNumberLayout))
-        val answer = dialogTexts()
+        val answer = AppRun.dialogTexts()
         assertTrue(answer.toString(), "Укажите имя" in answer)
     }
 
@@ -135,7 +134,4 @@ class J23RoadHelpTest {
     private fun type(activity: MainActivity, id: Int, text: String) = activity.findViewById<EditText>(id)!!.setText(text)
 
     private fun error(activity: MainActivity, id: Int) = activity.findViewById<TextInputLayout>(id)!!.error?.toString()
-
-    /** The texts shown in the latest dialog (the request's progress and answer). */
-    private fun dialogTexts() = AppRun.texts(ShadowDialog.getLatestDialog().window!!.decorView)
 }
