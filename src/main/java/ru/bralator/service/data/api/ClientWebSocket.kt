@@ -246,8 +246,8 @@ class ClientWebSocket(
 
         override fun onDisconnected(
             websocket: WebSocket,
-            serverCloseFrame: WebSocketFrame,
-            clientCloseFrame: WebSocketFrame,
+            serverCloseFrame: WebSocketFrame?,
+            clientCloseFrame: WebSocketFrame?,
             closedByServer: Boolean,
         ) {
             logW(LOG_TAG, "onDisconnected")
