@@ -13,12 +13,12 @@ import ru.bralator.service.domain.models.information.FeedBackTopicModel
 class FeedBackMapper @Inject constructor() {
 
     /**
-     * Tags are stored as one joined string and split on "," here. An empty string yields one empty
+     * Tags are stored as one joined string and split on ", " here. An empty string yields one empty
      * tag, not an empty list.
      */
     fun mapToConfigModel(entity: List<TopicsEntity>): List<FeedBackTopicModel> {
         return entity.map {
-            FeedBackTopicModel(id = it.id, name = it.name, tags = it.tags.split(","))
+            FeedBackTopicModel(id = it.id, name = it.name, tags = it.tags.split(", "))
         }
     }
 
