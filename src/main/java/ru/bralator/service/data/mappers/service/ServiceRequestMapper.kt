@@ -1,6 +1,8 @@
 package ru.bralator.service.data.mappers.service
 
 import io.sentry.Sentry
+import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
 import ru.bralator.service.data.dto.service.DataResponseDto
@@ -64,10 +66,17 @@ class ServiceRequestMapper @Inject constructor() {
         val dateList = date.split(",")
 
         try {
-            // Takes the short name of the default zone without daylight time, for example
-            // "GMT+03:00", and strips the prefix to get "+03:00".
-            zoneOffset =
-                TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).removePrefix("GMT")
+            // Takes the default zone's offset at the given date, including daylight time, as
+            // for example "+03:00". Falls back to the current time if the date cannot be parsed.
+            val millis = runCatching {
+                SimpleDateFormat("dd.MM.yyyy,HH:mm", Locale.US).parse(date)?.time
+            }.getOrNull() ?: System.currentTimeMillis()
+            val offsetMinutes = TimeZone.getDefault().getOffset(millis) / 60000
+            val absMinutes = Math.abs(offsetMinutes)
+            zoneOffset = String.format(
+                Locale.US, "%s%02d:%02d",
+                if (offsetMinutes < 0) "-" else "+", absMinutes / 60, absMinutes % 60
+            )
             if (zoneOffset.trim().isEmpty()) zoneOffset = "Z"
         } catch (e: Exception) {
             // On failure the offset stays "Z" and the conversion continues.
