@@ -30,7 +30,13 @@ class ChatRepositoryImpl(
         getAccessToken(authorizationService, authStateManager)
             .flatMap { "Bearer $it".let { bearerToken ->
                 backendApi.getChatMessages("https://messaging.example/api/${chatToken}/messages", bearerToken, skip, limit) }}
-            .flatMapCompletable { storeChatMessagesInDb(it.data.items ?: emptyList()) }
+            .flatMapCompletable {
+                val items = it.data.items ?: emptyList()
+                if (skip == 0) storeChatMessagesInDb(items)
+                else Completable.fromCallable {
+                    database.chatMessageDao().insertAll(chatMapper.mapMessageDtoToChatMessageEntity(items))
+                }
+            }
 
     /**
      * A null items list is stored as an empty list.
