@@ -6,6 +6,7 @@ import io.reactivex.Flowable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import ru.bralator.service.data.api.BackendApi
 import ru.bralator.service.data.dto.dealers.TestDriveRequestDto
@@ -95,7 +96,9 @@ class DealersRepositoryImpl(
                 email = userEmail,
                 userName = userName,
                 phoneNumber = userPhoneNumber,
-                testDriveDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(testDriveDate),
+                testDriveDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+                    .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                    .format(testDriveDate),
                 ownAutoId = userCarModel.id,
                 wishAutoId = testDriveCarModel.id
             )
