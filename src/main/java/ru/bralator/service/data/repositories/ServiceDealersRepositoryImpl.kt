@@ -49,10 +49,9 @@ class ServiceDealersRepositoryImpl(
                     "Bearer $it"
                 )
             }
-            .doAfterSuccess {
-                // doAfterSuccess runs this only after the response has been passed on to
-                // flatMapCompletable below. An exception thrown here does not reach the subscriber
-                // of the returned Completable.
+            .doOnSuccess {
+                // doOnSuccess runs this before the response is passed on to flatMapCompletable
+                // below. An exception thrown here fails the returned Completable.
                 val favoritesList = mapper.toDealersEntity(it, type)
                 // Rows are written under this type, so getDealersFromDb must be called with the
                 // same value to read them back.
@@ -78,10 +77,9 @@ class ServiceDealersRepositoryImpl(
                     "Bearer $token"
                 )
             }
-            .doAfterSuccess {
-                // As in getMainDealersFromApiAndSave, dealers are stored only after the response
-                // is passed on, and a failure while storing them does not fail the returned
-                // Completable.
+            .doOnSuccess {
+                // As in getMainDealersFromApiAndSave, a failure while storing the dealers fails
+                // the returned Completable.
                 val sub = mapper.toDealersEntity(it, type)
                 storeDealersInDb(sub, type)
             }
