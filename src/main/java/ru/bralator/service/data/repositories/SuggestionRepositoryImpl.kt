@@ -87,12 +87,12 @@ class SuggestionRepositoryImpl(
     }
 
     /**
-     * Each emission of the suggestion row starts a new zip. Zip pairs the n-th emission of all
-     * five sources, so a Suggestion is built only after every one of them has emitted again.
+     * Each emission of the suggestion row replaces the previous combination. combineLatest emits
+     * whenever any of the five sources emits, once every one of them has emitted at least once.
      */
     override fun listenSuggestionByIdDatabase(suggestionId: String): Flowable<Suggestion> =
-        database.suggestionDao().getSuggestionFlowable(suggestionId).flatMap { suggestionEntity ->
-            Flowable.zip(
+        database.suggestionDao().getSuggestionFlowable(suggestionId).switchMap { suggestionEntity ->
+            Flowable.combineLatest(
                 database.suggestionDao().getPhotosBySuggestionIdFlowable(suggestionId),
                 database.suggestionDao().getVideosBySuggestionIdFlowable(suggestionId),
                 database.suggestionDao().getLaborsBySuggestionIdFlowable(suggestionId),
