@@ -9,7 +9,10 @@ import androidx.room.Entity
  * @param name - название характеристики
  * @param value - значение характеристики
  * */
-@Entity(tableName = CatalogCarCharacteristicsEntity.TABLE_NAME)
+@Entity(
+    tableName = CatalogCarCharacteristicsEntity.TABLE_NAME,
+    primaryKeys = [CatalogCarCharacteristicsEntity.COLUMN_CATALOG_CAR_ID, CatalogCarCharacteristicsEntity.COLUMN_NAME]
+)
 data class CatalogCarCharacteristicsEntity(
     @ColumnInfo(name = COLUMN_CATALOG_CAR_ID) var catalogCarId: String,
     @ColumnInfo(name = COLUMN_NAME) var name: String,
