@@ -9,7 +9,10 @@ import androidx.room.Entity
  * @param featureId - уникальный идентификатор фичи.
  * @param name - название фичи.
  * */
-@Entity(tableName = CatalogCarFeaturesEntity.TABLE_NAME)
+@Entity(
+    tableName = CatalogCarFeaturesEntity.TABLE_NAME,
+    primaryKeys = [CatalogCarFeaturesEntity.COLUMN_CATALOG_CAR_ID, CatalogCarFeaturesEntity.COLUMN_ID]
+)
 data class CatalogCarFeaturesEntity(
     @ColumnInfo(name = COLUMN_CATALOG_CAR_ID) var catalogCarId: String,
     @ColumnInfo(name = COLUMN_ID) var featureId: String,
