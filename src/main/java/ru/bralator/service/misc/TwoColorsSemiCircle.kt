@@ -15,6 +15,7 @@ class TwoColorsSemiCircle(
     private val paintGeneral = Paint()
     private val paintTop = Paint()
     private val paintStroke = Paint()
+    private var drawAlpha = 255
 
     // Рисует круг, верхняя половина которого может быть другого цвета
     override fun draw(canvas: Canvas) {
@@ -28,16 +29,19 @@ class TwoColorsSemiCircle(
 
         // контур
         paintStroke.color = Color.GRAY
+        paintStroke.alpha = drawAlpha
         paintStroke.isAntiAlias = true
         // Paint defaults to FILL, so this is a gray disc of radius 0.5h. The 0.495h disc drawn
         // over it leaves a ring: at height 100 the ring is 0.5 px wide.
         canvas.drawCircle(y, x, x, paintStroke)
 
         paintGeneral.color = color
+        paintGeneral.alpha = Color.alpha(color) * drawAlpha / 255
         paintGeneral.isAntiAlias = true
         canvas.drawCircle(y, x, radius, paintGeneral)
         if (topColor != null) {
             paintTop.color = topColor
+            paintTop.alpha = Color.alpha(topColor) * drawAlpha / 255
             paintTop.isAntiAlias = true
             val arcBounds = RectF()
             arcBounds.set(y - radius, x - radius, y + radius, x + radius)
@@ -47,11 +51,13 @@ class TwoColorsSemiCircle(
     }
 
     override fun setAlpha(alpha: Int) {
-        paintStroke.alpha = alpha
+        drawAlpha = alpha
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
         paintStroke.colorFilter = colorFilter
+        paintGeneral.colorFilter = colorFilter
+        paintTop.colorFilter = colorFilter
     }
 
     override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
