@@ -77,6 +77,7 @@ abstract class BasePresenter<T : BaseView> (
     protected fun async(): CompletableTransformer = object : CompletableTransformer {
         override fun apply(upstream: Completable): Completable {
             return upstream
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     if (it is HttpException && isApiVersionException(it)) {
                         viewState.showUserUpdateApp()
@@ -92,6 +93,7 @@ abstract class BasePresenter<T : BaseView> (
     protected fun <T> asyncMaybe(): MaybeTransformer<T, T> = object : MaybeTransformer<T, T> {
         override fun apply(upstream: Maybe<T>): Maybe<T> {
             return upstream
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     if (it is HttpException && isApiVersionException(it)) {
                         viewState.showUserUpdateApp()
@@ -107,6 +109,7 @@ abstract class BasePresenter<T : BaseView> (
     protected fun <T> asyncSingle(): SingleTransformer<T, T> = object : SingleTransformer<T, T> {
         override fun apply(upstream: Single<T>): Single<T> {
             return upstream
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     if (it is HttpException && isApiVersionException(it)) {
                         viewState.showUserUpdateApp()
@@ -122,6 +125,7 @@ abstract class BasePresenter<T : BaseView> (
     protected fun <T> asyncObservable(): ObservableTransformer<T, T> = object : ObservableTransformer<T, T> {
         override fun apply(upstream: Observable<T>): ObservableSource<T> {
             return upstream
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     if (it is HttpException && isApiVersionException(it)) {
                         viewState.showUserUpdateApp()
@@ -139,6 +143,7 @@ abstract class BasePresenter<T : BaseView> (
             // Same as async(), but a Flowable gives doOnSubscribe a Subscription rather than a
             // Disposable. It is wrapped below so that clearDisposables can cancel it.
             return upstream
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     if (it is HttpException && isApiVersionException(it)) {
                         viewState.showUserUpdateApp()
