@@ -364,12 +364,16 @@ class CatalogPresenter @Inject constructor(
             .subscribe(
                 {
                     viewState.hideLoading()
-                    // When the location is None, no catalog request is made and only the loader is
-                    // hidden. The stored coordinates stay in effect for later fetches.
+                    // When the location is None, no catalog request is made; the loader is hidden
+                    // and a pending refresh still listens to the stored catalog. The stored
+                    // coordinates stay in effect for later fetches.
                     if (it is SupportOptional.Some) {
                         latitude = it.element.latitude
                         longitude = it.element.longitude
                         fetchCatalogAndSave()
+                    } else if (isCatalogRefreshing) {
+                        listenCatalogInDb()
+                        isCatalogRefreshing = false
                     }
                     logW("CatalogPresenter", "get location success")
                 },
@@ -377,6 +381,10 @@ class CatalogPresenter @Inject constructor(
                     viewState.hideLoading()
                     logE("CatalogPresenter", "get location failed", error)
                     viewState.showMessage(context.getString(R.string.catalog_location_error))
+                    if (isCatalogRefreshing) {
+                        listenCatalogInDb()
+                        isCatalogRefreshing = false
+                    }
                 }
             )
     }
