@@ -4,6 +4,8 @@ import android.content.Context
 
 import com.arellomobile.mvp.InjectViewState
 
+import io.reactivex.disposables.Disposable
+
 import javax.inject.Inject
 
 import ru.bralator.service.di.scopes.PresenterScope
@@ -32,6 +34,7 @@ class CatalogCitiesFilterPresenter @Inject constructor(
      */
     var category: DealerCategory? = null
     var dealerList: List<CatalogDealer> = listOf()
+    private var dealersDisposable: Disposable? = null
 
     override fun onFirstViewAttach() {
         listenCatalogCities()
@@ -60,7 +63,8 @@ class CatalogCitiesFilterPresenter @Inject constructor(
     }
 
     private fun listenCatalogDealers(cityIds: List<String>, catalogCities: List<CatalogCity>) {
-        catalogRepository.listenCatalogDealers(category!!, cityIds)
+        dealersDisposable?.dispose()
+        dealersDisposable = catalogRepository.listenCatalogDealers(category!!, cityIds)
                 .compose(asyncFlowable())
                 .doOnSubscribe { viewState.showLoading() }
                 .subscribe(
