@@ -39,9 +39,11 @@ class ContentIndicatorsPresenter @Inject constructor(
                         viewState.showCategoryName(categoryName)
                     }
                     else {
+                        viewState.hideLoading()
                         logW(logTag, "Indicator list is empty")
                     }
                 }, { error ->
+                    viewState.hideLoading()
                     logE(logTag, "Failed to load indicators from database", error)
                 }, {
                     logW(logTag, "Load indicators from database complete")
