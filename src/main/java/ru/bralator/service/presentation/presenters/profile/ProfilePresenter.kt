@@ -149,11 +149,16 @@ class ProfilePresenter @Inject constructor(
                         viewState.hideUserDataLoading()
                         viewState.hideSwipeRefresh()
                     } else {
-                        // If user is null, the copy stays null and getAllTelematicsFromDb updates
-                        // no views.
+                        // If user is null, the copy stays null and the cars are shown directly,
+                        // since getAllTelematicsFromDb would update no views.
                         user = user?.copy(carList = userCars)
                         if (isFromRequest) {
                             requestTelematics(userCars)
+                        } else if (user == null) {
+                            viewState.showAuthorizedViews()
+                            viewState.showUserCars(userCars)
+                            viewState.hideUserDataLoading()
+                            viewState.hideSwipeRefresh()
                         } else {
                             getAllTelematicsFromDb()
                         }
