@@ -43,6 +43,8 @@ class ServiceEntryDealerPresenter @Inject constructor(
 
     private val requiredPermissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
+    private var nearestCitiesListening = false
+
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
         // Requested on first attach only; listenCurrentLocation checks the grant again before
@@ -87,6 +89,8 @@ class ServiceEntryDealerPresenter @Inject constructor(
     }
 
     fun listenNearestCities() {
+        if (nearestCitiesListening) return
+        nearestCitiesListening = true
         dealersRepository.getNearestCities()
             .compose(asyncFlowable())
             .subscribe({ cities ->
@@ -97,6 +101,7 @@ class ServiceEntryDealerPresenter @Inject constructor(
                 }
                 Log.d(LOG_TAG, "Cities loaded from db")
             }, { throwable ->
+                nearestCitiesListening = false
                 viewState.showNearestCities(this.cities)
                 viewState.hideLoading()
                 processError(throwable, HowToProcess.DEFAULT_TOAST)
