@@ -301,7 +301,7 @@ class ServiceSelectTypePresenter @Inject constructor(
                         // the list.
                         val car = if (userCar != null) userCar!! else it.first()
                         viewState.showUserCarsWithSize(car, it.size)
-                        userCar = it.first()
+                        userCar = car
                         userCarList = it
                     }
                 }
