@@ -159,8 +159,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     /**
-     * Clears the queue, so if showUserCars follows, only that later command survives for replay,
-     * and the reverse also holds.
+     * Replaces an earlier queued showUserInfo and moves to the end of the queue.
      */
     override fun showUserInfo(user: User) {
         val command = ShowUserInfoCommand(user)
@@ -178,8 +177,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     /**
-     * Same SingleStateStrategy rule as showUserInfo: this replaces every queued command, including
-     * the last user info.
+     * Same AddToEndSingleStrategy rule as showUserInfo.
      */
     override fun showUserCars(userCars: List<GarageUserCars>) {
         val command = ShowUserCarsCommand(userCars)
@@ -547,7 +545,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
      */
     inner class ShowUserCarsCommand(val userCars: List<GarageUserCars>) :
             ViewCommand<ProfileView>("showUserCars",
-                    SingleStateStrategy::class.java) {
+                    AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ProfileView) {
             view.showUserCars(userCars)
@@ -556,7 +554,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
 
     inner class ShowUserInfoCommand(val user: User) :
         ViewCommand<ProfileView>("showUserInfo",
-                SingleStateStrategy::class.java) {
+                AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ProfileView) {
             view.showUserInfo(user)

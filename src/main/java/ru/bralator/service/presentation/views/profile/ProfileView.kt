@@ -48,10 +48,10 @@ interface ProfileView: BaseView {
     @StateStrategyType(SingleStateStrategy::class)
     fun showAuthorizedViews()
 
-    @StateStrategyType(SingleStateStrategy::class)
+    @StateStrategyType(AddToEndSingleStrategy::class)
     fun showUserInfo(user: User)
 
-    @StateStrategyType(SingleStateStrategy::class)
+    @StateStrategyType(AddToEndSingleStrategy::class)
     fun showUserCars(userCars: List<GarageUserCars>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
