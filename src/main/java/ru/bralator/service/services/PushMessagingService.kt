@@ -64,8 +64,8 @@ class PushMessagingService : FirebaseMessagingService() {
             // No notification for the chat that is currently on screen
             if (!isCurrentChatOpened(remoteMessage.data["id"].orEmpty())) {
                 sendNotification(
-                    remoteMessage.data["title"].toString(),
-                    remoteMessage.data["body"].toString(),
+                    remoteMessage.data["title"].orEmpty(),
+                    remoteMessage.data["body"].orEmpty(),
                     remoteMessage.data["id"].orEmpty(),
                     remoteMessage.data["type"].toString(),
                     remoteMessage.data["car_id"].orEmpty()
@@ -113,17 +113,17 @@ class PushMessagingService : FirebaseMessagingService() {
                 putExtra("carId", carId)
             }
         }
-        // FLAG_IMMUTABLE is only used from API 23 up. Request code 0 and the same target mean all
-        // notifications share one PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras with
-        // this push's.
+        // FLAG_IMMUTABLE is only used from API 23 up. The request code is the current time, so
+        // each notification gets its own PendingIntent with this push's extras.
+        val requestCode = System.currentTimeMillis().toInt()
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getActivity(
-                applicationContext, 0, intent,
+                applicationContext, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
-                applicationContext, 0, intent,
+                applicationContext, requestCode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
