@@ -102,6 +102,8 @@ class MainActivity : BaseActivity(), MainActivityView {
             }
         }
 
+        if (savedInstanceState != null) return
+
         val data: Uri? = intent.data
         // This runs before the query "type" handling, so a navigation there can replace the
         // profile tab selected here.
