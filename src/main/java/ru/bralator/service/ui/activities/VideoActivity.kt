@@ -100,7 +100,7 @@ class VideoActivity : AppCompatActivity() {
         val uri = Uri.parse(intent.getStringExtra(MEDIA_URL))
         val mediaSource = buildMediaSource(uri)
         // The media source is rebuilt from the intent URL on every resume.
-        player?.prepare(mediaSource, true, false)
+        player?.prepare(mediaSource, false, false)
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
