@@ -127,6 +127,12 @@ class ChatActivity : BaseActivity(), ChatView, MessagesListAdapter.OnLoadMoreLis
     override fun onLoadMore(page: Int, totalItemsCount: Int) {
     }
 
+    override fun onStart() {
+        super.onStart()
+        (application as VolkswagenApplication).isChatOpen = true
+        (application as VolkswagenApplication).openedChatId = intent.getStringExtra("chat_id_bundle").toString()
+    }
+
     /**
      * Only the open flag is cleared here. openedChatId keeps its last value.
      */
