@@ -68,7 +68,9 @@ class DealersGuaranteeAdapter (private val onDealerChosen: (Dealer, Int) -> Unit
         if (shouldCheckFavorite) {
             lastCheckedItem = 0
         }
-        differ.submitList(newList)
+        differ.submitList(newList) {
+            if (shouldCheckFavorite) notifyDataSetChanged()
+        }
     }
 
     fun updateChosenDealer(chosenPosition: Int) {
