@@ -53,8 +53,7 @@ class HomeRecyclerAdapter(
     }
 
     fun setBadgeNumber(number: Int) {
-        // Zero is ignored, so the previously stored count is kept.
-        if (number == 0) return
+        // Zero hides the badge on the next bind.
         serviceBadgeNumber = number
         // Rebinds only position 0, so the service tab must sit first in tabList for the badge to
         // refresh.
@@ -63,8 +62,10 @@ class HomeRecyclerAdapter(
 
     private fun showBadgeNumber(badge: TextView) {
         val params = badge.layoutParams
+        val defaultWidth = badge.getTag(R.id.tv_badge) as? Int
+            ?: params.width.also { badge.setTag(R.id.tv_badge, it) }
         val updatedBadgeWidth = calculateBadgeWidth(
-            convertPixelsToDp(context, params.width).toInt(),
+            convertPixelsToDp(context, defaultWidth).toInt(),
             serviceBadgeNumber.toString().length)
         params.width = convertDpToPixels(context, updatedBadgeWidth).toInt()
         badge.layoutParams = params
@@ -79,7 +80,6 @@ class HomeRecyclerAdapter(
         if (tab.label == context.getString(R.string.home_tab_service) && serviceBadgeNumber != 0) {
             holder.tvBadge.visibility = View.VISIBLE
             showBadgeNumber(holder.tvBadge)
-            AnalyticsHelper.sendAnalyticsEventWithoutParams("app_topIcons_service_click")
         }
         else {
             // Hidden explicitly so a recycled view does not show a badge on other tabs.
@@ -89,7 +89,11 @@ class HomeRecyclerAdapter(
 
         holder.view.tag = tab
         holder.view.setOnClickListener {
-            clickListener.invoke(it.tag as HomeFragment.HomeTab)
+            val clickedTab = it.tag as HomeFragment.HomeTab
+            if (clickedTab.label == context.getString(R.string.home_tab_service) && serviceBadgeNumber != 0) {
+                AnalyticsHelper.sendAnalyticsEventWithoutParams("app_topIcons_service_click")
+            }
+            clickListener.invoke(clickedTab)
         }
     }
 
