@@ -40,14 +40,16 @@ class PhotoGalleryViewPagerAdapter(private val imgUrlList: List<String>) : Pager
                 .networkPolicy(NetworkPolicy.NO_STORE)
                 .into(imageView, object : Callback {
                     override fun onSuccess() {
-                        // The progress bar is hidden only after a successful load.
+                        // The progress bar is hidden once the load finishes.
                         progressBar.visibility = View.GONE
                     }
 
                     override fun onError(e: Exception) {
+                        progressBar.visibility = View.GONE
                     }
                 })
         } else {
+            progressBar.visibility = View.GONE
             Picasso.get()
                 .load(R.color.white)
                 .networkPolicy(NetworkPolicy.NO_STORE)
