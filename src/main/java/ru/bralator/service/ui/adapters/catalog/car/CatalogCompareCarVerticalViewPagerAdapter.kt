@@ -63,9 +63,9 @@ class CatalogCompareCarVerticalViewPagerAdapter(
     }
 
     fun updateCarsToCompare(cars: List<CarToCompare>) {
-        // Throws ClassCastException unless cars is a MutableList at runtime. Nothing is redrawn
+        // Keeps a mutable copy of cars. Nothing is redrawn
         // here; notifyDataSetChanged must follow.
-        carsToCompare = cars as MutableList<CarToCompare>
+        carsToCompare = cars.toMutableList()
     }
 
     override fun getItemPosition(`object`: Any): Int {
