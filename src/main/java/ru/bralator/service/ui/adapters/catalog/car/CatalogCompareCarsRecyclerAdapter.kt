@@ -374,6 +374,8 @@ class CatalogCompareCarsRecyclerAdapter(
                 optionValueRightCar.text = characteristics.rightCarCharacteristic
             }
 
+            optionValueLeftCar.setOnClickListener(null)
+            optionValueRightCar.setOnClickListener(null)
             // The dealer row is found by a case-insensitive match of its upper-cased title against
             // the string resource. For example, a title of "Dealer" becomes "DEALER", and both
             // sides are compared in lower case.
@@ -417,6 +419,7 @@ class CatalogCompareCarsRecyclerAdapter(
                 leftColorContainer.visibility = View.GONE
             } else {
                 valueLeftCar.visibility = View.VISIBLE
+                leftColorContainer.visibility = View.VISIBLE
                 // The hex value is stored without a leading '#'. Color.parseColor needs 6 or 8 hex
                 // digits after the '#' and throws IllegalArgumentException otherwise.
                 val drawable = TwoColorsSemiCircle(
@@ -433,6 +436,7 @@ class CatalogCompareCarsRecyclerAdapter(
                 rightColorContainer.visibility = View.GONE
             } else {
                 valueRightCar.visibility = View.VISIBLE
+                rightColorContainer.visibility = View.VISIBLE
                 val drawable = TwoColorsSemiCircle(
                     Color.parseColor("#${color.rightCarColorHex}"),
                     if (color.rightCarColorTopHex.isNullOrBlank()) null else Color.parseColor("#${color.rightCarColorTopHex}")
