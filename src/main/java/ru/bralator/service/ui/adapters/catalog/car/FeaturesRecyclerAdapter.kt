@@ -55,7 +55,7 @@ class FeaturesRecyclerAdapter(
             itemView.setOnClickListener {
                 // Rows without a description ignore clicks. NO_POSITION skips a holder that is
                 // being removed.
-                if(feature.description.isNotEmpty() && adapterPosition != RecyclerView.NO_POSITION) {
+                if(feature.description.trim().isNotEmpty() && adapterPosition != RecyclerView.NO_POSITION) {
                     clickListener(feature)
                 }
             }
