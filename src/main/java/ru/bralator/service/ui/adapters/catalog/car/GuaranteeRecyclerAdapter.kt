@@ -46,6 +46,9 @@ class GuaranteeRecyclerAdapter(private val clickListener: (CatalogCarGuarantee) 
         if(guarantee.iconUrl.isNotBlank()) {
             Picasso.get().load(guarantee.iconUrl).fit().centerInside()
                 .networkPolicy(NetworkPolicy.NO_STORE).into(holder.tabImage)
+        } else {
+            Picasso.get().cancelRequest(holder.tabImage)
+            holder.tabImage.setImageDrawable(null)
         }
 
         // The tag holds the bound item, and the listener reads it from the view. A recycled view
