@@ -116,21 +116,22 @@ class VideoGalleryRecyclerAdapter(
 		fun bind(video: CatalogCarVideo) {
 			this.video = video
 			if (video.previewUrl.isNotBlank()) {
+				videoPreviewLoader.visibility = View.VISIBLE
 				Picasso.get().load(video.previewUrl)
 					.placeholder(R.color.white)
 					.networkPolicy(NetworkPolicy.NO_STORE)
 					.into(videoPreview, object: Callback{
-						// The loader is hidden only after the preview loads; a failed load leaves
-						// it visible.
+						// The loader is hidden once the preview load finishes.
 						override fun onSuccess() {
 							videoPreviewLoader.visibility = View.GONE
 						}
 
 						override fun onError(e: Exception) {
-
+							videoPreviewLoader.visibility = View.GONE
 						}
 					})
 			} else {
+				videoPreviewLoader.visibility = View.GONE
 				// Loading plain white replaces any preview left over from the previous video in
 				// this recycled row.
 				Picasso.get()
