@@ -40,6 +40,7 @@ class NewsRecyclerAdapter(
      */
     class ViewHolder(val view: View, private val listener: (model: NewsItem) -> Unit) : RecyclerView.ViewHolder(view) {
         private var newsItem: NewsItem? = null
+        private var imageTarget: Target? = null
 
         init {
             view.setOnClickListener {
@@ -50,6 +51,7 @@ class NewsRecyclerAdapter(
 
         fun setItem(newsItem: NewsItem) {
             this.newsItem = newsItem
+            imageTarget?.let { Picasso.get().cancelRequest(it) }
 
             view.apply {
                 findViewById<TextView>(R.id.newsDate).text = newsItem.date
@@ -74,7 +76,7 @@ class NewsRecyclerAdapter(
         }
 
         private fun setImage(imgUri: String, imageView: ImageView) {
-            Picasso.get().load(imgUri).into(object : Target {
+            val target = object : Target {
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
@@ -97,7 +99,9 @@ class NewsRecyclerAdapter(
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                     errorDefaultImg(imageView)
                 }
-            })
+            }
+            imageTarget = target
+            Picasso.get().load(imgUri).into(target)
         }
 
         private fun errorDefaultImg(view: ImageView) {
