@@ -49,7 +49,8 @@ class LaborsListRecyclerAdapter : RecyclerView.Adapter<LaborsListRecyclerAdapter
             if (orderLabors.total != orderLabors.amount) {
                 itemView.findViewById<TextView>(R.id.sumAmount).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.sumAmount).text = formatPrice(orderLabors.amount)
-                itemView.findViewById<TextView>(R.id.sumAmount).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                itemView.findViewById<TextView>(R.id.sumAmount).paintFlags =
+                    itemView.findViewById<TextView>(R.id.sumAmount).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 itemView.findViewById<TextView>(R.id.sumAmount).visibility = View.GONE
             }
