@@ -71,10 +71,12 @@ class OrdersListRecyclerAdapter(val listener: (ordersShort: OrderShort) -> Unit)
                 itemView.findViewById<TextView>(R.id.messageCount).visibility= View.VISIBLE
                 itemView.findViewById<TextView>(R.id.messageCount).text=ordersShort.orderNewMessageCount.toString()
             }else{
+                itemView.findViewById<ImageView>(R.id.messageIconPrefix).visibility= View.GONE
                 itemView.findViewById<ImageView>(R.id.messageIcon).visibility= View.GONE
                 itemView.findViewById<TextView>(R.id.messageCount).visibility= View.GONE
                 itemView.findViewById<TextView>(R.id.messageCount).text = ""
             }
+            itemView.findViewById<ImageView>(R.id.iv_processing_status_question).visibility = View.GONE
             // Statuses are matched by their raw status value. A value matching no branch changes
             // neither the status text nor its colour.
             when (ordersShort.orderStatus) {
