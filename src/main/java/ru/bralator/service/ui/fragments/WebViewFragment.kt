@@ -77,8 +77,15 @@ class WebViewFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        webView?.stopLoading()
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // webView is null when the view was never created. Then there is nothing to stop.
+        // webView is null when the view was never created or is already gone. Then there is nothing to stop.
         webView?.stopLoading()
         super.onDestroy()
     }
