@@ -234,10 +234,11 @@ class CatalogCarInfoFragment : BaseToolbarFragment(), CatalogCarInfoView {
         }
         if (!catalogCar.dealer?.name.isNullOrEmpty()) {
             dealerName.text = catalogCar.dealer?.name
-            // Dealer slots not filled from CatalogDealer are set to 0, "", 0.0 and false.
+            // Dealer slots not filled from CatalogDealer are set to 0, "", 0.0 and false; a
+            // missing phone or email is passed as "".
             dealerName.setOnClickListener {
                 AnalyticsHelper.sendAnalyticsEventWithoutParams("app_avn_click_autopage_dealer")
-                (activity as? MainActivity)?.addFragmentOnTop(DealerFragment.Factory(Dealer(0, "", catalogCar.dealer!!.name, composeDealerAddress(catalogCar.dealer!!), 0.0, 0.0, catalogCar.dealer!!.url, catalogCar.dealer!!.phones.first(), catalogCar.dealer!!.emails.first(), false)))
+                (activity as? MainActivity)?.addFragmentOnTop(DealerFragment.Factory(Dealer(0, "", catalogCar.dealer!!.name, composeDealerAddress(catalogCar.dealer!!), 0.0, 0.0, catalogCar.dealer!!.url, catalogCar.dealer!!.phones.firstOrNull() ?: "", catalogCar.dealer!!.emails.firstOrNull() ?: "", false)))
             }
         }
 
