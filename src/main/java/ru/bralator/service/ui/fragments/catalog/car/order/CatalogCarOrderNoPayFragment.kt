@@ -30,11 +30,19 @@ private const val BUNDLE_KEY_CATALOG_CAR_ORDER_ID = "BUNDLE_KEY_CATALOG_CAR_ORDE
 private const val LOADING_FRAGMENT_TAG = "LOADING_FRAGMENT_TAG"
 
 /**
- * The car comes from the constructor, and Factory also stores it in the arguments under
- * BUNDLE_KEY_CATALOG_CAR_ORDER_ID. All view setup below reads the constructor value.
+ * The car comes from the constructor, and both the constructor and Factory store it in the
+ * arguments under BUNDLE_KEY_CATALOG_CAR_ORDER_ID. All view setup below reads it from the arguments.
  */
-class CatalogCarOrderNoPayFragment(private val catalogCar: CatalogCar) : BaseToolbarFragment(),
+class CatalogCarOrderNoPayFragment() : BaseToolbarFragment(),
     CatalogCarOrderNoPayView, LoadingDialogFragment.Callback {
+
+    constructor(catalogCar: CatalogCar) : this() {
+        arguments = Bundle().apply { putParcelable(BUNDLE_KEY_CATALOG_CAR_ORDER_ID, catalogCar) }
+    }
+
+    private val catalogCar: CatalogCar by lazy {
+        arguments!!.getParcelable<CatalogCar>(BUNDLE_KEY_CATALOG_CAR_ORDER_ID)!!
+    }
 
     class Factory(private val catalogCar: CatalogCar) : FragmentFactory {
         override fun getTag() = CatalogCarOrderNoPayFragment::class.java.name
