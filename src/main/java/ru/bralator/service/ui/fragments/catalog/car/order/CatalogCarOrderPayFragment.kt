@@ -29,15 +29,22 @@ private const val LOADING_FRAGMENT_TAG = "LOADING_FRAGMENT_TAG"
  * Same screen as the no-pay order, but with no presenter. Sending moves straight to the success
  * screen without any request.
  */
-class CatalogCarOrderPayFragment(private val catalogCar: CatalogCar) : BaseToolbarFragment(),
+class CatalogCarOrderPayFragment() : BaseToolbarFragment(),
     CatalogCarOrderPayView, LoadingDialogFragment.Callback {
+
+    constructor(catalogCar: CatalogCar) : this() {
+        arguments = Bundle().apply { putParcelable(BUNDLE_KEY_CATALOG_CAR_ORDER_PAY_ID, catalogCar) }
+    }
+
+    private val catalogCar: CatalogCar
+        get() = arguments!!.getParcelable<CatalogCar>(BUNDLE_KEY_CATALOG_CAR_ORDER_PAY_ID)!!
 
     class Factory(private val catalogCar: CatalogCar) : FragmentFactory {
         override fun getTag() = CatalogCarOrderPayFragment::class.java.name
 
         /**
-         * The car is also stored in the arguments under BUNDLE_KEY_CATALOG_CAR_ORDER_PAY_ID, but
-         * onViewCreated reads only the constructor value.
+         * The car is also stored in the arguments under BUNDLE_KEY_CATALOG_CAR_ORDER_PAY_ID, and
+         * onViewCreated reads it from there.
          */
         override fun newInstance() = CatalogCarOrderPayFragment(catalogCar).apply {
             arguments = Bundle().apply { putParcelable(BUNDLE_KEY_CATALOG_CAR_ORDER_PAY_ID, catalogCar) }
