@@ -30,8 +30,8 @@ import ru.bralator.service.ui.fragments.catalog.car.CatalogCarInfoFragment
 import ru.bralator.service.ui.fragments.dealers.DealerFragment
 
 /**
- * Lists favourite catalog cars. Opening car info needs the car's category, because the `!!` throws
- * on null. Removing one falls back to category "pkw" and an empty dealer id when those are
+ * Lists favourite catalog cars. Opening car info needs the car's category, so a car without one
+ * does not open. Removing one falls back to category "pkw" and an empty dealer id when those are
  * missing.
  */
 class FavouritesCatalogCarFragment : BaseToolbarFragment(), FavouritesCatalogCarView {
@@ -40,13 +40,16 @@ class FavouritesCatalogCarFragment : BaseToolbarFragment(), FavouritesCatalogCar
 
     // Callbacks: open car info, remove car from favourites, open the car's dealer
     private val recyclerAdapter = FavouriteCatalogCarsRecyclerAdapter({
-        (activity as? MainActivity)?.addFragmentOnTop(
-            CatalogCarInfoFragment.Factory(
-                it.id,
-                it.name,
-                it.category!!
+        val car = it
+        car.category?.let { category ->
+            (activity as? MainActivity)?.addFragmentOnTop(
+                CatalogCarInfoFragment.Factory(
+                    car.id,
+                    car.name,
+                    category
+                )
             )
-        )
+        }
     }, { it: CatalogCar ->
         presenter.removeCarFromFavourites(
             it.category?.id ?: "pkw",
