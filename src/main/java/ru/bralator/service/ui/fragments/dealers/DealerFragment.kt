@@ -57,8 +57,10 @@ class DealerFragment : BaseFragment(), DealerView {
         view.requestFocus()
         view.setOnKeyListener { v1: View?, keyCode: Int, event: KeyEvent? ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                pressBackAnalytics()
-                activity?.onBackPressed()
+                if (event?.action == KeyEvent.ACTION_UP) {
+                    pressBackAnalytics()
+                    activity?.onBackPressed()
+                }
                 return@setOnKeyListener true
             }
 
