@@ -401,10 +401,11 @@ class DealersMapFragment: BaseToolbarFragment(), DealersMapView, DealersRecycler
 
         mapFragment.getMapAsync { googleMap ->
 
+            val isNewMap = map !== googleMap
             map = googleMap
 
-            // Created once per fragment instance, even if the map callback runs again.
-            if (clusterManager == null) {
+            // Created once per map instance, even if the map callback runs again.
+            if (clusterManager == null || isNewMap) {
                 clusterManager = ClusterManager<DealersClusterItem>(context!!.applicationContext, googleMap).apply {
                     setRenderer(DealersClusterRenderer(context!!.applicationContext, googleMap, this))
                     setOnClusterItemClickListener {
