@@ -216,17 +216,17 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
     }
 
     /**
-     * The argument has the form "<modelName> <vinNumber>" as built in selectModel. It is split on
-     * spaces: the first word becomes the model and the last word the VIN. For "A B C" the model is
-     * "A", the VIN is "C", and "B" is dropped. An empty string clears both fields and leaves the
+     * The argument has the form "<modelName> <vinNumber>" as built in selectModel. It is split at
+     * the last space: the part before it becomes the model and the last word the VIN. For "A B C"
+     * the model is "A B" and the VIN is "C". An empty string clears both fields and leaves the
      * model error as it was.
      */
     override fun updateSelectedCar(car: String) {
         var model = ""
         var vin = ""
         if (car.isNotEmpty()) {
-            model = car.split(" ").first().toString()
-            vin = car.split(" ").last().toString()
+            model = car.substringBeforeLast(" ")
+            vin = car.substringAfterLast(" ")
             requireView().findViewById<TextView>(R.id.modelAutoError).visibility = View.INVISIBLE
         }
         requireView().findViewById<TextInputEditText>(R.id.vinEditText).setText(vin)
@@ -337,19 +337,15 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
     }
 
     /**
-     * The imagePaths entry is removed only when it equals <external storage>/<package
-     * name>/<fileName>. The add-photo card comes back when fewer than 10 ids remain.
+     * Every imagePaths entry whose file name is fileName is removed. The add-photo card comes back
+     * when fewer than 10 ids remain.
      */
     override fun removeAttachedFile(fileId: String, fileName: String) {
         requireView().findViewById<FlexboxLayout>(R.id.flexPhotoContainer).removeView(
             requireView().findViewById<FlexboxLayout>(R.id.flexPhotoContainer).findViewWithTag<View>(File(fileName).name)
         )
 
-        val externalStorageDirectory: File = Environment.getExternalStorageDirectory()
-        val path = File(externalStorageDirectory, requireContext().packageName)
-        val imageFile = File(path, fileName)
-
-        imagePaths.remove(imageFile.absolutePath)
+        imagePaths.removeAll { File(it).name == fileName }
 
         if (attachedFilesIds.contains(fileId)) attachedFilesIds.remove(fileId)
         if (attachedFilesIds.size < 10) requireView().findViewById<LinearLayout>(R.id.addPhotoCardView).visibility =
@@ -456,13 +452,21 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
             326 -> {//file from gallery
                 if (data != null) {
                     // Tries a direct path first, then falls back to the cloud-storage lookup. The
-                    // "!!" throws if the intent has no URI or if both lookups return null.
+                    // "!!" throws if the intent has no URI; if both lookups return null an error
+                    // is shown.
                     val file = ImageFilePath.getPath(requireContext(), data.data!!)
                         ?: ImageFilePath.getImagePathFromCloudStorage(
                             requireContext(),
                             data.data!!
                         )
-                    if (File(file!!).length() > maxFileSize) {
+                    if (file == null) {
+                        Toast.makeText(
+                            requireContext(),
+                            getString(R.string.file_upload_error),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        null
+                    } else if (File(file).length() > maxFileSize) {
                         Toast.makeText(
                             requireContext(),
                             getString(R.string.file_size_overflow),
@@ -741,12 +745,12 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
     }
 
     private fun initButtonSend() {
-        AnalyticsHelper.sendAnalyticsEventWithoutParams(
-            "app_feedback_click_send_report"
-        )
         formValidator = FeedbackFormValidator(requireContext())
 
         requireView().findViewById<Button>(R.id.sendButton).setOnClickListener {
+            AnalyticsHelper.sendAnalyticsEventWithoutParams(
+                "app_feedback_click_send_report"
+            )
 
             //validate form
             val formValid =
