@@ -23,7 +23,7 @@ class NewsDetailsFragment : BaseToolbarFragment() {
     private val pagerRunnable = object : Runnable {
         override fun run() {
             page = when (newsDetailsViewPager.adapter?.count) {
-                page -> 0
+                page.plus(1) -> 0
                 else -> page.plus(1)
             }
             newsDetailsViewPager.setCurrentItem(page, true)
