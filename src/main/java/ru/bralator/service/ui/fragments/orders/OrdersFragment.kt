@@ -81,6 +81,11 @@ class OrdersFragment : BaseToolbarFragment(), OrdersView {
         presenter.requestOrders()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.ordersRecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * An empty list only toggles visibility. The adapter keeps its previous items, hidden.
      */
