@@ -180,12 +180,14 @@ class CarFragment : BaseToolbarFragment(),
         garageCarModelsComplectation = null
         requireView().modelComplectationLayout.visibility = View.VISIBLE
         requireView().modelModificationLayout.visibility = View.GONE
+        kitCode = ""
     }
 
     private fun resetGarageCarModelComplectationModification(updatedGarageCarModelsComplectationKitList: List<GarageCarModelsComplectationKit>) {
         garageCarModelsComplectationKitList = updatedGarageCarModelsComplectationKitList
         requireView().modelModification.text = ""
         garageCarModelsComplectationKit = null
+        kitCode = ""
     }
 
     private fun initSelectCarModel() {
