@@ -952,9 +952,9 @@ class ProfileFragment : BaseFragment(), ProfileView {
                         guaranteeDate,
                         "MM.yyyy"
                     )
-                // Months text appears only for a positive count. Counts 1–4, and counts whose last
-                // digit is 1–4 (e.g. 12 or 21), use garage_mouth; all others (e.g. 5 or 11) use
-                // garage_mouths.
+                // Months text appears only for a positive count. Counts 1–4, and counts other than
+                // 11–14 whose last digit is 1–4 (e.g. 21 or 22), use garage_mouth; all others
+                // (e.g. 5 or 12) use garage_mouths.
                 if (guaranteeMonths > 0) {
                     cardView.bottomTextCarWarrantyDays.text =
                         String.format(
@@ -964,6 +964,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                                 when (guaranteeMonths) {
                                     in 1..1 -> R.string.garage_mouth
                                     in 2..4 -> R.string.garage_mouth
+                                    in 11..14 -> R.string.garage_mouths
                                     else -> {
                                         when (guaranteeMonths % 10) {
                                             in 1..1 -> R.string.garage_mouth
