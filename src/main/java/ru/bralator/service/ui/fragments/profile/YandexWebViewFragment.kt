@@ -78,9 +78,9 @@ class YandexWebViewFragment : BaseFragment(), YandexWebviewView {
         initToolbar()
 
         requireActivity().apply {
-            // This callback is always enabled, so it takes every back press: it only records
-            // analytics and does not leave the screen. Only the toolbar arrow pops this screen.
-            onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            // While this screen's view is started, this callback takes every back press: it only
+            // records analytics and does not leave the screen. Only the toolbar arrow pops this screen.
+            onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     AnalyticsHelper.sendAnalyticsEventWithoutParams("app_yplus_click_back")
                 }
@@ -105,7 +105,7 @@ class YandexWebViewFragment : BaseFragment(), YandexWebviewView {
                 super.onPageFinished(view, url)
 
                 // Watches the payment widget and reports each change to AndroidBridge
-                requireView().findViewById<WebView>(R.id.wv_yandex).evaluateJavascript(
+                view?.evaluateJavascript(
                     """
                 try {
                 var iframe = document.getElementsByClassName('ya-mb-payment-manager__widget')[0];
