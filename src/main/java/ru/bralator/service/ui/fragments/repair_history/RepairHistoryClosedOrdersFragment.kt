@@ -119,7 +119,7 @@ class RepairHistoryClosedOrdersFragment : BaseToolbarFragment(), RepairHistoryCl
                 .addView(pl)
             // Only orders with both labors and spare parts open the order card
             if (item.labors.isNotEmpty() && item.spareParts.isNotEmpty()) {
-                requireView().findViewById<LinearLayout>(R.id.ll_arrow_container).visibility =
+                pl.findViewById<LinearLayout>(R.id.ll_arrow_container).visibility =
                     View.VISIBLE
                 // The listener captures this row's item. If the host is not MainActivity, a tap
                 // does nothing.
@@ -127,7 +127,7 @@ class RepairHistoryClosedOrdersFragment : BaseToolbarFragment(), RepairHistoryCl
                     val activity = activity as? MainActivity
                     activity?.addFragmentOnTop(ClosedOrderCardFragment.Factory(item))
                 }
-            } else requireView().findViewById<LinearLayout>(R.id.ll_arrow_container).visibility =
+            } else pl.findViewById<LinearLayout>(R.id.ll_arrow_container).visibility =
                 View.GONE
         }
 
