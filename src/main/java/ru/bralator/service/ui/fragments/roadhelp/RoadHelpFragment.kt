@@ -443,7 +443,7 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
         val intent = Intent(Intent.ACTION_DIAL)
         // `ACTION_DIAL` only opens the dialer with the number filled in. It places no call and
         // needs no call permission.
-        intent.data = Uri.parse("tel:88005550100")
+        intent.data = Uri.parse("tel:$EMERGENCY_PHONE_NUMBER")
         startActivity(intent)
     }
 
