@@ -59,8 +59,14 @@ class RoadHelpWebViewFragment : BaseToolbarFragment() {
     requireView().findViewById<WebView>(R.id.web).loadUrl(getUrl())
   }
 
+  override fun onDestroyView() {
+    webView?.stopLoading()
+    webView = null
+    super.onDestroyView()
+  }
+
   override fun onDestroy() {
-    // webView keeps the view from the last onViewCreated; this stops any load still in progress.
+    // webView is cleared in onDestroyView; this stops any load still in progress if it is still set.
     webView?.stopLoading()
     super.onDestroy()
   }
