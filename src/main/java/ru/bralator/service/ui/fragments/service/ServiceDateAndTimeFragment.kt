@@ -149,6 +149,7 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
     }
 
     override fun onDateSelected(pickerDate: Long, tag: String?) { //date picker callback
+        arguments?.putString(SELECTED_TIME, String())
         presenter.onDateSelected(pickerDate)
     }
 
