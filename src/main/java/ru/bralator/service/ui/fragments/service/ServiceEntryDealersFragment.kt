@@ -386,7 +386,7 @@ class ServiceEntryDealersFragment : BaseFragment(), ServiceEntryDealerView,
                 }
             }
             layoutDealerTag.setOnClickListener { view ->
-                if (isTouched) {
+                if (selectedCityList.contains(city)) {
                     isTouched = false
                     selectedCityList.remove(city)
                     presenter.setSelectedListCities(selectedCityList)
@@ -456,11 +456,13 @@ class ServiceEntryDealersFragment : BaseFragment(), ServiceEntryDealerView,
     private fun initRecycler() {
         serviceDealersRecycler.adapter = adapter
         serviceDealersRecycler.layoutManager = LinearLayoutManager(requireContext())
-        serviceDealersRecycler.addItemDecoration(
-        DividerItemDecoration(
-            serviceDealersRecycler.context,
-            DividerItemDecoration.VERTICAL
-        )
-        )
+        if (serviceDealersRecycler.itemDecorationCount == 0) {
+            serviceDealersRecycler.addItemDecoration(
+            DividerItemDecoration(
+                serviceDealersRecycler.context,
+                DividerItemDecoration.VERTICAL
+            )
+            )
+        }
     }
 }
