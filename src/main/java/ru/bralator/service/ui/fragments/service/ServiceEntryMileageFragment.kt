@@ -156,9 +156,11 @@ class ServiceEntryMileageFragment : BaseFragment(), ServiceEntryMileageView {
 
     // Mileage above the allowed maximum leads to a diagnostics request instead
     private fun showErrorMessage() {
+        var commentAdded = false
         AlertDialog.Builder(context!!)
             .setMessage(R.string.service_entry_error_miliage)
             .setPositiveButton(R.string.ok) { _, _ ->
+                commentAdded = true
                 (activity as? MainActivity)?.addFragmentOnTopService(
                     ServiceEntryCommentFragment.Factory(
                         TypeEnum.DIAGNOSTICS.typeName,
@@ -168,13 +170,15 @@ class ServiceEntryMileageFragment : BaseFragment(), ServiceEntryMileageView {
                 )
         }
             .setOnDismissListener {
-                (activity as? MainActivity)?.addFragmentOnTopService(
-                    ServiceEntryCommentFragment.Factory(
-                        TypeEnum.DIAGNOSTICS.typeName,
-                        data,
-                        userCars
+                if (!commentAdded) {
+                    (activity as? MainActivity)?.addFragmentOnTopService(
+                        ServiceEntryCommentFragment.Factory(
+                            TypeEnum.DIAGNOSTICS.typeName,
+                            data,
+                            userCars
+                        )
                     )
-                )
+                }
             }
             .create()
             .show()
