@@ -213,16 +213,23 @@ class ServiceEntrySubmitDataFragment : BaseFragment(), ServiceEntrySubmitDataVie
      */
     override fun showMessageSuccess() {
         context!!.let { ctx ->
+            var completeOpened = false
             AlertDialog.Builder(ctx)
                 .setMessage(R.string.service_entry_success)
                 .setPositiveButton(R.string.ok) { _, _ ->
-                    (activity as? MainActivity)?.addFragmentOnTopService(
-                        ServiceEntryCompleteFragment.Factory(typeEnum, data)
-                    )
+                    if (!completeOpened) {
+                        completeOpened = true
+                        (activity as? MainActivity)?.addFragmentOnTopService(
+                            ServiceEntryCompleteFragment.Factory(typeEnum, data)
+                        )
+                    }
                 }.setOnDismissListener {
-                    (activity as? MainActivity)?.addFragmentOnTopService(
-                        ServiceEntryCompleteFragment.Factory(typeEnum, data)
-                    )
+                    if (!completeOpened) {
+                        completeOpened = true
+                        (activity as? MainActivity)?.addFragmentOnTopService(
+                            ServiceEntryCompleteFragment.Factory(typeEnum, data)
+                        )
+                    }
                 }
                 .create()
                 .show()
