@@ -238,8 +238,8 @@ class ServiceEntryWorkCostFragment : BaseFragment(), ServiceEntryWorkCostView {
     private fun showErrorMessage(message: Int) {
         AlertDialog.Builder(context!!)
             .setMessage(message)
-            .setPositiveButton(R.string.ok) { _, _ ->
-                (activity as? MainActivity)?.onBackPressed()
+            .setPositiveButton(R.string.ok) { dialog, _ ->
+                dialog.dismiss()
             }
             .setOnDismissListener { (activity as? MainActivity)?.onBackPressed() }.create().show()
     }
@@ -381,9 +381,11 @@ class ServiceEntryWorkCostFragment : BaseFragment(), ServiceEntryWorkCostView {
             constraintInflater.findViewById<TextView>(R.id.textViewSummary).text =
                 getString(R.string.service_entry_time_work, " ${data.time}")
             constraintInflater.findViewById<TextView>(R.id.textViewPrice).text = getStringFormatted(data.sum)
-            // Each additional work id is recorded when its row is drawn, whether or not its box is
+            // An additional work id is recorded when its row is drawn only if its box is
             // checked.
-            additionalIdList.add(data.id)
+            if (constraintInflater.findViewById<AppCompatCheckBox>(R.id.checkBoxAdditional).isChecked) {
+                additionalIdList.add(data.id)
+            }
             constraintInflater.findViewById<AppCompatCheckBox>(R.id.checkBoxAdditional)
                 .setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
