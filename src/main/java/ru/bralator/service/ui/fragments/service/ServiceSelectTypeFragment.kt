@@ -323,7 +323,9 @@ class ServiceSelectTypeFragment : BaseToolbarFragment(),
         val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         val drawableIcon = context?.let { ContextCompat.getDrawable(it, R.drawable.item_divider) }
         drawableIcon?.let { divider.setDrawable(it) }
-        rv_open_orders.addItemDecoration(divider)
+        if (rv_open_orders.itemDecorationCount == 0) {
+            rv_open_orders.addItemDecoration(divider)
+        }
     }
 
     private fun hideListOrders() {
