@@ -154,7 +154,7 @@ class SuggestionCardFragment : BaseToolbarFragment(), SuggestionCardView {
             super.onViewCreated(view, savedInstanceState)
             // Not cancelable, so back or an outside touch cannot close it. Only hideLoading or the
             // next showLoading removes it.
-            dialog!!.setCancelable(false)
+            isCancelable = false
         }
 
         override fun onCreateView(
