@@ -47,6 +47,10 @@ private const val VERIFICATION_IMAGE_FROM_CAMERA = 325
 
 private const val LOADING_FRAGMENT_TAG = "FAKE_REPORT_LOADING_FRAGMENT_TAG"
 
+private const val IS_BILL_PHOTO_STATE = "fake_report_is_bill_photo"
+
+private const val PHOTO_FROM_CAMERA_ID_STATE = "fake_report_photo_from_camera_id"
+
 class VerificationFakeReportFragment : BaseToolbarFragment(), VerificationFakeReportView {
 
     class Factory(
@@ -89,6 +93,20 @@ class VerificationFakeReportFragment : BaseToolbarFragment(), VerificationFakeRe
      */
     private var isBillPhoto = false
     private var photoFromCameraId: Long? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            isBillPhoto = it.getBoolean(IS_BILL_PHOTO_STATE)
+            if (it.containsKey(PHOTO_FROM_CAMERA_ID_STATE)) photoFromCameraId = it.getLong(PHOTO_FROM_CAMERA_ID_STATE)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(IS_BILL_PHOTO_STATE, isBillPhoto)
+        photoFromCameraId?.let { outState.putLong(PHOTO_FROM_CAMERA_ID_STATE, it) }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
