@@ -41,7 +41,8 @@ class SparePartsRecyclerAdapter : RecyclerView.Adapter<SparePartsRecyclerAdapter
             if (orderSpareParts.total != orderSpareParts.amount) {
                 itemView.findViewById<TextView>(R.id.sumAmount).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.sumAmount).text = formatPrice(orderSpareParts.amount)
-                itemView.findViewById<TextView>(R.id.sumAmount).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                itemView.findViewById<TextView>(R.id.sumAmount).paintFlags =
+                    itemView.findViewById<TextView>(R.id.sumAmount).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 itemView.findViewById<TextView>(R.id.sumAmount).visibility = View.GONE
             }

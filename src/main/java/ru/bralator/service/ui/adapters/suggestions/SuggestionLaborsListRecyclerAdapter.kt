@@ -66,9 +66,8 @@ class SuggestionLaborsListRecyclerAdapter : RecyclerView.Adapter<SuggestionLabor
             if (suggestionLabors.total != suggestionLabors.amount) {
                 containerView.findViewById<TextView>(R.id.sumAmount).visibility = View.VISIBLE
                 containerView.findViewById<TextView>(R.id.sumAmount).text = formatPrice(suggestionLabors.amount)
-                // Assigning the flag replaces all other paint flags on this view with
-                // strike-through alone.
-                containerView.findViewById<TextView>(R.id.sumAmount).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                containerView.findViewById<TextView>(R.id.sumAmount).paintFlags =
+                    containerView.findViewById<TextView>(R.id.sumAmount).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 containerView.findViewById<TextView>(R.id.sumAmount).visibility = View.GONE
             }

@@ -62,9 +62,8 @@ class SuggestionSparePartsRecyclerAdapter : RecyclerView.Adapter<SuggestionSpare
             if (suggestionSpareParts.total != suggestionSpareParts.amount) {
                 containerView.findViewById<TextView>(R.id.sumAmount).visibility = View.VISIBLE
                 containerView.findViewById<TextView>(R.id.sumAmount).text = formatPrice(suggestionSpareParts.amount)
-                // Assigning the flag replaces all other paint flags on this view with
-                // strike-through alone.
-                containerView.findViewById<TextView>(R.id.sumAmount).paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                containerView.findViewById<TextView>(R.id.sumAmount).paintFlags =
+                    containerView.findViewById<TextView>(R.id.sumAmount).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 containerView.findViewById<TextView>(R.id.sumAmount).visibility = View.GONE
             }
