@@ -108,12 +108,13 @@ class ServiceSelectTypeFragment : BaseToolbarFragment(),
             // focusable-in-touch-mode first.
             view.isFocusableInTouchMode = true
             view.requestFocus()
-            view.setOnKeyListener { _, keyCode, _ ->
+            view.setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    pressBackAnalytics()
-                    activity?.onBackPressed()
-                    // Returning true consumes the key so the activity does not get a second back
-                    // press.
+                    if (event.action == KeyEvent.ACTION_UP) {
+                        pressBackAnalytics()
+                        activity?.onBackPressed()
+                    }
+                    // Returning true consumes both key events, so back runs once, on release.
                     return@setOnKeyListener true
                 }
                 return@setOnKeyListener false
