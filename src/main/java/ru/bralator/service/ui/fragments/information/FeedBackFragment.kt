@@ -84,6 +84,8 @@ private const val MAX_COMMENT_LENGTH = 1000
 
 private const val LOADING_FRAGMENT_TAG = "LOADING_FRAGMENT_TAG"
 
+private const val PHOTO_FROM_CAMERA_PATH_STATE = "feedback_photo_from_camera_path"
+
 class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Callback {
 
     companion object {
@@ -153,6 +155,16 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
     }
 
     //---LIFECYCLE---
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { photoFromCameraPath = it.getLong(PHOTO_FROM_CAMERA_PATH_STATE) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(PHOTO_FROM_CAMERA_PATH_STATE, photoFromCameraPath)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_feed_back, container, false)
