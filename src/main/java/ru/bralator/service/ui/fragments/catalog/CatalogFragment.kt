@@ -155,6 +155,11 @@ class CatalogFragment : BaseFragment(), CatalogView {
         outState.putFloat("BUNDLE_KEY_HEADER_TRANSITION_PROGRESS", headerTransitionProgress)
     }
 
+    override fun onDestroyView() {
+        catalogRecycler.adapter = null
+        super.onDestroyView()
+    }
+
     private fun restoreState(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             isToolbarShown = savedInstanceState.getBoolean("BUNDLE_KEY_TOOLBAR_IS_VISIBLE", false)

@@ -113,6 +113,11 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
         initView()
     }
 
+    override fun onDestroyView() {
+        view?.newsRecycler?.adapter = null
+        super.onDestroyView()
+    }
+
     private fun initToolbar() {
         requireView().findViewById<Toolbar>(R.id.toolbar).title =
             getString(R.string.news_toolbar_title)

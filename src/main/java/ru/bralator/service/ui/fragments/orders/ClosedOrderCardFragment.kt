@@ -59,6 +59,12 @@ class ClosedOrderCardFragment : BaseToolbarFragment() {
 
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.orderLaborsRecyclerView)?.adapter = null
+        view?.findViewById<RecyclerView>(R.id.orderSparePartsRecyclerView)?.adapter = null
+        super.onDestroyView()
+    }
+
     private fun initOrderLaborsAndSparePartsRecyclerList() {
         requireView().findViewById<RecyclerView>(R.id.orderLaborsRecyclerView).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.orderSparePartsRecyclerView).layoutManager = LinearLayoutManager(context)

@@ -264,6 +264,8 @@ class OrderCardFragment : BaseToolbarFragment(), OrdersCardView {
         // This fires on every view teardown, not only on back navigation, and is sent before the
         // superclass cleanup.
         AnalyticsHelper.sendAnalyticsEventWithoutParams("app_ZN_back_ZN")
+        orderLaborsRecyclerView.adapter = null
+        orderSparePartsRecyclerView.adapter = null
         super.onDestroyView()
     }
 

@@ -359,6 +359,8 @@ class SuggestionCardFragment : BaseToolbarFragment(), SuggestionCardView,
     }
 
     override fun onDestroyView() {
+        suggestionLaborsRecyclerView.adapter = null
+        suggestionSparePartsRecyclerView.adapter = null
         super.onDestroyView()
         // Sent every time the view is destroyed.
         AnalyticsHelper.sendAnalyticsEventWithoutParams("app_ZN_back_deal")

@@ -87,6 +87,11 @@ class SuggestionsFragment : BaseToolbarFragment(), SuggestionsView {
         presenter.requestSuggestions()
     }
 
+    override fun onDestroyView() {
+        suggestionsRecyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     override fun showSuggestions(suggestionsShort: ArrayList<SuggestionShort>) {
         suggestionsListRecyclerAdapter.showSuggestions(suggestionsShort)
     }

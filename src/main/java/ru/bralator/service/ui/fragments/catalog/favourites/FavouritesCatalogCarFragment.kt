@@ -113,6 +113,11 @@ class FavouritesCatalogCarFragment : BaseToolbarFragment(), FavouritesCatalogCar
         presenter.fetchFavouriteCars()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.favouriteCarsRecycler)?.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * For example, city "Moscow" and address "Lenina 1" give "Moscow, Lenina 1". A blank city
      * gives the address alone, with no leading comma.

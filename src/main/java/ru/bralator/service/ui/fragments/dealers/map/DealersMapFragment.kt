@@ -161,6 +161,11 @@ class DealersMapFragment: BaseToolbarFragment(), DealersMapView, DealersRecycler
         cameraPosition = map?.cameraPosition
     }
 
+    override fun onDestroyView() {
+        dealersRecycler.adapter = null
+        super.onDestroyView()
+    }
+
     override fun updateDealersList(dealerWithDistanceList: List<DealerWithDistance>) {
         // The sheet is expanded whenever data arrives while the current list is empty, including
         // the first delivery.
