@@ -60,6 +60,11 @@ class J20DealersTest {
         AppRun.tap(activity, "Построить маршрут")
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().listView).performItemClick(1)
         assertEquals("market://details?id=ru.yandex.yandexmaps", shadowOf(activity).nextStartedActivity.data.toString())
+
+        // Back on the map, its rebuilt view shows the dealers' markers again.
+        activity.onBackPressed()
+        AppRun.settle()
+        assertTrue(north in markers(activity))
     }
 
     @Test

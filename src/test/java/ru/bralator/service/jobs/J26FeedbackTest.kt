@@ -48,12 +48,15 @@ class J26FeedbackTest {
         AppRun.tap(activity, R.id.selectAutos)
         pick("Сириус TESTVIN0000000001")
         attach(activity, "kept.jpg")
-        attach(activity, "dropped.jpg")
-        assertEquals("uploads/kept.jpg\nuploads/dropped.jpg", StandInServer.uploads())
-        activity.findViewById<View>(R.id.flexPhotoContainer)!!.findViewWithTag<View>("dropped.jpg")!!
-            .findViewById<View>(R.id.closeCheckPhoto)!!.performClick()
-        AppRun.settle()
-        assertEquals("uploads/kept.jpg", StandInServer.uploads())
+        // A removed picture can be attached again.
+        repeat(2) {
+            attach(activity, "dropped.jpg")
+            assertEquals("uploads/kept.jpg\nuploads/dropped.jpg", StandInServer.uploads())
+            activity.findViewById<View>(R.id.flexPhotoContainer)!!.findViewWithTag<View>("dropped.jpg")!!
+                .findViewById<View>(R.id.closeCheckPhoto)!!.performClick()
+            AppRun.settle()
+            assertEquals("uploads/kept.jpg", StandInServer.uploads())
+        }
 
         type(activity, R.id.cityEditText, "Москва")
         type(activity, R.id.messageEditText, "Долго ждал мастера")

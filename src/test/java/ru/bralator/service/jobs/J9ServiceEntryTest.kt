@@ -92,6 +92,9 @@ class J9ServiceEntryTest {
         assertTrue(dialogTexts().contains("Заявка на сервис отправлена. Дилер свяжется с вами для подтверждения."))
         val stored = StandInServer.stored("service_request")
         assertTrue(stored, stored.contains("78001") && stored.contains("Стук спереди") && stored.contains("\"main\":[1,2,4,11,12,21,41]"))
+        // The visit time carries Moscow's offset, and the additional work whose box stayed clear is not asked for.
+        assertTrue(stored, Regex("\"date\":\"[0-9-]{10}T[0-9:]{8}\\+03:00\"").containsMatchIn(stored))
+        assertTrue(stored, stored.contains("\"additional\":[]"))
         answer(DialogInterface.BUTTON_POSITIVE)
         shows(a, "Сделать Нева Моторс вашим основным дилером?")
         tap(a, R.id.buttonNext)

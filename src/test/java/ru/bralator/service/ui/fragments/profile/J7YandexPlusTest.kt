@@ -35,5 +35,12 @@ class J7YandexPlusTest {
         Garage.swipeToRefresh(activity)
         assertFalse(Garage.texts(activity).contains("Яндекс Плюс"))
         assertTrue(Garage.card(activity, "TESTVIN0000000001").findViewById<android.view.View>(R.id.iv_yandex_plus_icon)!!.isShown)
+
+        // The gift page's back handler ended with its page: back leaves a screen opened afterwards.
+        val entries = activity.supportFragmentManager.backStackEntryCount
+        Garage.tapOnCard(activity, "TESTVIN0000000001", R.id.editCar)
+        activity.onBackPressed()
+        AppRun.settle()
+        assertEquals(entries, activity.supportFragmentManager.backStackEntryCount)
     }
 }
