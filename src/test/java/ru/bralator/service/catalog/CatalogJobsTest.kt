@@ -22,7 +22,7 @@ import ru.bralator.service.ui.activities.PhotoGalleryActivity
 import ru.bralator.service.ui.activities.VideoActivity
 
 /**
- * The cars in stock (J14–J19) as a user goes: Home's "cars in stock" tab, against the stand-in's
+ * The cars in stock as a user goes: Home's "cars in stock" tab, against the stand-in's
  * offers, filters, favourites.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +81,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun j14_catalogSortsByPriceAndDistanceKeepsTheSortAndSwitchesCategory() {
+    fun catalogSortsByPriceAndDistanceKeepsTheSortAndSwitchesCategory() {
         // Opened by the "avn" link type.
         AppRun.freshServers()
         a = AppRun.launch(AppRun.launchIntent("avn")).get()
@@ -117,7 +117,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun j15_filtersByModelCityAndDealerRefreshTheCatalog() {
+    fun filtersByModelCityAndDealerRefreshTheCatalog() {
         openCatalog()
         AppRun.tap(a, R.id.filterIcon)
         assertTrue(texts().containsAll(listOf("Модель", "Сириус", "Вега", "Город", "Дилер")))
@@ -152,7 +152,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun j16_carDetailsShowPricesDealerPhoneGalleryVideoOptionsAndGuarantee() {
+    fun carDetailsShowPricesDealerPhoneGalleryVideoOptionsAndGuarantee() {
         openCatalog()
         AppRun.tap(a, "Вега Престиж 2.0 AT 4WD")
         val t = texts()
@@ -177,7 +177,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun j17_compareSideBySideThenOneThenNone() {
+    fun compareSideBySideThenOneThenNone() {
         openCatalog()
         tapInRow("Вега Комфорт 1.4 AMT", R.id.compareButton)
         tapInRow("Сириус Комфорт 1.6 MT", R.id.compareButton)
@@ -196,7 +196,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun j18_favouritesNeedSignInThenAddAndRemoveThroughTheServer() {
+    fun favouritesNeedSignInThenAddAndRemoveThroughTheServer() {
         openCatalog()
         tapInRow("Сириус Комфорт 1.4 AT", R.id.favoriteButton)
         assertEquals("Чтобы добавлять автомобили в избранное, войдите в профиль.",
@@ -218,7 +218,7 @@ class CatalogJobsTest {
     }
 
     @Test
-    fun j19_buyOrBookOpensTheOrderScreenAndSendingShowsSuccess() {
+    fun buyOrBookOpensTheOrderScreenAndSendingShowsSuccess() {
         openCatalog()
         AppRun.tap(a, "Вега Комфорт 1.4 AMT")
         AppRun.tap(a, "Забронировать")

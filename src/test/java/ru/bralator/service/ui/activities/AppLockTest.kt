@@ -19,7 +19,7 @@ import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 import standin.StandInServer
 
-/** J28: the maintenance message, Home's top message and the remote app lock, from the values remote config fetched; and the update prompt when the backend answers 410. */
+/** The maintenance message, Home's top message and the remote app lock, from the values remote config fetched; and the update prompt when the backend answers 410. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.bralator.service.testing.AppRun
 
-/** E3: deep links and push extras route through navigationWithType, behind the sign-in gate. */
+/** Deep links and push extras route through navigationWithType, behind the sign-in gate. */
 @RunWith(RobolectricTestRunner::class)
 class RoutingTest {
 

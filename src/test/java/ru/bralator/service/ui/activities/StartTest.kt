@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 
-/** E1/E3/J1: the app as a user launches it, its onboarding, the bottom bar and back. */
+/** The app as a user launches it, its onboarding, the bottom bar and back. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

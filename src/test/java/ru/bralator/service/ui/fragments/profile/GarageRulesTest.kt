@@ -36,12 +36,12 @@ class GarageRulesTest {
     fun aBoxThatWontBindIsReportedWithItsCodeAndTheCarRemembersIt() {
         val activity = AppRun.signedIn().get()
         AppRun.tap(activity, "Подключить телематику")
-        J6TelematicsTest.scanned(activity, "7000000000")
+        TelematicsTest.scanned(activity, "7000000000")
         val dialog = AppRun.dialogTexts()
         assertTrue(dialog.toString(), dialog.containsAll(listOf(activity.getString(R.string.telemetrics_connection_failure_title),
             "Неверный номер карты\n" + activity.getString(R.string.telematics_error_code_placeholder, "400"))))
         Garage.tapInDialog(activity.getString(R.string.telemetrics_scan_qr_code))
-        J6TelematicsTest.scanned(activity, "7000000001")
+        TelematicsTest.scanned(activity, "7000000001")
         Garage.tapInDialog(activity.getString(R.string.cancel))
         assertTrue(Garage.texts(activity).contains(activity.getString(R.string.telemetrics_error_connection)))
     }

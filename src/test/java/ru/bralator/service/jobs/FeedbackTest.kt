@@ -25,9 +25,9 @@ import ru.bralator.service.testing.AppRun.pick
 import ru.bralator.service.ui.activities.MainActivity
 import standin.StandInServer
 
-/** J26: the feedback form from the Info tab: topics, attachments, validation and the stored submit. */
+/** The feedback form from the Info tab: topics, attachments, validation and the stored submit. */
 @RunWith(RobolectricTestRunner::class)
-class J26FeedbackTest {
+class FeedbackTest {
 
     @Before
     fun device() {

@@ -25,9 +25,9 @@ import ru.bralator.service.ui.activities.MainActivity
 import standin.StandInServer
 import java.util.Calendar
 
-/** J9: booking a service appointment, its two flows and their step order, each step's checks, a failed submit. */
+/** Booking a service appointment, its two flows and their step order, each step's checks, a failed submit. */
 @RunWith(RobolectricTestRunner::class)
-class J9ServiceEntryTest {
+class ServiceEntryTest {
 
     private fun shows(a: MainActivity, vararg texts: String) {
         val shown = visibleTexts(a)

@@ -19,10 +19,10 @@ import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
 import ru.bralator.service.ui.fragments.dealers.map.DealersMapFragment
 
-/** J20: Home's dealers tab opens the map with the stand-in's dealers, by category, and a dealer's details and route. */
+/** Home's dealers tab opens the map with the stand-in's dealers, by category, and a dealer's details and route. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone tall enough for the list sheet to show all four dealers
-class J20DealersTest {
+class DealersTest {
 
     @Test
     fun dealersMapCategoryDetailsAndRoute() {

@@ -10,9 +10,9 @@ import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 import standin.StandInServer
 
-/** J3: signing in on the Profile tab through the sign-in stand-in, then the user and the garage. */
+/** Signing in on the Profile tab through the sign-in stand-in, then the user and the garage. */
 @RunWith(RobolectricTestRunner::class)
-class J3SignInProfileTest {
+class SignInProfileTest {
 
     @Test
     fun signInShowsTheUserAndACardPerCarAndKeepsThemWhenTheServerIsGone() {

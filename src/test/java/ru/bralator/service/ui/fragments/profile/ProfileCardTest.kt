@@ -16,9 +16,9 @@ import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
 
-/** J4: the profile card, editing at the sign-in server's account page, and signing out. */
+/** The profile card, editing at the sign-in server's account page, and signing out. */
 @RunWith(RobolectricTestRunner::class)
-class J4ProfileCardTest {
+class ProfileCardTest {
 
     @Test
     fun cardShowsTheUserEditRefreshesTheTokenAndSignOutEndsTheSession() {

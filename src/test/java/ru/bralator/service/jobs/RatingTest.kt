@@ -18,11 +18,11 @@ import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
 
 /**
- * J27: after a finished request (here a fake report) the next Home visit asks for a rating, once;
+ * After a finished request (here a fake report) the next Home visit asks for a rating, once;
  * the stars decide where it leads.
  */
 @RunWith(RobolectricTestRunner::class)
-class J27RatingTest {
+class RatingTest {
 
     @Before
     fun device() {

@@ -15,9 +15,9 @@ import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
 import ru.bralator.service.ui.activities.qrcode.QrCodeCustomScannerActivity
 
-/** J6: binding a telematics box by its QR code, its status on the card, and the car on the map. */
+/** Binding a telematics box by its QR code, its status on the card, and the car on the map. */
 @RunWith(RobolectricTestRunner::class)
-class J6TelematicsTest {
+class TelematicsTest {
 
     @Test
     fun scannedBoxIsBoundAndTheCarIsShownOnTheMap() {

@@ -25,10 +25,10 @@ import ru.bralator.service.ui.activities.MainActivity
 import java.time.Duration
 import java.util.Locale
 
-/** J23: the road-help form, prefilled and placed, sent to the stand-in, which answers with a request number. */
+/** The road-help form, prefilled and placed, sent to the stand-in, which answers with a request number. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [J23RoadHelpTest.StreetGeocoder::class])
-class J23RoadHelpTest {
+@Config(shadows = [RoadHelpTest.StreetGeocoder::class])
+class RoadHelpTest {
 
     /** The device's geocoder (Robolectric's knows no places): it knows the street the test device stands on. */
     @Implements(Geocoder::class)

@@ -13,9 +13,9 @@ import org.robolectric.Shadows.shadowOf
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 
-/** J8: the extended-warranty request to a chosen dealer, and the warranty sheet's link. */
+/** The extended-warranty request to a chosen dealer, and the warranty sheet's link. */
 @RunWith(RobolectricTestRunner::class)
-class J8WarrantyRequestTest {
+class WarrantyRequestTest {
 
     @Test
     fun requestGoesByMailToTheChosenDealerAndTheSheetLinksToTheWarrantyPage() {

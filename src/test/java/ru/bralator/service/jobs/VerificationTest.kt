@@ -24,9 +24,9 @@ import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
 import standin.StandInServer
 
-/** J24: a part's code checked from Home's "tested genuine" icon or a push; a fake verdict reported. */
+/** A part's code checked from Home's "tested genuine" icon or a push; a fake verdict reported. */
 @RunWith(RobolectricTestRunner::class)
-class J24VerificationTest {
+class VerificationTest {
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -7,16 +7,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.bralator.service.R
-import ru.bralator.service.jobs.E2PushTest.Companion.USER_SUB
+import ru.bralator.service.jobs.PushTest.Companion.USER_SUB
 import ru.bralator.service.testing.AppRun
 import standin.StandInServer
 
 /**
- * E4: each start of the main screen syncs the device's push token with the backend: deleted
+ * Each start of the main screen syncs the device's push token with the backend: deleted
  * there for a signed-out user, posted for a signed-in one.
  */
 @RunWith(RobolectricTestRunner::class)
-class E4StartupSyncTest {
+class StartupSyncTest {
 
     @Test
     fun startDeletesOrPostsThePushToken() {

@@ -23,10 +23,10 @@ import ru.bralator.service.ui.activities.chat.ChatActivity
 import standin.StandInServer
 
 /**
- * J13: the chat of an order with its dealer, opened from the order card's discussion button.
+ * The chat of an order with its dealer, opened from the order card's discussion button.
  */
 @RunWith(RobolectricTestRunner::class)
-class J13ChatTest {
+class ChatTest {
 
     private lateinit var main: ActivityController<MainActivity>
 

@@ -11,9 +11,9 @@ import org.robolectric.Shadows.shadowOf
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 
-/** J7: the Yandex Plus gift, from the car's info sheet through the gift page to the activated car. */
+/** The Yandex Plus gift, from the car's info sheet through the gift page to the activated car. */
 @RunWith(RobolectricTestRunner::class)
-class J7YandexPlusTest {
+class YandexPlusTest {
 
     @Test
     fun giftPageTriggerActivatesThePlusOfTheCar() {

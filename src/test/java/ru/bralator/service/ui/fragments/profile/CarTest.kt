@@ -14,9 +14,9 @@ import org.robolectric.shadows.ShadowDialog
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 
-/** J5: adding a car, completing it with the pickers and the purchase date, and deleting it. */
+/** Adding a car, completing it with the pickers and the purchase date, and deleting it. */
 @RunWith(RobolectricTestRunner::class)
-class J5CarTest {
+class CarTest {
 
     @Test
     fun carIsAddedCompletedAndDeleted() {

@@ -16,9 +16,9 @@ import ru.bralator.service.ui.activities.indicators.IndicatorCardActivity
 import ru.bralator.service.ui.fragments.dealers.map.DealersMapFragment
 import ru.bralator.service.ui.fragments.roadhelp.RoadHelpFragment
 
-/** J22: the warning lights from the stand-in by colour, an indicator's card and its way to road help or dealers. */
+/** The warning lights from the stand-in by colour, an indicator's card and its way to road help or dealers. */
 @RunWith(RobolectricTestRunner::class)
-class J22IndicatorsTest {
+class IndicatorsTest {
 
     @Test
     fun indicatorPagesCardsAndTheirButtons() {

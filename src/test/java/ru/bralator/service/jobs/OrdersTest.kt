@@ -19,9 +19,9 @@ import ru.bralator.service.ui.activities.MainActivity
 import ru.bralator.service.ui.activities.chat.ChatActivity
 import standin.StandInServer
 
-/** J10 order card, J11 the dealer's suggestions of an order, J12 the repair history of a car. */
+/** The order card, the dealer's suggestions of an order, the repair history of a car. */
 @RunWith(RobolectricTestRunner::class)
-class J10OrdersTest {
+class OrdersTest {
 
     private fun shows(a: MainActivity, vararg texts: String) {
         // Prices are grouped with no-break spaces

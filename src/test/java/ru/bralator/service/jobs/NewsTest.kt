@@ -20,9 +20,9 @@ import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
 import java.time.Duration
 
-/** J21: the news from the stand-in, page by page, filtered by type, car and date, and an item's page. */
+/** The news from the stand-in, page by page, filtered by type, car and date, and an item's page. */
 @RunWith(RobolectricTestRunner::class)
-class J21NewsTest {
+class NewsTest {
 
     @Test
     fun newsPagesTypeFilterAndDetails() {

@@ -18,11 +18,11 @@ import ru.bralator.service.ui.activities.chat.ChatActivity
 import standin.StandInServer
 
 /**
- * E2: push messages for a signed-in user: a new token goes to the backend, a message becomes a
+ * Push messages for a signed-in user: a new token goes to the backend, a message becomes a
  * notification whose tap opens its screen, and the chat on screen gets none.
  */
 @RunWith(RobolectricTestRunner::class)
-class E2PushTest {
+class PushTest {
 
     private lateinit var main: ActivityController<MainActivity>
     private lateinit var service: PushMessagingService

@@ -11,9 +11,9 @@ import org.robolectric.Shadows.shadowOf
 import ru.bralator.service.R
 import ru.bralator.service.testing.AppRun
 
-/** J25: the Info tab: legal page, social links, feedback, the version line. */
+/** The Info tab: legal page, social links, feedback, the version line. */
 @RunWith(RobolectricTestRunner::class)
-class J25InformationTest {
+class InformationTest {
 
     @Test
     fun infoTabOpensLegalPageSocialLinkAndFeedbackAndShowsTheVersion() {
