@@ -171,8 +171,8 @@ class `DealersMapView$$State` : MvpViewState<DealersMapView>(), DealersMapView {
             return
         }
 
-        for (sellerPointActivity in mViews) {
-            sellerPointActivity.updateDealersList(dealerWithDistanceList)
+        for (dealersMapView in mViews) {
+            dealersMapView.updateDealersList(dealerWithDistanceList)
         }
 
         mViewCommands.afterApply(command)
@@ -190,8 +190,8 @@ class `DealersMapView$$State` : MvpViewState<DealersMapView>(), DealersMapView {
             return
         }
 
-        for (sellerPointActivity in mViews) {
-            sellerPointActivity.showLocation(location)
+        for (dealersMapView in mViews) {
+            dealersMapView.showLocation(location)
         }
 
         mViewCommands.afterApply(command)
@@ -205,8 +205,8 @@ class `DealersMapView$$State` : MvpViewState<DealersMapView>(), DealersMapView {
             return
         }
 
-        for (sellerPointActivity in mViews) {
-            sellerPointActivity.updateLocation(location)
+        for (dealersMapView in mViews) {
+            dealersMapView.updateLocation(location)
         }
 
         mViewCommands.afterApply(command)
@@ -219,36 +219,36 @@ class `DealersMapView$$State` : MvpViewState<DealersMapView>(), DealersMapView {
      */
     inner class UpdateDealersListCommand constructor(val dealerWithDistanceList: List<DealerWithDistance>) :
             ViewCommand<DealersMapView>("updateDealersList", AddToEndSingleStrategy::class.java) {
-        override fun apply(sellerPointView: DealersMapView) {
-            sellerPointView.updateDealersList(dealerWithDistanceList)
+        override fun apply(dealersMapView: DealersMapView) {
+            dealersMapView.updateDealersList(dealerWithDistanceList)
         }
     }
 
     inner class ShowLocationCommand constructor(val location: Location) :
             ViewCommand<DealersMapView>("showLocation", OneExecutionStateStrategy::class.java) {
-        override fun apply(sellerPointView: DealersMapView) {
-            sellerPointView.showLocation(location)
+        override fun apply(dealersMapView: DealersMapView) {
+            dealersMapView.showLocation(location)
         }
     }
 
     inner class UpdateLocationCommand constructor(val location: Location) :
             ViewCommand<DealersMapView>("updateLocation", AddToEndSingleStrategy::class.java) {
-        override fun apply(sellerPointView: DealersMapView) {
-            sellerPointView.updateLocation(location)
+        override fun apply(dealersMapView: DealersMapView) {
+            dealersMapView.updateLocation(location)
         }
     }
 
     inner class InitMapCommand constructor(val cameraPosition: CameraPosition?) :
             ViewCommand<DealersMapView>("initMap", OneExecutionStateStrategy::class.java) {
-        override fun apply(sellerPointView: DealersMapView) {
-            sellerPointView.initMap(cameraPosition)
+        override fun apply(dealersMapView: DealersMapView) {
+            dealersMapView.initMap(cameraPosition)
         }
     }
 
     inner class OnDealerCategorySelectedCommand constructor(val dealerCategory: DealerCategory) :
             ViewCommand<DealersMapView>("onDealerCategorySelected", AddToEndSingleStrategy::class.java) {
-        override fun apply(sellerPointView: DealersMapView) {
-            sellerPointView.onDealerCategorySelected(dealerCategory)
+        override fun apply(dealersMapView: DealersMapView) {
+            dealersMapView.onDealerCategorySelected(dealerCategory)
         }
     }
 
@@ -258,8 +258,8 @@ class `DealersMapView$$State` : MvpViewState<DealersMapView>(), DealersMapView {
      */
     inner class AskForPermissionsCommand constructor(val permissions: Array<String>) :
             ViewCommand<DealersMapView>("askForPermissions", OneExecutionStateStrategy::class.java) {
-        override fun apply(sellerPointView: DealersMapView) {
-            sellerPointView.askForPermissions(permissions)
+        override fun apply(dealersMapView: DealersMapView) {
+            dealersMapView.askForPermissions(permissions)
         }
     }
 
