@@ -3,7 +3,6 @@ package ru.bralator.service.presentation.presenters.verification
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.location.Location
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import com.arellomobile.mvp.InjectViewState
@@ -156,7 +155,7 @@ class VerificationManualInputPresenter @Inject constructor(
             .compose(asyncFlowable())
             .subscribe({ optionalLocation ->
                 if (optionalLocation is SupportOptional.Some) {
-                    (optionalLocation as SupportOptional.Some<Location>).run {
+                    optionalLocation.run {
                         latitude = element.latitude
                         longitude = element.longitude
                     }

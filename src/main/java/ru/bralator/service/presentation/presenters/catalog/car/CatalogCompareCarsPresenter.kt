@@ -50,7 +50,7 @@ class CatalogCompareCarsPresenter @Inject constructor(
 
                     // Every emission replaces the whole list in the view and is cached below, so
                     // showOnlyDifference can re-render without querying the repository.
-                    viewState.setCompareCarList(it as MutableList<CarToCompare>)
+                    viewState.setCompareCarList(it)
                     carsToCompare = it
                 }, {
                     logE(LOG_TAG, "Failed to load cars to compare", it)
