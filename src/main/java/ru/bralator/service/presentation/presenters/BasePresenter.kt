@@ -27,6 +27,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.reactivestreams.Publisher
 import retrofit2.HttpException
+import ru.bralator.service.Constants
 import ru.bralator.service.R
 import ru.bralator.service.extensions.logE
 import ru.bralator.service.presentation.views.BaseView
@@ -208,7 +209,7 @@ abstract class BasePresenter<T : BaseView> (
     private fun isApiVersionException(ex : HttpException) : Boolean {
         // The backend's HTTP 410 Gone is taken to mean an unsupported app version, and the async
         // helpers then ask the user to update.
-        return ex.code() == 410
+        return ex.code() == Constants.API_VERSION_HTTP_ERROR_CODE
     }
 
     /**

@@ -354,13 +354,13 @@ class CatalogRecyclerAdapter(
             // Matches the limit of 3 in getShownFeaturesNumber. With 5 features, 3 are listed and
             // the button reads "2 more". The count is passed once to pick the plural form and once
             // as the format argument.
-            if (catalogCar.featuresList.size > 3) {
+            if (catalogCar.featuresList.size > CAR_FEATURES_SHOWN_NUMBER) {
                 moreFeaturesButton.run {
                     visibility = View.VISIBLE
                     text = containerView.resources.getQuantityString(
                             R.plurals.catalog_more_features_button,
-                            catalogCar.featuresList.size - 3,
-                            catalogCar.featuresList.size - 3
+                            catalogCar.featuresList.size - CAR_FEATURES_SHOWN_NUMBER,
+                            catalogCar.featuresList.size - CAR_FEATURES_SHOWN_NUMBER
                     )
                 }
             } else {
@@ -383,7 +383,7 @@ class CatalogRecyclerAdapter(
          * The smaller of 3 and the feature count: 2 features gives 2, 7 gives 3, none gives 0.
          */
         private fun getShownFeaturesNumber(catalogCar: CatalogCar): Int {
-            val maxFeaturesNumber = 3
+            val maxFeaturesNumber = CAR_FEATURES_SHOWN_NUMBER
             return if (maxFeaturesNumber >= catalogCar.featuresList.size) {
                 catalogCar.featuresList.size
             } else {

@@ -45,6 +45,7 @@ import com.squareup.picasso.Picasso
 import java.io.File
 import java.util.Locale
 
+import ru.bralator.service.Constants
 import ru.bralator.service.R
 import ru.bralator.service.di.Injector
 import ru.bralator.service.domain.models.CarModel
@@ -318,7 +319,7 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
      */
     override fun showFileUploaded(fileId: String, fileName: String) {
         if (!attachedFilesIds.contains(fileId)) attachedFilesIds.add(fileId)
-        if (attachedFilesIds.size >= 10) requireView().findViewById<LinearLayout>(R.id.addPhotoCardView).visibility =
+        if (attachedFilesIds.size >= MAX_ATTACHED_FILES_COUNT) requireView().findViewById<LinearLayout>(R.id.addPhotoCardView).visibility =
             View.GONE
         val view = requireView().findViewById<FlexboxLayout>(R.id.flexPhotoContainer).findViewWithTag<View>(File(fileName).name)
         view.findViewById<ImageView>(R.id.closeCheckPhoto).setOnClickListener {
@@ -360,7 +361,7 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
         imagePaths.removeAll { File(it).name == fileName }
 
         if (attachedFilesIds.contains(fileId)) attachedFilesIds.remove(fileId)
-        if (attachedFilesIds.size < 10) requireView().findViewById<LinearLayout>(R.id.addPhotoCardView).visibility =
+        if (attachedFilesIds.size < MAX_ATTACHED_FILES_COUNT) requireView().findViewById<LinearLayout>(R.id.addPhotoCardView).visibility =
             View.VISIBLE
         else requireView().findViewById<LinearLayout>(R.id.addPhotoCardView).visibility = View.GONE
     }
@@ -442,12 +443,12 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
 
         // 10 * 1024 * 1024 = 10,485,760 bytes. Only files strictly larger are rejected; a file of
         // exactly that size is accepted.
-        val maxFileSize = (1024 * 1024 * 10)
+        val maxFileSize = Constants.MAX_UPLOAD_FILE_SIZE
         val filePath = when (tag) {
             // The camera writes to <external storage>/<package
             // name>/Photo_<photoFromCameraPath>.jpg. File.length() returns 0 for a missing file,
             // so a missing file passes the size check.
-            325 -> {//photo from camera
+            IMAGE_FROM_CAMERA -> {//photo from camera
 
                 val externalStorageDirectory: File = Environment.getExternalStorageDirectory()
                 val path = File(externalStorageDirectory, requireContext().packageName)
@@ -461,7 +462,7 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
                     null
                 } else imageFile.absolutePath
             }
-            326 -> {//file from gallery
+            IMAGE_FROM_GALLERY -> {//file from gallery
                 if (data != null) {
                     // Tries a direct path first, then falls back to the cloud-storage lookup. The
                     // "!!" throws if the intent has no URI; if both lookups return null an error
@@ -581,7 +582,7 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
         // stops input at 1000.
         requireView().findViewById<TextView>(R.id.tv_feedback_symbols_left).text = this.getString(
             R.string.service_entry_symbols_left,
-            (1000 - edittext.length())
+            (MAX_COMMENT_LENGTH - edittext.length())
         )
 
         // While the field has focus, the parent stops intercepting touches so the multi-line text
@@ -604,7 +605,7 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 requireView().findViewById<TextView>(R.id.tv_feedback_symbols_left).text = this@FeedBackFragment.getString(
                     R.string.service_entry_symbols_left,
-                    (1000 - edittext.length())
+                    (MAX_COMMENT_LENGTH - edittext.length())
                 )
             }
 
@@ -715,8 +716,8 @@ class FeedBackFragment : BaseFragment(), FeedBackView, LoadingDialogFragment.Cal
             .setNegativeButton(android.R.string.cancel, null)
             .setItems(options) { _, position ->
                 when (position) {
-                    0 -> if (mayRequestCameraAndExternalStorage(325)) presenter.takeFile(325)
-                    1 -> if (mayRequestCameraAndExternalStorage(326)) presenter.takeFile(326)
+                    0 -> if (mayRequestCameraAndExternalStorage(IMAGE_FROM_CAMERA)) presenter.takeFile(IMAGE_FROM_CAMERA)
+                    1 -> if (mayRequestCameraAndExternalStorage(IMAGE_FROM_GALLERY)) presenter.takeFile(IMAGE_FROM_GALLERY)
                 }
             }.create()
         builder.show()

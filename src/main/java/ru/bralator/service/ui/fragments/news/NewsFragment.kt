@@ -274,7 +274,7 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
         alertDialogTitle: String
     ) {
         // The stored index must be in range for dataList, or this throws.
-        if (requireArguments().getInt(chipType) != -1) {
+        if (requireArguments().getInt(chipType) != CHIP_DEFAULT_POSITION) {
             setChipSelected(true, dataList[requireArguments().getInt(chipType)], chip)
         }
 
@@ -326,7 +326,7 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
         chip.setOnCloseIconClickListener {
             setChipSelected(false, chipDefaultText, chip)
             requireView().newsRecycler.visibility = View.GONE
-            arguments?.putInt(chipType, -1)
+            arguments?.putInt(chipType, CHIP_DEFAULT_POSITION)
 
             // Same reset as in the OK handler, for the same reason.
             if (chipType == CHIP_AUTO_POSITION && requireView().chipModel.isEnabled) {
@@ -412,13 +412,13 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
         val carModels = arrayListOf<String>()
 
         when (category) {
-            -1 -> carModelList.forEach {
+            CHIP_DEFAULT_POSITION -> carModelList.forEach {
                 carModels.add(it.name)
             }
-            0 -> carModelList.forEach {
+            COMMERCE_INDEX_IN_ARRAY -> carModelList.forEach {
                 if (TYPE_COMMERCE == it.type) carModels.add(it.name)
             }
-            1 -> carModelList.forEach {
+            PASSENGER_INDEX_IN_ARRAY -> carModelList.forEach {
                 if (TYPE_PASSENGER == it.type) carModels.add(it.name)
             }
         }
@@ -434,23 +434,23 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
         return NewsFilter(
             year = requireArguments().getString(CHOSEN_YEAR_STRING),
             month = requireArguments().getString(CHOSEN_MONTH_NUMBER),
-            type = if (requireArguments().getInt(CHIP_TYPE_POSITION) != -1) {
+            type = if (requireArguments().getInt(CHIP_TYPE_POSITION) != CHIP_DEFAULT_POSITION) {
                 newsTypeFilterList.find {
                     it.name == newsTypeNamedList[requireArguments().getInt(
                         CHIP_TYPE_POSITION
                     )]
                 }?.id.toString()
             } else null,
-            typeCategory = if (requireArguments().getInt(CHIP_AUTO_POSITION) != -1) {
+            typeCategory = if (requireArguments().getInt(CHIP_AUTO_POSITION) != CHIP_DEFAULT_POSITION) {
                 // Maps the chip position to the category codes, using the same order as
                 // carsTypeList.
                 when (requireArguments().getInt(CHIP_AUTO_POSITION)) {
-                    0 -> TYPE_COMMERCE
-                    1 -> TYPE_PASSENGER
+                    COMMERCE_INDEX_IN_ARRAY -> TYPE_COMMERCE
+                    PASSENGER_INDEX_IN_ARRAY -> TYPE_PASSENGER
                     else -> null
                 }
             } else null,
-            carModel = if (requireArguments().getInt(CHIP_MODEL_POSITION) != -1) {
+            carModel = if (requireArguments().getInt(CHIP_MODEL_POSITION) != CHIP_DEFAULT_POSITION) {
                 carModelList.find {
                     it.name == filteredCarModelsList[requireArguments().getInt(
                         CHIP_MODEL_POSITION
@@ -488,7 +488,7 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
      */
     private fun setDefaultStateModelChip() {
         setChipSelected(false, getString(R.string.news_chip_model), requireView().chipModel)
-        arguments?.putInt(CHIP_MODEL_POSITION, -1)
+        arguments?.putInt(CHIP_MODEL_POSITION, CHIP_DEFAULT_POSITION)
         filteredCarModelsList =
             getCarModelsByCategory(requireArguments().getInt(CHIP_AUTO_POSITION))
         initChip(
@@ -514,10 +514,10 @@ class NewsFragment : BaseToolbarFragment(), NewsView, DatePickerFragment.Callbac
          */
         override fun newInstance(): NewsFragment = NewsFragment().apply {
             this.arguments = Bundle().apply {
-                this.putInt(CHIP_YEAR_POSITION, -1)
-                this.putInt(CHIP_TYPE_POSITION, -1)
-                this.putInt(CHIP_AUTO_POSITION, -1)
-                this.putInt(CHIP_MODEL_POSITION, -1)
+                this.putInt(CHIP_YEAR_POSITION, CHIP_DEFAULT_POSITION)
+                this.putInt(CHIP_TYPE_POSITION, CHIP_DEFAULT_POSITION)
+                this.putInt(CHIP_AUTO_POSITION, CHIP_DEFAULT_POSITION)
+                this.putInt(CHIP_MODEL_POSITION, CHIP_DEFAULT_POSITION)
             }
         }
     }

@@ -736,7 +736,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         requireView().cl_username_container.visibility = View.VISIBLE
         // If the combined name is shorter than 20 characters it fits on one line: 8 + 11 = 19
         // gives one line, while 10 + 10 = 20 splits first and last name across two.
-        if (user.firstName.length + user.lastName.length < 20) {
+        if (user.firstName.length + user.lastName.length < MAX_SYMBOLS_IN_ONE_LINE) {
             requireView().tv_profile_user_surname.text =
                 getString(R.string.profile_user_full_name, user.firstName, user.lastName)
             requireView().tv_profile_user_name.visibility = View.GONE
@@ -1072,7 +1072,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         val endDate = DateFormatHelper.convertServerDateMock(recommendationDate).time
         val nowDate = Calendar.getInstance().time.time
         val timeDiff = endDate - nowDate
-        return timeDiff > 0 && TimeUnit.MILLISECONDS.toDays(timeDiff) < 30
+        return timeDiff > 0 && TimeUnit.MILLISECONDS.toDays(timeDiff) < DAYS_END_TS
     }
 
     /**

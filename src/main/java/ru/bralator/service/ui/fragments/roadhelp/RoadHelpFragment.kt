@@ -104,7 +104,7 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
         // 1000 is the code used by `askForPermissions`. Results for any other request code are
         // ignored here.
         when (requestCode) {
-            1000 -> {
+            PERMISSION_REQUEST_ID -> {
                 // Reads the current permission state instead of `grantResults`, so an empty result
                 // from a cancelled request counts as not granted.
                 val isGranted =
@@ -184,7 +184,7 @@ class RoadHelpFragment : BaseToolbarFragment(), RoadHelpView, LoadingDialogFragm
     }
 
     override fun askForPermissions(permissions: Array<String?>) {
-        requestPermissions(permissions, 1000)
+        requestPermissions(permissions, PERMISSION_REQUEST_ID)
     }
 
     /**

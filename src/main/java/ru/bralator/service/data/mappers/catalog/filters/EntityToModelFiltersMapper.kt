@@ -2,6 +2,7 @@ package ru.bralator.service.data.mappers.catalog.filters
 
 import android.content.Context
 import javax.inject.Inject
+import ru.bralator.service.Constants
 import ru.bralator.service.R
 import ru.bralator.service.data.room.catalog.filter.CatalogFilterValueEntity
 import ru.bralator.service.domain.models.catalog.filter.CatalogFilter
@@ -285,34 +286,34 @@ class EntityToModelFiltersMapper @Inject constructor(
         // Each value must parse as a plain integer; a non-numeric ENG_POWER value throws
         // NumberFormatException and aborts the whole mapping.
         val minPower = powerFilterValues
-            .filter { it.value.toInt() < 150 }
+            .filter { it.value.toInt() < Constants.FILTER_ENGINE_POWER_MIN }
             .map { it.value }
             .let {
                 CatalogFilterListValue(
                     value = it,
-                    name = context.getString(R.string.catalog_filter_engine_power_min, 150)
+                    name = context.getString(R.string.catalog_filter_engine_power_min, Constants.FILTER_ENGINE_POWER_MIN)
                 )
             }
         // Both ends of this range are inclusive, so 150 and 200 fall here and not in the
         // neighbouring buckets. The literals here and in the labels must stay in step with the
         // neighbouring filters.
         val mediumPower = powerFilterValues
-            .filter { it.value.toInt() in 150..200 }
+            .filter { it.value.toInt() in Constants.FILTER_ENGINE_POWER_MIN..Constants.FILTER_ENGINE_POWER_MAX }
             .map { it.value }
             .let {
                 CatalogFilterListValue(
                     value = it,
                     name = context
-                        .getString(R.string.catalog_filter_engine_power_range, 150, 200)
+                        .getString(R.string.catalog_filter_engine_power_range, Constants.FILTER_ENGINE_POWER_MIN, Constants.FILTER_ENGINE_POWER_MAX)
                 )
             }
         val maxPower = powerFilterValues
-            .filter { it.value.toInt() > 200 }
+            .filter { it.value.toInt() > Constants.FILTER_ENGINE_POWER_MAX }
             .map { it.value }
             .let {
                 CatalogFilterListValue(
                     value = it,
-                    name = context.getString(R.string.catalog_filter_engine_power_max, 200)
+                    name = context.getString(R.string.catalog_filter_engine_power_max, Constants.FILTER_ENGINE_POWER_MAX)
                 )
             }
 

@@ -15,6 +15,7 @@ import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.android.synthetic.main.fragment_catalog_compare_cars.*
+import ru.bralator.service.Constants
 import ru.bralator.service.R
 import ru.bralator.service.di.Injector
 import ru.bralator.service.di.component.CatalogCompareCarsComponent
@@ -327,7 +328,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
     private fun setCarIds(compareCarList: List<CarToCompare>) {
         // With fewer than two cars, both ids stay as they are. The one-car branch sets leftCarId
         // itself.
-        if (compareCarList.size < 2) {
+        if (compareCarList.size < Constants.MINIMAL_CARS_TO_COMPARE_COUNT) {
             return
         }
 
@@ -415,7 +416,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
         }
         setEmptyState(false)
         when {
-            compareCarList.size >= 2 -> {
+            compareCarList.size >= Constants.MINIMAL_CARS_TO_COMPARE_COUNT -> {
                 // Ids whose cars are gone are cleared first, so setCarIds can fill them. Both ids
                 // then match cars in the list, so the first calls below find them.
                 checkSavedCarsIds(compareCarList)
@@ -484,7 +485,7 @@ class CatalogCompareCarsFragment : BaseFragment(), CatalogCompareCarsView {
      */
     override fun showOnlyDifferences(compareCarList: List<CarToCompare>, needToShow: Boolean) {
         when {
-            compareCarList.size >= 2 -> {
+            compareCarList.size >= Constants.MINIMAL_CARS_TO_COMPARE_COUNT -> {
                 val leftCar = compareCarList.first { it.carId == leftCarId }
                 val rightCar = compareCarList.first { it.carId == rightCarId }
 

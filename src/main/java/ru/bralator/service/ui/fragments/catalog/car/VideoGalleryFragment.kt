@@ -79,9 +79,7 @@ class VideoGalleryFragment : BaseToolbarFragment() {
                 .apply {
                     // The first item spans the whole row
                     spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                        // The 2 must equal VIDEO_GRID_COLUMNS_NUMBER. With 3 columns the first
-                        // item would fill only two of them.
-                        override fun getSpanSize(position: Int): Int = if (position == 0) 2 else 1
+                        override fun getSpanSize(position: Int): Int = if (position == 0) VIDEO_GRID_COLUMNS_NUMBER else 1
                     }
                 }
 

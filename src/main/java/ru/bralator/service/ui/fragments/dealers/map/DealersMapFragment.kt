@@ -201,7 +201,7 @@ class DealersMapFragment: BaseToolbarFragment(), DealersMapView, DealersRecycler
         currentLocation = location
         updateLocationMarker(location)
 
-        map?.animateCamera(newLatLngZoom(LatLng(location.latitude, location.longitude), 10f))
+        map?.animateCamera(newLatLngZoom(LatLng(location.latitude, location.longitude), DEFAULT_MAP_ZOOM))
     }
 
     override fun updateLocation(location: Location) {
@@ -523,7 +523,7 @@ class DealersMapFragment: BaseToolbarFragment(), DealersMapView, DealersRecycler
                 it.apply {
                     // When shown, recentres on the user at zoom 10; when hidden, recentres and
                     // keeps the current zoom.
-                    map?.moveCamera(newCameraPosition(fromLatLngZoom(LatLng(it.latitude, it.longitude), if (isDealersListShown) 10f else map!!.cameraPosition.zoom)))
+                    map?.moveCamera(newCameraPosition(fromLatLngZoom(LatLng(it.latitude, it.longitude), if (isDealersListShown) DEFAULT_MAP_ZOOM else map!!.cameraPosition.zoom)))
                 }
             }
         }
