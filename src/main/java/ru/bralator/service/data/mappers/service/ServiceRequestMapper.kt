@@ -25,7 +25,7 @@ class ServiceRequestMapper @Inject constructor() {
             data.carId,
             data.isOwner,
             data.firstName,
-            data.lastLame,
+            data.lastName,
             data.phone,
             data.dealerCode,
             data.reason,

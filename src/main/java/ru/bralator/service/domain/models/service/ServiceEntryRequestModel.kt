@@ -7,7 +7,7 @@ data class ServiceEntryRequestModel(
     var carId: String = "",
     var isOwner: Boolean = true,
     var firstName: String = "",
-    var lastLame: String = "",
+    var lastName: String = "",
     var phone: String = "",
     var dealerCode: String = "",
     var reason: String = "",
@@ -27,7 +27,7 @@ data class ServiceEntryRequestModel(
     var dealerName: String = "",
     var dealerCity: String = "",
     var isDealerChanged : Boolean = false,
-    var maxMiliage: Int = 0,
+    var maxMileage: Int = 0,
     var isPossibleMainFlow: Boolean = false
 ) : Parcelable {
 
@@ -40,7 +40,7 @@ data class ServiceEntryRequestModel(
         // Booleans go out as 1 or 0, and any nonzero int reads back as true.
         parcel.writeInt(if (isOwner) 1 else 0)
         parcel.writeString(firstName)
-        parcel.writeString(lastLame)
+        parcel.writeString(lastName)
         parcel.writeString(phone)
         parcel.writeString(dealerCode)
         parcel.writeString(reason)
@@ -65,7 +65,7 @@ data class ServiceEntryRequestModel(
         parcel.writeString(dealerName)
         parcel.writeString(dealerCity)
         parcel.writeInt(if (isDealerChanged) 1 else 0)
-        parcel.writeInt(maxMiliage)
+        parcel.writeInt(maxMileage)
         parcel.writeInt(if (isPossibleMainFlow) 1 else 0)
     }
 

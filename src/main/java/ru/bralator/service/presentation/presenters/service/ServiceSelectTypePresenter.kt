@@ -115,7 +115,7 @@ class ServiceSelectTypePresenter @Inject constructor(
         state.dealerPhone = userCar.dealerPhone
         state.carModelName = userCar.carModelName
         state.vin = userCar.vinNumber
-        state.maxMiliage = userCar.maxMileage
+        state.maxMileage = userCar.maxMileage
         state.isPossibleMainFlow = userCar.maintenancePossibility
     }
 
@@ -153,7 +153,7 @@ class ServiceSelectTypePresenter @Inject constructor(
 
     private fun saveUserData(user: User) {
         state.firstName = user.firstName
-        state.lastLame = user.lastName
+        state.lastName = user.lastName
         state.phone = user.phone
     }
 

@@ -288,7 +288,7 @@ class ServiceDateAndTimeFragment : BaseFragment(), ServiceDateAndTimeView,
                 // Otherwise the request keeps its existing contact fields.
                 if (view!!.findViewById<TextView>(R.id.textViewSelected).text == WhoComesEnum.SOME.getTypeName()) {
                     data.firstName = view!!.findViewById<TextInputEditText>(R.id.firstNameEditTextDate).text.toString()
-                    data.lastLame = view!!.findViewById<TextInputEditText>(R.id.lastNameEditTextDate).text?.toString() ?: ""
+                    data.lastName = view!!.findViewById<TextInputEditText>(R.id.lastNameEditTextDate).text?.toString() ?: ""
                     data.phone = view!!.findViewById<TextInputEditText>(R.id.phoneEditText).text.toString()
                     data.isOwner = false
                 }

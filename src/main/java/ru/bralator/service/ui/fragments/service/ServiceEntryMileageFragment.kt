@@ -123,8 +123,8 @@ class ServiceEntryMileageFragment : BaseFragment(), ServiceEntryMileageView {
             val range = editTextMileage.text.toString()
             data.range = range.toInt()
 
-            // A value equal to maxMiliage is accepted. Only larger values go to the error dialog.
-            if (data.range > data.maxMiliage) {
+            // A value equal to maxMileage is accepted. Only larger values go to the error dialog.
+            if (data.range > data.maxMileage) {
                 showErrorMessage()
             } else {
                 // With no dealer code, the dealer choice comes next. Otherwise the flow goes

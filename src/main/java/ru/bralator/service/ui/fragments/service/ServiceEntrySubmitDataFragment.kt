@@ -153,7 +153,7 @@ class ServiceEntrySubmitDataFragment : BaseFragment(), ServiceEntrySubmitDataVie
         requireView().findViewById<TextView>(R.id.textViewDealerAddress).text = "${data.dealerCity}, ${data.dealerAddress}"
 
         requireView().findViewById<TextView>(R.id.textViewUserName).text = data.firstName
-        requireView().findViewById<TextView>(R.id.textViewUserSurname).text = data.lastLame
+        requireView().findViewById<TextView>(R.id.textViewUserSurname).text = data.lastName
         requireView().findViewById<TextView>(R.id.textViewUserPhone).text = data.phone
 
         // The date is stored as comma-separated pieces, and only the first and last are shown,
