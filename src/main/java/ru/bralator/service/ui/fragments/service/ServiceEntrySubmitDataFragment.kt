@@ -217,15 +217,12 @@ class ServiceEntrySubmitDataFragment : BaseFragment(), ServiceEntrySubmitDataVie
             AlertDialog.Builder(ctx)
                 .setMessage(R.string.service_entry_success)
                 .setPositiveButton(R.string.ok) { _, _ ->
-                    if (!completeOpened) {
-                        completeOpened = true
-                        (activity as? MainActivity)?.addFragmentOnTopService(
-                            ServiceEntryCompleteFragment.Factory(typeEnum, data)
-                        )
-                    }
+                    completeOpened = true
+                    (activity as? MainActivity)?.addFragmentOnTopService(
+                        ServiceEntryCompleteFragment.Factory(typeEnum, data)
+                    )
                 }.setOnDismissListener {
                     if (!completeOpened) {
-                        completeOpened = true
                         (activity as? MainActivity)?.addFragmentOnTopService(
                             ServiceEntryCompleteFragment.Factory(typeEnum, data)
                         )

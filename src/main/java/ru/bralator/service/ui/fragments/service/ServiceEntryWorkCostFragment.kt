@@ -381,11 +381,8 @@ class ServiceEntryWorkCostFragment : BaseFragment(), ServiceEntryWorkCostView {
             constraintInflater.findViewById<TextView>(R.id.textViewSummary).text =
                 getString(R.string.service_entry_time_work, " ${data.time}")
             constraintInflater.findViewById<TextView>(R.id.textViewPrice).text = getStringFormatted(data.sum)
-            // An additional work id is recorded when its row is drawn only if its box is
-            // checked.
-            if (constraintInflater.findViewById<AppCompatCheckBox>(R.id.checkBoxAdditional).isChecked) {
-                additionalIdList.add(data.id)
-            }
+            // No id is recorded when the row is drawn: its box starts clear, and showAdditionalCost
+            // sets the list from the boxes the user ticks.
             constraintInflater.findViewById<AppCompatCheckBox>(R.id.checkBoxAdditional)
                 .setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {

@@ -40,12 +40,11 @@ class FavouritesCatalogCarFragment : BaseToolbarFragment(), FavouritesCatalogCar
 
     // Callbacks: open car info, remove car from favourites, open the car's dealer
     private val recyclerAdapter = FavouriteCatalogCarsRecyclerAdapter({
-        val car = it
-        car.category?.let { category ->
+        it.category?.let { category ->
             (activity as? MainActivity)?.addFragmentOnTop(
                 CatalogCarInfoFragment.Factory(
-                    car.id,
-                    car.name,
+                    it.id,
+                    it.name,
                     category
                 )
             )
