@@ -1,9 +1,11 @@
 package ru.bralator.service.catalog
 
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -11,15 +13,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import ru.bralator.service.R
+import ru.bralator.service.domain.models.catalog.filter.FilterId
+import ru.bralator.service.presentation.presenters.catalog.filter.CatalogFilterPresenter
 import ru.bralator.service.testing.AppRun
 import ru.bralator.service.ui.activities.MainActivity
 import ru.bralator.service.ui.activities.PhotoGalleryActivity
 import ru.bralator.service.ui.activities.VideoActivity
+import ru.bralator.service.ui.fragments.catalog.filter.CatalogFilterFragment
+import standin.StandInServer
 
 /**
  * The cars in stock as a user goes: Home's "cars in stock" tab, against the stand-in's
@@ -149,6 +156,35 @@ class CatalogJobsTest {
         AppRun.tap(a, R.id.applyFilters)
         assertTrue(texts().contains("1 автомобиль"))
         assertOrder("Сириус Комфорт 1.4 AT")
+    }
+
+    @Test
+    fun filtersTheServerSendsBeyondTheStoredOnesOpenAndFold() {
+        openCatalog()
+        AppRun.tap(a, R.id.filterIcon)
+        AppRun.tap(a, R.id.applyFilters)
+        // The stored filters lack the comfort group, and with the server out of reach the screen
+        // shows them alone.
+        val context = RuntimeEnvironment.getApplication()
+        val db = context.databaseList().first { !it.contains('-') }
+        SQLiteDatabase.openDatabase(context.getDatabasePath(db).path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("DELETE FROM catalog_filter_value WHERE filter_id = ?", arrayOf<Any>(FilterId.COMFORT.id))
+        }
+        StandInServer.stop()
+        AppRun.tap(a, R.id.filterIcon)
+        assertFalse(texts().contains("Комфорт"))
+        // The screen's fetch, once the server answers again, brings the comfort group in.
+        StandInServer.ensureStarted()
+        fun screen(fm: FragmentManager): CatalogFilterFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? CatalogFilterFragment ?: screen(it.childFragmentManager) }
+        CatalogFilterPresenter::class.java.getDeclaredMethod("fetchFilters").apply { isAccessible = true }
+            .invoke(screen(a.supportFragmentManager)!!.presenter)
+        AppRun.settle()
+        assertTrue(texts().contains("Комфорт"))
+        openFilterGroup("Зимний пакет")
+        assertTrue(texts().contains("Подогрев сидений"))
+        openFilterGroup("Зимний пакет")
+        assertFalse(texts().contains("Подогрев сидений"))
     }
 
     @Test

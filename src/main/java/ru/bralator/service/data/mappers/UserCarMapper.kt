@@ -402,6 +402,7 @@ class UserCarMapper @Inject constructor(
                 name = garageCarModelComplectationMainEntity.garageCarModelComplectationEntity.name,
                 kitsList = mapToGarageCarModelsComplectationKitList(
                     garageCarModelKitEntityList = garageCarModelComplectationMainEntity.garageCarModelKitEntityList
+                        .filter { it.carName == garageCarModelComplectationMainEntity.garageCarModelComplectationEntity.parentName }
                 )
             )
         }

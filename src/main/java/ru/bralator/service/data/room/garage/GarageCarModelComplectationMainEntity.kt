@@ -5,7 +5,8 @@ import androidx.room.Relation
 
 /**
  * This is a read model, not a table. Room fills the kit list with a second query after loading the
- * complectation row. Kits are matched by complectation name only.
+ * complectation row. Kits are matched by complectation name only, so the list also holds the kits
+ * of another model's complectation of that name; UserCarMapper keeps those of this model.
  */
 data class GarageCarModelComplectationMainEntity(
         @Embedded

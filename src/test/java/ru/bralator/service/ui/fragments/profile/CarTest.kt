@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,6 +42,8 @@ class CarTest {
         AppRun.tap(activity, R.id.modelComplectationLayout)
         AppRun.pick("Комфорт")
         AppRun.tap(activity, R.id.modelModificationLayout)
+        // Сириус has a complectation of the same name: its kits are not offered for Вега.
+        assertEquals(listOf("1.4 AMT Комфорт"), AppRun.dialogTexts().filter { it.endsWith("Комфорт") })
         AppRun.pick("1.4 AMT Комфорт")
         val bought = LocalDate.now().minusMonths(2)
         AppRun.tap(activity, R.id.purchaseDateLayout)

@@ -2,16 +2,13 @@ package ru.bralator.service.data.room.catalog.city
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * cityId is the only primary key, so a given city id can be stored under only one category at a
- * time.
+ * The key pairs cityId with category, so a given city id can be stored once under each category.
  */
-@Entity(tableName = CatalogCityEntity.TABLE_NAME)
+@Entity(tableName = CatalogCityEntity.TABLE_NAME, primaryKeys = [CatalogCityEntity.COLUMN_ID, CatalogCityEntity.COLUMN_CATEGORY])
 data class CatalogCityEntity (
 
-        @PrimaryKey
         @ColumnInfo(name = CatalogCityEntity.COLUMN_ID)
         var cityId: String,
 

@@ -2,15 +2,13 @@ package ru.bralator.service.data.room.catalog.dealer
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
  * The DAO queries spell the table and column names as literals, so renaming these constants needs
  * matching edits there.
  */
-@Entity(tableName = CatalogDealerEntity.TABLE_NAME)
+@Entity(tableName = CatalogDealerEntity.TABLE_NAME, primaryKeys = [CatalogDealerEntity.COLUMN_DEALER_ID, CatalogDealerEntity.COLUMN_CATEGORY])
 data class CatalogDealerEntity(
-    @PrimaryKey
     @ColumnInfo(name = COLUMN_DEALER_ID)
     var dealerId: String,
     @ColumnInfo(name = COLUMN_DEALER_EXTERNAL_ID)

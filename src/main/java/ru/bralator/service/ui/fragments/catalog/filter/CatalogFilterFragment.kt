@@ -102,12 +102,14 @@ class CatalogFilterFragment : BaseToolbarFragment(), CatalogFilterView {
     override fun showFilters(filterGroupList: List<CatalogFilterGroup>) {
         filtersContainer.isVisible = true
         // The adapter is built only on the first call. Later calls reuse it, so listAdapter is set
-        // only after this branch has run once.
+        // only after this branch has run once. After an update it is handed to the list again: the
+        // list reads the child type count, and drops the views it recycled, only on setAdapter.
         if (filtersListView.expandableListAdapter == null) {
             listAdapter = CatalogFilterListAdapter(context!!, filterGroupList, activeFiltersManager, presenter.category!!)
             filtersListView.setAdapter(listAdapter)
         } else {
             listAdapter.updateFilters(filterGroupList)
+            filtersListView.setAdapter(listAdapter)
         }
         if (filterGroupList.isNotEmpty()) {
             // Only the first group opens. An empty list leaves everything collapsed.
