@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -175,10 +174,9 @@ class CatalogJobsTest {
         assertFalse(texts().contains("Комфорт"))
         // The screen's fetch, once the server answers again, brings the comfort group in.
         StandInServer.ensureStarted()
-        fun screen(fm: FragmentManager): CatalogFilterFragment? =
-            fm.fragments.firstNotNullOfOrNull { it as? CatalogFilterFragment ?: screen(it.childFragmentManager) }
+        val screen = a.supportFragmentManager.fragments.last { it is CatalogFilterFragment } as CatalogFilterFragment
         CatalogFilterPresenter::class.java.getDeclaredMethod("fetchFilters").apply { isAccessible = true }
-            .invoke(screen(a.supportFragmentManager)!!.presenter)
+            .invoke(screen.presenter)
         AppRun.settle()
         assertTrue(texts().contains("Комфорт"))
         openFilterGroup("Зимний пакет")
